@@ -1,0 +1,5 @@
+package com.peldatro.ifa.app
+
+object AppConfig {
+    var isVPN = false
+}

@@ -1,0 +1,6 @@
+package com.peldatro.ifa.base
+
+/**
+ * Marker interface that declares no members.
+ */
+interface BaseView

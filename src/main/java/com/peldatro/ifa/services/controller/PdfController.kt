@@ -1,0 +1,6 @@
+package com.peldatro.ifa.services.controller
+
+/**
+ * Declares no members, so it holds no state.
+ */
+object PdfController

@@ -1,0 +1,9 @@
+package com.peldatro.ifa.services.entity
+
+/**
+ * A key/value pair. Both default to empty strings, never null.
+ */
+class FundCustomer {
+    var key: String = ""
+    var value: String = ""
+}

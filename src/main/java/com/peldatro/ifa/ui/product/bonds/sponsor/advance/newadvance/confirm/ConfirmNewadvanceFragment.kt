@@ -1,0 +1,205 @@
+package com.peldatro.ifa.ui.product.bonds.sponsor.advance.newadvance.confirm
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import com.peldatro.ifa.R
+import com.peldatro.ifa.base.BaseFragment
+import com.peldatro.ifa.services.entity.ResponseCaluatorInfor
+import com.peldatro.ifa.services.entity.ResponseGetApendix
+import com.peldatro.ifa.ui.product.bonds.add.response.ResponseAddContractFragment
+import com.peldatro.ifa.ui.product.bonds.sponsor.SelectTabSponsor
+import com.peldatro.ifa.ui.product.bonds.sponsor.SponsorViewModel
+import com.peldatro.ifa.utils.ImageViewAnimation
+import com.peldatro.ifa.utils.fomatNumberDouble
+import com.peldatro.ifa.utils.removeFragmentbyTag
+import com.peldatro.ifa.utils.toNumberFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class ConfirmNewadvanceFragment : BaseFragment() {
+
+    private lateinit var responseGetApendix: ResponseGetApendix
+    lateinit var responseCaluatorInfor: ResponseCaluatorInfor
+    lateinit var viewmodeRepo: SponsorViewModel
+    var checkDataListContract = false
+
+
+    companion object {
+        /**
+         * The data flag is stored under "DATA" and decides whether cancel and finish close the
+         * activity.
+         */
+        fun newInstance(fragmentManager: FragmentManager, data: Boolean = false) {
+            val fragment = ConfirmNewadvanceFragment()
+            val bundle = Bundle()
+            bundle.putBoolean("DATA", data)
+            fragment.arguments = bundle
+            // This screen is added on top rather than replacing the current one, and the back
+            // stack entry lets a pop return to it.
+            fragmentManager.beginTransaction()
+                .add(
+                    R.id.mainSponsorActivity,
+                    fragment,
+                ).addToBackStack("")
+                .commit()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+
+        return inflater.inflate(R.layout.fragment_confirm_newadvance, container, false)
+    }
+
+    @SuppressLint("SuspiciousIndentation")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Order matters: initView assigns viewmodeRepo and checkDataListContract, which filldata
+        // and the click handlers read.
+        initView()
+        eventView()
+        filldata()
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun filldata() {
+        // Requires the activity-scoped view model to already hold an appendix response; the `!!`
+        // throws if it is still null.
+        responseGetApendix = viewmodeRepo.responseGetApendix.value!!
+        viewmodeRepo.responseCaluatorInfor.observe(requireActivity()) {
+            // The observer is bound to the activity, so the fragment view may already be gone
+            view?.findViewById<TextView>(R.id.txtInfoCustomer)?.let { txtInfoCustomer ->
+                responseCaluatorInfor = it
+                // The customer line reads "name - account".
+                txtInfoCustomer.text =
+                    responseCaluatorInfor.c_ACCOUNT_NAME + " - " + responseCaluatorInfor.c_ACCOUNT
+                requireView().findViewById<TextView>(R.id.txtC_CONTRACT_NO).text =
+                    responseCaluatorInfor.c_CONTRACT_NO
+                requireView().findViewById<TextView>(R.id.txtC_AMT_REMIN).text =
+                    responseCaluatorInfor.c_AMT_REMAIN?.let { it1 -> toNumberFormat(it1) }
+                requireView().findViewById<TextView>(R.id.txtC_UNIT_REMAIN).text =
+                    responseCaluatorInfor.c_UNIT_REMAIN?.let { it1 -> toNumberFormat(it1) }
+                requireView().findViewById<TextView>(R.id.txtC_DUE_DATE).text =
+                    responseCaluatorInfor.c_DUE_DATE
+                requireView().findViewById<TextView>(R.id.txtC_MATURITY_DATE).text =
+                    responseCaluatorInfor.c_MATURITY_DATE
+                requireView().findViewById<TextView>(R.id.txtC_CONTRACT_CODE).text =
+                    responseCaluatorInfor.c_CONTRACT_NO
+                requireView().findViewById<TextView>(R.id.txtC_CAPITAL).text =
+                    responseCaluatorInfor.c_CAPITAL?.let { it1 ->
+                        toNumberFormat(
+                            it1
+                        )
+                    }
+                requireView().findViewById<TextView>(R.id.txtC_UNIT_BOND).text =
+                    responseCaluatorInfor.c_UNIT_BOND?.let { it1 ->
+                        toNumberFormat(
+                            it1
+                        )
+                    }
+                requireView().findViewById<TextView>(R.id.txtC_OPEN_DATE).text =
+                    responseCaluatorInfor.c_OPEN_DATE
+                requireView().findViewById<TextView>(R.id.txtC_EXPIRE_DATE).text =
+                    responseCaluatorInfor.c_EXPIRE_DATE
+                requireView().findViewById<TextView>(R.id.txtC_RATE).text =
+                    responseCaluatorInfor.c_RATE?.let { it1 -> fomatNumberDouble(it1.toDouble()) }
+
+                requireView().findViewById<TextView>(R.id.txtC_INTEREST_CAPITAL).text =
+                    responseCaluatorInfor.c_INTEREST_CAPITAL?.let { it1 -> toNumberFormat(it1) }
+                requireView().findViewById<TextView>(R.id.txtC_TOTAL_CAPITAL).text =
+                    responseCaluatorInfor.c_TOTAL_CAPITAL?.let { it1 -> toNumberFormat(it1) }
+                requireView().findViewById<TextView>(R.id.txtC_ACCOUNT).text =
+                    responseCaluatorInfor.c_ACCOUNT
+            }
+        }
+
+
+    }
+
+    private fun eventView() {
+        // One result fragment is built per view, and its finish callback is registered before any
+        // tap can add it. When DATA is true, finishing closes the whole activity; otherwise it
+        // opens the sponsor tabs.
+        val getClickBtnFinshResponseAddContract = ResponseAddContractFragment()
+        getClickBtnFinshResponseAddContract.setClickBtnFinsh {
+            if (checkDataListContract) {
+                requireActivity().finish()
+            } else {
+                SelectTabSponsor.startFragment(parentFragmentManager)
+            }
+        }
+        requireView().findViewById<TextView>(R.id.txtCancels).setOnClickListener {
+            if (checkDataListContract) {
+                requireActivity().finish()
+            } else {
+                // Removes the "NewAdvanceFragment" form from the activity manager and then pops
+                // this screen, so cancelling leaves neither screen behind.
+                requireActivity().supportFragmentManager.removeFragmentbyTag("NewAdvanceFragment")
+                parentFragmentManager.popBackStack()
+            }
+        }
+        // Back only pops this screen, so the previous form stays in place.
+        requireView().findViewById<ImageViewAnimation>(R.id.imgBackToolbarBase).setOnClickListener {
+            parentFragmentManager.popBackStack()
+        }
+        // responseCaluatorInfor is lateinit and is only set once the observer delivers a value
+        // while the view exists, so a tap before that throws.
+        requireView().findViewById<TextView>(R.id.txtSenConfirm).setOnClickListener {
+            viewmodeRepo.ut_REQ_ACTION(
+                requireContext(),
+                responseCaluatorInfor.c_APPENDIX_ID,
+                responseCaluatorInfor.c_ACCOUNT,
+                responseCaluatorInfor.c_CAPITAL,
+                SimpleDateFormat(
+                    "dd/MM/yyyy",
+                    Locale.getDefault()
+                ).format(Date()),
+                responseCaluatorInfor.c_EXPIRE_DATE,
+                responseCaluatorInfor.c_RATE,
+                responseCaluatorInfor.c_INTEREST_CAPITAL
+            ) {
+                // Both branches add the same result fragment on top without a back stack entry;
+                // only the tag differs, and it records which flow showed it.
+                if (checkDataListContract) {
+                    parentFragmentManager.beginTransaction().add(
+                        R.id.mainSponsorActivity, getClickBtnFinshResponseAddContract,
+                        "ResponseAddContractFragmentListContract"
+                    ).commit()
+                } else {
+                    parentFragmentManager.beginTransaction()
+                        .add(
+                            R.id.mainSponsorActivity,
+                            getClickBtnFinshResponseAddContract,
+                            "ResponseAddContractFragment"
+                        )
+                        .commit()
+                }
+            }
+        }
+    }
+
+
+    @SuppressLint("SetTextI18n")
+    private fun initView() {
+        requireView().findViewById<TextView>(R.id.txtTitleToolbarBase).text = "Ứng trước TP"
+
+        requireView().findViewById<ImageViewAnimation>(R.id.imgSearch).visibility = View.GONE
+
+        checkDataListContract = requireArguments().getBoolean("DATA")
+        // Scoped to the activity so this screen shares its LiveData with the other sponsor
+        // fragments.
+        viewmodeRepo = ViewModelProvider(requireActivity()).get(SponsorViewModel::class.java)
+
+    }
+
+
+}

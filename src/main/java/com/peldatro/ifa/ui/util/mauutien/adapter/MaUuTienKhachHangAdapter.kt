@@ -1,0 +1,70 @@
+package com.peldatro.ifa.ui.util.mauutien.adapter
+
+import android.widget.Filter
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.peldatro.ifa.R
+import com.peldatro.ifa.ui.util.mauutien.base.BaseAdapter
+import com.peldatro.ifa.ui.util.mauutien.model.MaUuTienResponseDanhSachKhachTheoMa
+import com.peldatro.ifa.utils.removeAccents
+
+class MaUuTienKhachHangAdapter: BaseAdapter() {
+    override var listType: List<Int> = listOf(R.layout.ma_uu_tien_item_khach_hang)
+    var data = mutableListOf<MaUuTienResponseDanhSachKhachTheoMa.data>()
+    var dataGoc = mutableListOf<MaUuTienResponseDanhSachKhachTheoMa.data>()
+    override fun run(holder: RecyclerView.ViewHolder, position: Int) {
+        holder.itemView.findViewById<TextView>(R.id.ten_kh).text = data[position].c_ACCOUNT_NAME
+        holder.itemView.findViewById<TextView>(R.id.tkck).text = data[position].c_ACCOUNT
+        holder.itemView.findViewById<TextView>(R.id.sl_ma_da_su_dung).text = data[position].c_CODE_NO_USED
+    }
+
+    override fun getItemCount(): Int = data.size
+
+    /**
+     * Only the first response's LIST_CUS is used, and an empty list throws. data and dataGoc get
+     * separate copies, so filtering never alters dataGoc.
+     */
+    fun update(list: List<MaUuTienResponseDanhSachKhachTheoMa>) {
+        data = list[0].LIST_CUS.toMutableList()
+        dataGoc = list[0].LIST_CUS.toMutableList()
+        notifyDataSetChanged()
+    }
+    /**
+     * Each read builds a new Filter; both of its methods replace data, which getItemCount and run
+     * read.
+     */
+    val filter: Filter
+        get() = object : Filter() {
+            override fun performFiltering(charSequence: CharSequence): FilterResults {
+
+                val keyWord = charSequence.toString()
+
+                if (keyWord.isEmpty()) {
+                    // An empty keyword restores the full list, and data then shares the same list
+                    // object with dataGoc.
+                    data = dataGoc
+                } else {
+                    val list = mutableListOf<MaUuTienResponseDanhSachKhachTheoMa.data>()
+                    // Match the name ignoring accents and case, or the account number ignoring accents
+                    for (i in dataGoc) {
+                        // The account check uses the raw keyword, so it stays case-sensitive and
+                        // keeps the keyword's accents.
+                        if (i.c_ACCOUNT_NAME.removeAccents().toLowerCase().contains(keyWord.removeAccents().toLowerCase()) || i.c_ACCOUNT.removeAccents().contains(charSequence)){
+                            list.add(i)
+                        }
+                    }
+                    data = list
+                }
+
+                val results = FilterResults()
+                results.values = data
+                return results
+            }
+
+            override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults) {
+                data = filterResults.values as MutableList<MaUuTienResponseDanhSachKhachTheoMa.data>
+                notifyDataSetChanged()
+
+            }
+        }
+}

@@ -1,0 +1,74 @@
+package com.peldatro.ifa.ui.util.mauutien.service
+
+import com.peldatro.ifa.common.PreferenceHelper
+import com.peldatro.ifa.services.adapter.Endpoint
+import com.peldatro.ifa.services.entity.NBondLogin
+import com.peldatro.ifa.ui.util.mauutien.base.BaseService
+import com.peldatro.ifa.ui.util.mauutien.model.MaUuTienResponseHuyMa
+import com.peldatro.ifa.ui.util.mauutien.model.Request
+import com.peldatro.ifa.ui.util.mauutien.model.Respone
+
+/**
+ * Sends a priority-code cancel request. Each instance builds its own Retrofit proxy in init.
+ */
+class MaUuTienServiceHuyMa : BaseService() {
+    lateinit var maUuTienInterface: MaUuTienInterface
+    private var accountInfo: NBondLogin? = null
+
+    init {
+        // URL is set before initAPI(), and retrofit is read only after initAPI() has run. Keep
+        // this order.
+        this.URL = Endpoint.URL_LIVE
+        initAPI()
+        maUuTienInterface = retrofit.create(MaUuTienInterface::class.java)
+    }
+
+    // The stored login is read fresh each call and never cached in the field
+    private fun getAccountInfo(): NBondLogin {
+        var accountInfo = this.accountInfo
+        if (accountInfo == null || accountInfo == null) {
+            accountInfo = PreferenceHelper.getObjectValue("USER_INFO", NBondLogin::class.java)
+        }
+        // With no stored login the request still goes out, with an empty user and session, rather
+        // than failing here.
+        if (accountInfo == null) {
+            accountInfo = NBondLogin()
+            accountInfo!!.sid = ""
+            accountInfo!!.mkt_id = ""
+        }
+        return accountInfo!!
+    }
+
+    suspend fun get(
+        priority_id: String?
+    ): Respone<MaUuTienResponseHuyMa> {
+        var infoAcc: NBondLogin = getAccountInfo()
+
+        var request = Request()
+        request.user = infoAcc.mkt_id
+        request.session = infoAcc.sid
+        request.group = "NBOND_IFA"
+
+        var requestBody = Request.DataRequest()
+        requestBody.cmd = "API.IFA_PRIORITY_CANCEL";
+        requestBody.type = "cursor"
+
+        val p1 = Request.DataRequest.DataP1Request()
+        // p1.account is always empty. The code to cancel travels only in p2.priority_id, and a
+        // null id is forwarded as null.
+        p1.account = ""
+        p1.channel = "F"
+        p1.lang = "VI"
+        p1.user = infoAcc.mkt_id
+
+        val p2 = Request.DataRequest.DataP2Request()
+        p2.priority_id = priority_id
+
+        requestBody.setP1(p1)
+        requestBody.setP2(p2)
+        request.data = requestBody
+
+
+        return maUuTienInterface.API_IFA_PRIORITY_CANCEL(request)
+    }
+}

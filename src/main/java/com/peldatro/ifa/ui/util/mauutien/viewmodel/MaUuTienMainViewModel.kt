@@ -1,0 +1,10 @@
+package com.peldatro.ifa.ui.util.mauutien.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Declares no state or members of its own.
+ */
+class MaUuTienMainViewModel : ViewModel() {
+
+}
