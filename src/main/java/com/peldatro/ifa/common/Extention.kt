@@ -27,6 +27,14 @@ fun String.alert(context: Context?) {
         toasty.infoToasty(it, this, Toast.LENGTH_LONG, Gravity.BOTTOM)
     }
 }
+// Plain-call forms of the extensions above, as the screens call them: alert("...", context).
+fun alert(message: String, context: Context?) = message.alert(context)
+
+fun warning(message: String, context: Context?, action: (() -> Unit)? = null) = message.warning(context, action)
+
+fun warningAction(message: String, context: Context?, actionName: String, action: (() -> Unit)? = null) =
+    message.warningAction(context, actionName, action)
+
 fun String.test(context: Context){
 
     // The dialog is cancelable and has no buttons or listeners, so only cancelling closes it.

@@ -353,9 +353,8 @@ object MMRepository {
     }
     suspend fun getToken(): ResponseModel<TokenResource> {
         val modelRequest = RequestModel()
-        // Takes the account from BondRepository.accountInfo rather than from this object's own
-        // accountInfo.
-        val accountInfo = BondRepository.accountInfo
+        // Takes the account from BondRepository rather than from this object's own accountInfo.
+        val accountInfo = BondRepository.getAccountInfo()
         modelRequest.group = GROUP_API
         modelRequest.data.cmd = "API.IFA_GET_TOKEN"
         modelRequest.user = accountInfo.mkt_id

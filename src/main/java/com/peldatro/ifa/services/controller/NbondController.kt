@@ -581,13 +581,9 @@ class NbondController: NbondApi {
                 .doOnNext { doSomething(it) }
     }
 
-    /**
-     * Account data here comes from BondRepository.accountInfo, not getAccountInfo(), so the
-     * stored-preference and empty-login fallbacks do not apply to this call.
-     */
     override fun getReqInfo(req_id: String): Observable<ResponseModel<List<NbondContractInfo>>> {
         val request = RequestModel()
-        val info = BondRepository.accountInfo
+        val info = BondRepository.getAccountInfo()
 
         request.group = "NBOND_IFA"
         request.data.cmd = "API.IFA_GET_REQ_INFO"

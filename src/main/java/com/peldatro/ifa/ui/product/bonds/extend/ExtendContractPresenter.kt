@@ -11,7 +11,7 @@ class ExtendContractPresenter(private val view: ExtendContractView) : PresenterB
      */
     fun addContract(model: NbondContractAddRequest) {
         view.showProgress(true)
-        ApiProvider.nbondsController.addBondContract(model)
+        ApiProvider.getNbondsController().addBondContract(model)
             .doOnNext {
                 workMainThread {
                     view.showProgress(false)

@@ -1,0 +1,48 @@
+package com.peldatro.ifa.base
+
+import android.graphics.Rect
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import com.peldatro.ifa.app.OnKeyboardVisibilityListener
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+
+/**
+ * Base of the app's screens: registers the screens that have @Subscribe handlers on EventBus while
+ * they are started, and reports the soft keyboard showing or hiding.
+ */
+open class BaseActivity : AppCompatActivity(), OnKeyboardVisibilityListener {
+
+    override fun onStart() {
+        super.onStart()
+        val subscribes = javaClass.methods.any { it.isAnnotationPresent(Subscribe::class.java) }
+        if (subscribes && !EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
+
+    /**
+     * Only the screen in front reacts to an event (e.g. the session-expired dialog), so a stack of
+     * screens shows it once.
+     */
+    fun isReciverEvent(): Boolean = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+
+    fun setKeyboardVisibilityListener(listener: OnKeyboardVisibilityListener) {
+        val root = findViewById<View>(android.R.id.content)
+        var shown = false
+        root.viewTreeObserver.addOnGlobalLayoutListener {
+            val visible = Rect().also { root.getWindowVisibleDisplayFrame(it) }
+            val isShown = root.rootView.height - visible.height() > root.rootView.height / 4
+            if (isShown != shown) {
+                shown = isShown
+                listener.onVisibilityChanged(isShown)
+            }
+        }
+    }
+
+    override fun onVisibilityChanged(visible: Boolean) {}
+}
