@@ -243,11 +243,11 @@ interface BondService {
 
 
     @POST("/api/ifa")
-    suspend fun getCALULATOR_INFOR(@Body request: RequestModel): ResponseModel<List<ResponseCaluatorInfor>>
+    suspend fun getCALULATOR_INFOR(@Body request: RequestModel): ResponseModel<MutableList<ResponseCaluatorInfor>>
 
 
     @POST("/api/ifa")
-    suspend fun getCALULATOR_LIQUID_INFOR(@Body request: RequestModel): ResponseModel<List<ResponseLiquidInfor>>
+    suspend fun getCALULATOR_LIQUID_INFOR(@Body request: RequestModel): ResponseModel<MutableList<ResponseLiquidInfor>>
 
 
 
@@ -260,7 +260,7 @@ interface BondService {
     suspend fun checkVersion(@Body request: RequestModel): ResponseModel<VersionApp>
 
     @POST("/api/ifa")
-    suspend fun getIFA_VIEW_LIQUID_INFO(@Body request: RequestModel): ResponseModel<List<ResponseDetailLiqui>>
+    suspend fun getIFA_VIEW_LIQUID_INFO(@Body request: RequestModel): ResponseModel<MutableList<ResponseDetailLiqui>>
 
 
     /**
@@ -297,7 +297,7 @@ interface BondService {
     suspend fun getGET_PLEDGE_CONTRACT(@Body request: RequestModel): ResponseModel<List<ResponsePledgeContract>>
 
     @POST("/api/ifa")
-    suspend fun getAPPENDIX(@Body request: RequestModel): ResponseModel<List<ResponseGetApendix>>
+    suspend fun getAPPENDIX(@Body request: RequestModel): ResponseModel<MutableList<ResponseGetApendix>>
 
 
     @POST("/api/ifa")

@@ -59,9 +59,9 @@ object MMRepository {
             // equals the header user set above.
             data.p1.user = user
             data.p1.requestid = ServiceType.getRequestId("MM")
-            data.p2.c_TYPE = type
-            // mkId defaults to null, so c_MKT_ID is sent as null when the caller omits it.
-            data.p2.c_MKT_ID = mkId
+            data.p2.C_TYPE = type
+            // mkId defaults to null, so C_MKT_ID is sent as null when the caller omits it.
+            data.p2.C_MKT_ID = mkId
         }
 
         return try {
@@ -239,7 +239,7 @@ object MMRepository {
             data.cmd = "API.IFA_ADVISOR_REPORT_OVERVIEW"
             data.p1.user = user
             data.p1.requestid = ServiceType.getRequestId("MM")
-            data.p2.c_MKT_ID = mkId
+            data.p2.C_MKT_ID = mkId
         }
 
         return try {
@@ -264,9 +264,9 @@ object MMRepository {
             data.cmd = "API.IFA_CHILD_ADVISOR_REPORT"
             data.p1.user = user
             data.p1.requestid = ServiceType.getRequestId("MM")
-            data.p2.c_MKT_ID = mkId
+            data.p2.C_MKT_ID = mkId
             // `self` is passed through unchanged as x_SELF_REPORT.
-            data.p2.x_SELF_REPORT = self
+            data.p2.X_SELF_REPORT = self
         }
 
         return try {
@@ -290,7 +290,7 @@ object MMRepository {
             data.cmd = "API.IFA_ADVISOR_REPORT_HIST_FILTER"
             data.p1.user = user
             data.p1.requestid = ServiceType.getRequestId("MM")
-            data.p2.c_MKT_ID = mkId
+            data.p2.C_MKT_ID = mkId
         }
 
         return try {
@@ -312,9 +312,9 @@ object MMRepository {
             data.cmd = "API.IFA_ADVISOR_REPORT_HIST"
             data.p1.user = user
             data.p1.requestid = ServiceType.getRequestId("MM")
-            data.p2.c_MKT_ID = mkId
+            data.p2.C_MKT_ID = mkId
             // filterCode is sent as x_FILTER_CODE alongside the market id.
-            data.p2.x_FILTER_CODE = filterCode
+            data.p2.X_FILTER_CODE = filterCode
         }
 
         return try {
@@ -336,12 +336,12 @@ object MMRepository {
             data.cmd = "API.IFA_ADVISOR_AUM"
             data.p1.user = user
             data.p1.requestid = ServiceType.getRequestId("MM")
-            data.p2.c_MKT_ID = mkId
-            data.p2.c_FROM_DATE = fromDate
-            data.p2.c_TO_DATE = toDate
+            data.p2.C_MKT_ID = mkId
+            data.p2.C_FROM_DATE = fromDate
+            data.p2.C_TO_DATE = toDate
             // selfType is sent as c_AUM_TYPE. The date strings go out exactly as given, with no
             // parsing or range check here.
-            data.p2.c_AUM_TYPE = selfType
+            data.p2.C_AUM_TYPE = selfType
         }
 
         return try {

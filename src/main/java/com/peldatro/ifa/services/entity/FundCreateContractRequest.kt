@@ -27,7 +27,7 @@ open class FundCreateContractRequest {
      * Returns a new RequestP2 on every call with each field copied across unchanged. A field added
      * to this class must also be assigned here, or the result will lack it.
      */
-    fun getP2():RequestP2{
+    val p2: RequestP2 get() {
         val p2 = RequestP2()
         p2.contract_no= contract_no
         p2.product_code = product_code

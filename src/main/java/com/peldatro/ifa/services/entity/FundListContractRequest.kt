@@ -15,7 +15,7 @@ class FundListContractRequest {
     /**
      * Copies only the fields assigned below into a new RequestP2.
      */
-    fun getP2():RequestP2{
+    val p2: RequestP2 get() {
         val p2 = RequestP2()
         p2.start_date = startDate
         p2.end_date = endDate

@@ -5,14 +5,14 @@ class FundProductConfigRequest {
     var cust_code: String = ""
 
     /**
-     * This carries only product_code. getP3 below also sets cust_code.
+     * This carries only product_code. p3 below also sets cust_code.
      */
-    fun getP2(): RequestP2 {
+    val p2: RequestP2 get() {
         val p2 = RequestP2()
         p2.product_code = product_code
         return p2
     }
-    fun getP3(): RequestP2 {
+    val p3: RequestP2 get() {
         val p3 = RequestP2()
         p3.product_code = product_code
         p3.cust_code = cust_code

@@ -29,7 +29,7 @@ class MmAppendixReq {
      * Builds a new RequestP2 from every filter, paging and sort field. A field added to this class
      * must also be copied here, or it is dropped from the request.
      */
-    fun getP2(): RequestP2 {
+    val p2: RequestP2 get() {
         val requestP2 = RequestP2()
         requestP2.apply {
             // Inside apply, bare names bind to RequestP2, so the qualified this is needed to read

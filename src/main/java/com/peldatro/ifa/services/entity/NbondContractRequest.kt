@@ -21,7 +21,7 @@ class NbondContractRequest {
      * Copies each filter field one-to-one into a RequestP2; a field added here must also be
      * copied.
      */
-    fun getP2(): RequestP2 {
+    val p2: RequestP2 get() {
         val res = RequestP2()
         res.mkt_id = this.mkt_id
         res.data_type = this.data_type

@@ -10,7 +10,7 @@ class NbondExprHoldingRequest {
     var account: String = ""
     var appendix_id: String? = ""
 
-    fun getP2(): RequestP2 {
+    val p2: RequestP2 get() {
         val res = RequestP2()
         res.due_date = this.due_date
         res.product = this.product

@@ -11,7 +11,7 @@ class NbondPendingRequest {
      */
     var record: String = ""
 
-    fun getP2(): RequestP2 {
+    val p2: RequestP2 get() {
         val res = RequestP2()
         res.data_type = this.data_type
         res.status = this.status

@@ -18,7 +18,7 @@ class NbondPolicyDetailRequest
     // Null by default, unlike NbondPolicyRequest, where it starts as an empty string.
     var appendix_id: String? = null
     // Fills a new RequestP2 with every field of this request, including a null appendix_id.
-    fun getP2(): RequestP2
+    val p2: RequestP2 get()
     {
         val p2 = RequestP2()
         p2.account = this.account

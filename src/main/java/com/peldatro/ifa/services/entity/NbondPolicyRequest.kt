@@ -14,7 +14,7 @@ class NbondPolicyRequest
     var appendix_id: String? = ""
     // Sets only these seven fields on the new RequestP2; policy_code and rate_cust are not
     // assigned here.
-    fun getP2(): RequestP2
+    val p2: RequestP2 get()
     {
         val p2 = RequestP2()
         p2.account = this.account

@@ -117,7 +117,7 @@ class ResidualFragment : BaseFragment() {
         }
 
         cbis_balance.setOnCheckedChangeListener { buttonView, isChecked ->
-            dataRequest.balance = if (cbis_balance.isChecked) "1" else "0"
+            dataRequest.isBalance = if (cbis_balance.isChecked) "1" else "0"
             // Old rows are cleared at once, so they disappear before the filtered response
             // arrives.
             listContract.clear()
