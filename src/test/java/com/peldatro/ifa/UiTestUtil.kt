@@ -1,0 +1,72 @@
+package com.peldatro.ifa
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+
+object UiTestUtil {
+    /** Runs main-looper tasks (PAUSED looper mode) and sleeps briefly until [cond] holds, background threads
+     *  (Dispatchers.IO, OkHttp, the stand-in server) keep running meanwhile. */
+    fun waitOnMain(timeoutMs: Long = 10_000, what: String = "condition", cond: () -> Boolean) {
+        val deadline = System.nanoTime() + timeoutMs * 1_000_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            if (System.nanoTime() > deadline) throw AssertionError("timed out after ${timeoutMs}ms waiting for $what")
+            Thread.sleep(10)
+        }
+    }
+
+    /** Runs main-looper tasks for [ms] milliseconds, for answers that change nothing to wait on. */
+    fun settle(ms: Long = 300) {
+        val end = System.nanoTime() + ms * 1_000_000
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** Software-draws the view tree (needs @GraphicsMode(NATIVE) for real pixels). */
+    fun capture(view: View): Bitmap {
+        val bmp = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bmp))
+        return bmp
+    }
+
+    fun savePng(bmp: Bitmap, file: File): File {
+        file.absoluteFile.parentFile.mkdirs()
+        FileOutputStream(file).use { check(bmp.compress(Bitmap.CompressFormat.PNG, 100, it)) { "compress failed" } }
+        return file
+    }
+
+    fun distinctColors(bmp: Bitmap, r: Rect = Rect(0, 0, bmp.width, bmp.height)): Int {
+        val px = IntArray(r.width() * r.height())
+        bmp.getPixels(px, 0, r.width(), r.left, r.top, r.width(), r.height())
+        return px.toHashSet().size
+    }
+
+    /** Bounds of [v] inside the window (= inside a decor-view capture). */
+    fun boundsInWindow(v: View): Rect {
+        val xy = IntArray(2); v.getLocationInWindow(xy)
+        return Rect(xy[0], xy[1], xy[0] + v.width, xy[1] + v.height)
+    }
+
+    /** Visible TextViews (incl. Buttons, nav labels) in drawing order. */
+    fun visibleTexts(root: View): List<Pair<TextView, String>> {
+        val out = mutableListOf<Pair<TextView, String>>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank()) out += v to v.text.toString()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+}
