@@ -34,7 +34,7 @@ class TestActivity : AppCompatActivity() {
         val list2 = arrayListOf(1, 2, 3, 4, 5, 6, 7, 8, 9, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 0)
 
         val adapter = StickyTestAdapter(context = this)
-        val adapter2 = StickyTestAdapter2(context = this)
+        val adapter2 = StickyTestAdapter2(this)
 
         // Each decoration must wrap the same adapter later set on its RecyclerView, or headers
         // won't match rows.

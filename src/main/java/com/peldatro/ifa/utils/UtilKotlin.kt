@@ -45,6 +45,9 @@ fun checkData(rc: Int, rs: String? = null, context: Context): Boolean {
     return false
 }
 
+/** The same check written on the code: `res.rc.checkData(res.rs, context)`. */
+fun Int.checkData(rs: String? = null, context: Context): Boolean = checkData(this, rs, context)
+
 fun getDatePicker(textView: TextView, context: Context) {
     // calendar instance
     val calender = java.util.Calendar.getInstance()

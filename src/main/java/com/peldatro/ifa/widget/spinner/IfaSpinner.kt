@@ -11,12 +11,12 @@ class IfaSpinner : ListPopupWindow {
         mContext = context
     }
 
-    private var data: MutableList<BaseData> = mutableListOf()
+    private var data: List<BaseData> = listOf()
     private lateinit var mContext: Context
     private var onItemSelect: ((BaseData, Int) -> Unit)? = null
 
 
-    constructor(context: Context, data: MutableList<BaseData>) : super(context) {
+    constructor(context: Context, data: List<BaseData>) : super(context) {
         mContext = context
         this.data = data
     }
@@ -27,7 +27,7 @@ class IfaSpinner : ListPopupWindow {
         setAdapter(adapter)
         // Width follows the anchor's parent, not the anchor itself, and throws ClassCastException
         // if that parent is not a View.
-        contentWidth = (anchor.parent as View).width
+        setContentWidth((anchor.parent as View).width)
         // Clicks dismiss the popup after the callback runs, even with no callback set.
         setOnItemClickListener { _, _, i, _ ->
             onItemSelect?.invoke(data[i], i)

@@ -12,7 +12,7 @@ class IfaSpinner2 : ListPopupWindow {
         mContext = context
     }
 
-    private var data: MutableList<BaseData> = mutableListOf()
+    private var data: List<BaseData> = listOf()
     private lateinit var mContext: Context
     /**
      * Null until onItemSelect is called, so clicks then only dismiss the popup.
@@ -20,7 +20,7 @@ class IfaSpinner2 : ListPopupWindow {
     private var onItemSelect: ((BaseData, Int) -> Unit)? = null
 
 
-    constructor(context: Context, data: MutableList<BaseData>) : super(context) {
+    constructor(context: Context, data: List<BaseData>) : super(context) {
         mContext = context
         this.data = data
     }
@@ -28,7 +28,7 @@ class IfaSpinner2 : ListPopupWindow {
     /**
      * Read only when showListMenu or showListMenu2 next builds its adapter.
      */
-    fun setData(data: MutableList<BaseData>) {
+    fun setData(data: List<BaseData>) {
         this.data = data
     }
 

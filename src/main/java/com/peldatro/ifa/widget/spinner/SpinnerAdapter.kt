@@ -1,0 +1,28 @@
+package com.peldatro.ifa.widget.spinner
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import android.widget.TextView
+import com.peldatro.ifa.widget.model.BaseData
+
+/**
+ * Rows of IfaSpinner's drop-down: each item's description.
+ */
+class SpinnerAdapter(private val context: Context, private val data: List<BaseData>) : BaseAdapter() {
+
+    override fun getCount(): Int = data.size
+
+    override fun getItem(position: Int): BaseData = data[position]
+
+    override fun getItemId(position: Int): Long = position.toLong()
+
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
+        val view = convertView
+            ?: LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false)
+        view.findViewById<TextView>(android.R.id.text1).text = data[position].description
+        return view
+    }
+}
