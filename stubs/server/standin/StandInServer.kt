@@ -157,6 +157,7 @@ class StandInServer private constructor(private val http: HttpServer, private va
         /** The commands of each area, registered at start. */
         private val areas: List<(StandInServer) -> Unit> = listOf(
             SessionCommands::register,
+            CustomerCommands::register,
         )
 
         fun start(port: Int = 0, dataFile: File = File(System.getProperty("standin.data", "stubs/server/standin-data.json"))): StandInServer {
