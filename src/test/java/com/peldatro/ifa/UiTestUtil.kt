@@ -69,4 +69,21 @@ object UiTestUtil {
         walk(root)
         return out
     }
+
+    /** The dialog shown last, once it shows a text containing [text]. */
+    fun dialogWith(text: String, timeoutMs: Long = 10_000): android.app.Dialog {
+        var found: android.app.Dialog? = null
+        waitOnMain(timeoutMs, "a dialog with \"$text\"") {
+            found = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { d ->
+                d.isShowing && visibleTexts(d.window!!.decorView).any { it.second.contains(text) }
+            }
+            found != null
+        }
+        return found!!
+    }
+
+    /** Clicks the visible button (or other text view) of [root] whose text is [text]. */
+    fun click(root: View, text: String) {
+        visibleTexts(root).first { it.second == text }.first.performClick()
+    }
 }
