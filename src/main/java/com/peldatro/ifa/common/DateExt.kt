@@ -67,3 +67,6 @@ fun Date.toDateString() : String{
 fun Date.showDate(pattern: String = "dd/MM/yyyy") : String{
     return SimpleDateFormat(pattern).format(this)
 }
+
+/** The same format for callers that pass the date as an argument. */
+fun showDate(date: Date, pattern: String = "dd/MM/yyyy"): String = date.showDate(pattern)

@@ -29,6 +29,9 @@ fun String.toNumberFormat(): String {
     }
 }
 
+/** The same grouping for callers that pass the text as an argument. */
+fun toNumberFormat(value: String): String = value.toNumberFormat()
+
 /**
  * Unparseable input gives "0" here, not an empty string.
  */

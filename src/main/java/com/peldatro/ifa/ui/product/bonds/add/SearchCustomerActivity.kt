@@ -57,7 +57,7 @@ class SearchCustomerActivity : PullCollapsibleActivity(), CustomerSugestedView {
     setIsPullToCollapse(true)
     setContentView(R.layout.dialog_search_customer)
 
-    keyboardVisibilityListener = this
+    setKeyboardVisibilityListener(this)
     expandFromTop0()
     backButton.setOnClickListener {
 
@@ -175,7 +175,7 @@ class SearchCustomerActivity : PullCollapsibleActivity(), CustomerSugestedView {
     adapter.updateData(accountList)
   }
 
-  override fun updateCTV(list: MutableList<BaseData>) {
+  override fun updateCTV(list: List<BaseData>) {
   }
 
   override fun updateCountSize(count: String) {

@@ -19,7 +19,6 @@ import com.peldatro.ifa.R
 import com.peldatro.ifa.widget.model.BaseData
 import com.peldatro.ifa.widget.view.Utils
 
-import java.util.Objects
 
 /**
  * A bottom sheet sized to the screen height minus the status bar. It closes when dragged to
@@ -77,7 +76,7 @@ class SearchCustomerDialog : BottomSheetDialogFragment() {
     val behavior = BottomSheetBehavior.from(parent)
     root.measure(0, 0)
     val displayMetrics = DisplayMetrics()
-    Objects.requireNonNull(activity).windowManager.defaultDisplay.getMetrics(displayMetrics)
+    requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
     val screenHeight = displayMetrics.heightPixels
     // The peek height equals the full screen height, so the sheet opens fully expanded.
     behavior.setPeekHeight(screenHeight)

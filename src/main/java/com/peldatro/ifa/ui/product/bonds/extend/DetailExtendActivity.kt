@@ -72,20 +72,20 @@ class DetailExtendActivity: AppCompatActivity() {
     }
 
     public fun updateData(it: ResponseDetailLiqui) {
-        findViewById<TextView>(R.id.txtNameCustomer).text = it.c_ACCOUNT_NAME
-        findViewById<TextView>(R.id.txtAccountUser).text = it.c_ACCOUNT
-        findViewById<TextView>(R.id.txtCSKH_ID).text = it.c_MKT_ID + " - " +  it.c_MKT_NAME
+        findViewById<TextView>(R.id.txtNameCustomer).text = it.C_ACCOUNT_NAME
+        findViewById<TextView>(R.id.txtAccountUser).text = it.C_ACCOUNT
+        findViewById<TextView>(R.id.txtCSKH_ID).text = it.C_MKT_ID + " - " +  it.C_MKT_NAME
         findViewById<TextView>(R.id.tv_contract_no).text = it.contractNo
-        findViewById<TextView>(R.id.tv_amt_extend).text =  it.c_AMT_INVEST.toNumberFormat()
-        findViewById<TextView>(R.id.tv_bond_vol).text =  it.c_BUY_UNIT.toNumberFormat()
-        findViewById<TextView>(R.id.txtC_MATURITY_DATE).text = it.c_MATURE_DATE
-        findViewById<TextView>(R.id.tv_total_amt).text = it.c_SELL_AMT_TOTAL.toNumberFormat()
-        findViewById<TextView>(R.id.tv_fee_tax).text = it.c_SELL_TAX.toNumberFormat()
-        findViewById<TextView>(R.id.tv_reveiver_amt).text =  it.c_SELL_AMT_RECV.toNumberFormat()
-        findViewById<TextView>(R.id.tv_note).text =  it.c_NOTE
-        findViewById<TextView>(R.id.tv_account).text =  it.c_RECEIVED_MONEY_REMARK
-        findViewById<TextView>(R.id.tv_cskh).text =  it.c_CSKH
-        findViewById<TextView>(R.id.tv_method).text = it.c_CONFIRM_TEXT
+        findViewById<TextView>(R.id.tv_amt_extend).text =  it.C_AMT_INVEST.toNumberFormat()
+        findViewById<TextView>(R.id.tv_bond_vol).text =  it.C_BUY_UNIT.toNumberFormat()
+        findViewById<TextView>(R.id.txtC_MATURITY_DATE).text = it.C_MATURE_DATE
+        findViewById<TextView>(R.id.tv_total_amt).text = it.C_SELL_AMT_TOTAL.toNumberFormat()
+        findViewById<TextView>(R.id.tv_fee_tax).text = it.C_SELL_TAX.toNumberFormat()
+        findViewById<TextView>(R.id.tv_reveiver_amt).text =  it.C_SELL_AMT_RECV.toNumberFormat()
+        findViewById<TextView>(R.id.tv_note).text =  it.C_NOTE
+        findViewById<TextView>(R.id.tv_account).text =  it.C_RECEIVED_MONEY_REMARK
+        findViewById<TextView>(R.id.tv_cskh).text =  it.C_CSKH
+        findViewById<TextView>(R.id.tv_method).text = it.C_CONFIRM_TEXT
     }
 
     private fun eventView() {

@@ -107,7 +107,7 @@ class ExtendContractActivity : PullCollapsibleActivity(), ViewPager.OnPageChange
         intent.getStringExtra("DATA")?.let {
             val data = Gson().fromJson(it, NbondContract::class.java)
             contract = data
-            initFragment.contract = data
+            initFragment.setContract(data)
         }
 
         viewPager.disableScroll(true)
@@ -182,7 +182,7 @@ class ExtendContractActivity : PullCollapsibleActivity(), ViewPager.OnPageChange
         val contractTmp = initFragment.contractTmp
         request.apply {
             bond_code = contractTmp?.bond_code
-            appendix_id = initFragment.contractId
+            appendix_id = initFragment.getContractId()
             action = "EXTEND_CONTRACT"
             bank_no = infoBank.bank_no
             bank_branch = infoBank.bank_branch
@@ -293,8 +293,8 @@ class ExtendContractActivity : PullCollapsibleActivity(), ViewPager.OnPageChange
 
                 val accountBankModels = paymentInfoFragment.bankAccount
 
-                val methodTMP = initFragment.method
-                val mkIdDirect = initFragment.mkIdDirect
+                val methodTMP = initFragment.getMethod()
+                val mkIdDirect = initFragment.getMkIdDirect()
                 reviewFragmentBuy.setMkIdAndMt(mkIdDirect, methodTMP)
                 reviewFragmentBuy.updateContractTmp(contractTmp, accountBankModels, nbRateSettingModels!!)
 

@@ -18,10 +18,10 @@ class ContractInfoFragment : Fragment(R.layout.fragment_contract_info) {
     // Must run while the fragment's view exists, since each view!! throws otherwise.
     fun updateData(contract: NbondContractInfo) {
         view!!.viewContractInfo.visibility = View.VISIBLE
-        view!!.tvProductName.text = contract.c_PRODUCT_NAME
+        view!!.tvProductName.text = contract.C_PRODUCT_NAME
         // An empty service type keeps whatever text the label already shows.
-        if (contract.c_SERVICE_TYPE.isNotEmpty())
-            view!!.tvServiceType.text = contract.c_SERVICE_TYPE
+        if (contract.C_SERVICE_TYPE.isNotEmpty())
+            view!!.tvServiceType.text = contract.C_SERVICE_TYPE
 
 
         // Only OUTRIGHT contracts relabel rows 2–9 and hide rows 10–11. Other types keep the

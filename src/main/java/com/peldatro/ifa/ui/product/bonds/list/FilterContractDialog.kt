@@ -18,7 +18,6 @@ import com.peldatro.ifa.widget.slimadapter.SlimInjector
 import com.peldatro.ifa.widget.view.Utils
 import com.xiaofeng.flowlayoutmanager.FlowLayoutManager
 
-import java.util.Objects
 
 /**
  * Bottom-sheet filter with three flow-wrapped option groups (status, expiry and contract type),
@@ -86,7 +85,7 @@ class FilterContractDialog: BottomSheetDialogFragment() {
         val behavior = BottomSheetBehavior.from(view)
         root.measure(0, 0)
         val displayMetrics = DisplayMetrics()
-        Objects.requireNonNull(activity).windowManager
+        requireActivity().windowManager
             .defaultDisplay.getMetrics(displayMetrics)
         val height = displayMetrics.heightPixels
         // A peek height equal to the whole display opens the sheet fully expanded. The container

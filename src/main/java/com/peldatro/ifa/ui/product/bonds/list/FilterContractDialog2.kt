@@ -285,8 +285,8 @@ class FilterContractDialog2 : DialogFragment() {
     object : SlimInjector<BaseData> {
       override fun onInject(data: BaseData, injector: IViewInjector<*>) {
         injector
-            .text<View>(R.id.itemTitle, data.description)
-            .clicked<View>(2131363206, View.OnClickListener {
+            .text(R.id.itemTitle, data.description)
+            .clicked(2131363206, View.OnClickListener {
               // Single choice: the whole list is redrawn so the previously highlighted chip loses
               // its highlight.
               requestModel.status = data.code
@@ -296,9 +296,9 @@ class FilterContractDialog2 : DialogFragment() {
         // Highlights the chip whose code equals the current status. A status that matches no item
         // leaves every chip unhighlighted.
         if (list.find { it.code == requestModel.status }?.code == data.code) {
-          injector.textColor<View>(R.id.itemTitle, Color.parseColor("#6ACBD7")).background(R.id.itemTitle, R.drawable.bg_btn_filter_select)
+          injector.textColor(R.id.itemTitle, Color.parseColor("#6ACBD7")).background(R.id.itemTitle, R.drawable.bg_btn_filter_select)
         } else {
-          injector.textColor<View>(R.id.itemTitle, Color.parseColor("#424B6E")).background(R.id.itemTitle, R.drawable.bg_btn_filter)
+          injector.textColor(R.id.itemTitle, Color.parseColor("#424B6E")).background(R.id.itemTitle, R.drawable.bg_btn_filter)
         }
       }
     }
@@ -310,14 +310,14 @@ class FilterContractDialog2 : DialogFragment() {
     object : SlimInjector<BaseData> {
       override fun onInject(data: BaseData, injector: IViewInjector<*>) {
         injector
-            .text<View>(R.id.itemTitle, data.description)
-            .clicked<View>(2131363206, View.OnClickListener { })
+            .text(R.id.itemTitle, data.description)
+            .clicked(2131363206, View.OnClickListener { })
 
         // These chips are highlighted by the status value, not by their own selection.
         if (requestModel.status == data.code) {
-          injector.textColor<View>(R.id.itemTitle, Color.parseColor("#6ACBD7")).background(R.id.itemTitle, R.drawable.bg_btn_filter_select)
+          injector.textColor(R.id.itemTitle, Color.parseColor("#6ACBD7")).background(R.id.itemTitle, R.drawable.bg_btn_filter_select)
         } else {
-          injector.textColor<View>(R.id.itemTitle, Color.parseColor("#424B6E")).background(R.id.itemTitle, R.drawable.bg_btn_filter)
+          injector.textColor(R.id.itemTitle, Color.parseColor("#424B6E")).background(R.id.itemTitle, R.drawable.bg_btn_filter)
         }
       }
     }
@@ -328,8 +328,8 @@ class FilterContractDialog2 : DialogFragment() {
     object : SlimInjector<BaseData> {
       override fun onInject(data: BaseData, injector: IViewInjector<*>) {
         injector
-            .text<View>(R.id.itemTitle, data.description)
-            .clicked<View>(2131363206, View.OnClickListener {
+            .text(R.id.itemTitle, data.description)
+            .clicked(2131363206, View.OnClickListener {
               // Multi-choice toggle kept on the item itself. The redraw refreshes the colours, and
               // Apply later reads isSelect.
               data.isSelect = !data.isSelect
@@ -337,9 +337,9 @@ class FilterContractDialog2 : DialogFragment() {
             })
 
         if (data.isSelect) {
-          injector.textColor<View>(R.id.itemTitle, Color.parseColor("#6ACBD7")).background(R.id.itemTitle, R.drawable.bg_btn_filter_select)
+          injector.textColor(R.id.itemTitle, Color.parseColor("#6ACBD7")).background(R.id.itemTitle, R.drawable.bg_btn_filter_select)
         } else {
-          injector.textColor<View>(R.id.itemTitle, Color.parseColor("#424B6E")).background(R.id.itemTitle, R.drawable.bg_btn_filter)
+          injector.textColor(R.id.itemTitle, Color.parseColor("#424B6E")).background(R.id.itemTitle, R.drawable.bg_btn_filter)
         }
       }
     }

@@ -158,7 +158,7 @@ class ListContractEndFragment : BaseFragment(), ListContractEndView {
 
         // Paginate stops calling onLoadMore once this returns true.
         override fun hasLoadedAllItems(): Boolean {
-            return presenter.getLoadMore()
+            return presenter.loadMore
         }
     }
 

@@ -52,10 +52,10 @@ class ListContractEndPresenter(val view: ListContractEndView) : PresenterBase() 
 
 
     private fun getAllContract(model: NbondContractRequest) {
-        getUiScope().async {
+        uiScope.async {
             view.showProgress(true)
             model.page = page.toString()
-            val response = withContext(getIoContext()) {
+            val response = withContext(ioContext) {
                 BondRepository.getListMaturityContract(model)
             }
             if (response.rc != 1) {

@@ -36,7 +36,7 @@ class ListContractPresenter(val view: ListContractView) : PresenterBase() {
                 this@ListContractPresenter.listCTV = withContext(defaultContext) {
                     data.data?.filter { it.active == 1 }
                         ?.map { BaseData(it.mkt_id, "${it.mkt_id}\n${it.mkt_name}") }?.toMutableList()?.also {
-                            val ctv = PreferenceHelper.getObjectValue("USER_INFO", NBondLogin::class.java)
+                            val ctv = PreferenceHelper.getObjectValue("USER_INFO", NBondLogin::class.java)!!
                             // Index 0 is the "all" entry with id "-1", and index 1 is the
                             // logged-in user. Both are added ahead of the active entries.
                             it.add(0, BaseData("-1", "Tất cả"))

@@ -10,7 +10,7 @@ suspend fun InitContractPresenter.getExprHolding(request: NbondExprHoldingReques
     // Progress is hidden even when data is null.
     view.showProgress(false)
     response.data?.also { it ->
-        exprHoldingExp = it.map { exprHolding -> exprHolding.baseData }.toMutableList()
+        exprHoldingExp = it.map { exprHolding -> exprHolding.getBaseData() }.toMutableList()
         view.updateExprHolding(exprHoldingExp)
     }
 }

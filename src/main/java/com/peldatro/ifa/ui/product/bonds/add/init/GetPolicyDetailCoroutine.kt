@@ -25,7 +25,7 @@ internal suspend fun InitContractPresenter.getPolicyDetailCoroutine(
     // detail, and a null or empty list shows the not-found message.
     val policyDetail = data?.firstOrNull()
     if (policyDetail != null) {
-        setPolicyDetail(policyDetail)
+        this.policyDetail = policyDetail
     } else {
         view.showMessage(
             "Không tìm thấy trái phiếu phù hợp. Vui lòng liên hệ DVTC để được hỗ trợ",

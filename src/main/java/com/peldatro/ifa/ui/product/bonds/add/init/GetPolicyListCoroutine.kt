@@ -19,7 +19,7 @@ internal suspend fun InitContractPresenter.getPolicyListCoroutine(
     // Null data becomes an empty list, so policyList is always replaced and never left with
     // earlier results.
     val data = (model.data as List<NbondPolicy>?)
-        ?.map { it.baseData }
+        ?.map { it.getBaseData() }
         ?: emptyList()
     policyList = data.toMutableList()
     if (policyList.isEmpty()) {

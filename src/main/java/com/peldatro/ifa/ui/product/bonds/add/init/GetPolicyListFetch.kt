@@ -1,6 +1,7 @@
 package com.peldatro.ifa.ui.product.bonds.add.init
 
 import com.peldatro.ifa.services.controller.BondRepository
+import com.peldatro.ifa.services.entity.NbondPolicy
 import com.peldatro.ifa.services.entity.NbondPolicyRequest
 import com.peldatro.ifa.services.entity.ResponseModel
 
@@ -10,5 +11,5 @@ import com.peldatro.ifa.services.entity.ResponseModel
  */
 internal suspend fun fetchPolicyList(
     request: NbondPolicyRequest
-): ResponseModel =
+): ResponseModel<List<NbondPolicy>> =
     BondRepository.getPolicyList(request)

@@ -1,6 +1,7 @@
 package com.peldatro.ifa.ui.product.bonds.add.init
 
 import com.peldatro.ifa.services.controller.BondRepository
+import com.peldatro.ifa.services.entity.NBondProduct
 import com.peldatro.ifa.services.entity.ResponseModel
 
 /**
@@ -8,5 +9,5 @@ import com.peldatro.ifa.services.entity.ResponseModel
  */
 internal suspend fun fetchProductList(
     custCode: String, amt: String, dueDate: String
-): ResponseModel =
+): ResponseModel<List<NBondProduct>> =
     BondRepository.getProductList(custCode, amt, dueDate)

@@ -31,6 +31,7 @@ import com.peldatro.ifa.utils.toNumberFormat
 import com.peldatro.ifa.widget.model.BaseData
 import com.peldatro.ifa.widget.spinner.IfaSpinner
 import java.util.Calendar
+import kotlinx.android.synthetic.main.fragment_init_contract.progressDialog
 
 class InitContractFragment : BaseFragment(), InitContractView {
 
@@ -71,7 +72,7 @@ class InitContractFragment : BaseFragment(), InitContractView {
         }
     }
 
-    override fun getContextView() = context
+    override val contextView get() = context
 
     override fun updateExprHolding(exprHoldingList: List<BaseData>) {
         val spinner = IfaSpinner(requireActivity(), exprHoldingList)
@@ -258,8 +259,8 @@ class InitContractFragment : BaseFragment(), InitContractView {
         request.rate_cust = requireView().findViewById<EditText>(R.id.edRate).text.toString()
         // bond_code and lot_id come from the presenter's stored policy detail, not from the fields
         // on screen. Both are empty strings when no detail has been loaded.
-        request.bond_code = presenter.getPolicyDetail()?.bond_code ?: ""
-        request.lot_id = presenter.getPolicyDetail()?.lot_id ?: ""
+        request.bond_code = presenter.policyDetail?.bond_code ?: ""
+        request.lot_id = presenter.policyDetail?.lot_id ?: ""
         // customer_confirm is 1 when rbSmartOne is checked and 0 otherwise.
         request.customer_confirm = if (requireView().findViewById<RadioButton>(R.id.rbSmartOne).isChecked) 1 else 0
         request.mktid_direct = presenter.getMkIdDirect(requireView().findViewById<TextView>(R.id.snpCustomerCare).text.toString())
@@ -381,7 +382,7 @@ class InitContractFragment : BaseFragment(), InitContractView {
     }
 
     private fun setupView() {
-        disableFocusAll(requireView().findViewById<NestedScrollView>(R.id.nestedScrollView))
+        requireView().findViewById<NestedScrollView>(R.id.nestedScrollView).disableFocusAll()
         // When the account has no sys_date, today is used. Both the system date and the due date
         // start from this value, and both pickers open on it.
         var date = BondRepository.getAccountInfo().sys_date
@@ -394,7 +395,7 @@ class InitContractFragment : BaseFragment(), InitContractView {
             presenter.getListCTV()
         }
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
-        disableFocusAll(requireView().findViewById<NestedScrollView>(R.id.nestedScrollView))
+        requireView().findViewById<NestedScrollView>(R.id.nestedScrollView).disableFocusAll()
         requireView().findViewById<RadioButton>(R.id.rbCheckBanlance).setButtonDrawable(R.drawable.radio_button_selector)
         // The product list is requested with the due date, so a new due date clears the product
         // and everything chosen after it.

@@ -11,18 +11,19 @@ import com.peldatro.ifa.services.entity.NbondExprHoldingRequest
 import com.peldatro.ifa.services.entity.NbondPolicyDetail
 import com.peldatro.ifa.services.entity.NbondPolicyDetailRequest
 import com.peldatro.ifa.services.entity.NbondPolicyRequest
+import com.peldatro.ifa.ui.product.bonds.add.init.getInterestPayment as interestPaymentOf
 import com.peldatro.ifa.widget.model.BaseData
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
-class InitContractPresenter(private val view: InitContractView) : PresenterBase() {
+class InitContractPresenter(internal val view: InitContractView) : PresenterBase() {
     private var listCTV: List<BaseData>? = null
-    private var productList: MutableList<NBondProduct>? = ArrayList()
-    private var exprHoldingExp: List<BaseData> = ArrayList()
-    private var interestPaymentList: List<BaseData> = ArrayList()
-    private var policyList: List<BaseData> = ArrayList()
+    internal var productList: List<NBondProduct>? = ArrayList()
+    internal var exprHoldingExp: List<BaseData> = ArrayList()
+    internal var interestPaymentList: List<BaseData> = ArrayList()
+    internal var policyList: List<BaseData> = ArrayList()
     var policyDetail: NbondPolicyDetail? = null
-    private var sellTypeList: List<BaseData> = ArrayList()
+    internal var sellTypeList: List<BaseData> = ArrayList()
 
     fun getListCTV(name: String = "") {
         fun updateCTV() {
@@ -45,13 +46,13 @@ class InitContractPresenter(private val view: InitContractView) : PresenterBase(
         }
         uiScope.async {
             view.showProgress(true)
-            val res = withContext(ioContext) { BondRepository.getListMktid() }
+            val res = withContext(ioContext) { loadListCtv() }
             // Each description reads "id - name", e.g. mkt_id "M01" and mkt_name "X" give "M01 -
             // X". getMkIdDirect relies on this exact text.
             listCTV = res.data?.map { ctv: NbondCTV -> BaseData(ctv.mkt_id, ctv.mkt_id + " - " + ctv.mkt_name) }
                 ?.toMutableList()?.also {
                     // the logged-in user is appended to the list
-                    var user = PreferenceHelper.getObjectValue<NBondLogin>("USER_INFO", NBondLogin::class.java)
+                    var user = PreferenceHelper.getObjectValue<NBondLogin>("USER_INFO", NBondLogin::class.java)!!
                     // The logged-in user is always added at the end, even if the server list
                     // already contains the same mkt_id.
                     it.add(BaseData(user.mkt_id, user.mkt_id + " - " + user.mkt_name))
@@ -79,7 +80,7 @@ class InitContractPresenter(private val view: InitContractView) : PresenterBase(
             // If the response has no data, productList becomes null. The view then gets an empty
             // list, and getProductCode returns "" for every name.
             productList = res.data?.toMutableList()
-            view.updateProductList(productList?.map { it.product_name } ?: ArrayList())
+            view.updateProductList(productList?.map { it.baseData } ?: ArrayList())
         }
     }
 
@@ -113,7 +114,7 @@ class InitContractPresenter(private val view: InitContractView) : PresenterBase(
             view.showProgress(false)
             // Missing data becomes an empty list, so the stale entries from an earlier product are
             // dropped.
-            exprHoldingExp = res.data ?: ArrayList()
+            exprHoldingExp = res.data?.map { it.getBaseData() } ?: ArrayList()
             view.updateExprHolding(exprHoldingExp)
         }
     }
@@ -125,10 +126,10 @@ class InitContractPresenter(private val view: InitContractView) : PresenterBase(
         }
         uiScope.async {
             view.showProgress(true)
-            val res = withContext(ioContext) { BondRepository.getInterestPayment(product) }
+            // The product's own interest_payment list (GetInterestPayment.kt) fills
+            // interestPaymentList and updates the view.
+            interestPaymentOf(product)
             view.showProgress(false)
-            interestPaymentList = res.data ?: ArrayList()
-            view.updateInterestPayment(interestPaymentList)
         }
     }
 
@@ -139,10 +140,10 @@ class InitContractPresenter(private val view: InitContractView) : PresenterBase(
         }
         uiScope.async {
             view.showProgress(true)
-            val res = withContext(ioContext) { BondRepository.getSellType(product) }
+            val res = withContext(defaultContext) { getSellTypeCoroutine(product) }
             view.showProgress(false)
-            sellTypeList = res.data ?: ArrayList()
-            view.updateSellType(sellTypeList, show)
+            sellTypeList = res
+            if (show) view.updateSellType(sellTypeList.firstOrNull()?.description ?: "") else view.updateSellType(sellTypeList)
         }
     }
 
@@ -152,7 +153,7 @@ class InitContractPresenter(private val view: InitContractView) : PresenterBase(
             view.showProgress(true)
             val res = withContext(ioContext) { BondRepository.getPolicyList(model) }
             view.showProgress(false)
-            policyList = res.data ?: ArrayList()
+            policyList = res.data?.map { it.getBaseData() } ?: ArrayList()
             view.updatePolicy(policyList)
         }
     }
@@ -165,9 +166,9 @@ class InitContractPresenter(private val view: InitContractView) : PresenterBase(
             view.showProgress(true)
             val res = withContext(ioContext) { BondRepository.getPolicyDetail(model) }
             view.showProgress(false)
-            // The detail may be null. It is stored and passed to the view without any check.
-            policyDetail = res.data
-            view.updatePolicyDetail(policyDetail)
+            // The first detail is stored; the view gets the list, empty when there is none.
+            policyDetail = res.data?.firstOrNull()
+            view.updatePolicyDetail(res.data.orEmpty())
         }
     }
 
@@ -179,7 +180,7 @@ class InitContractPresenter(private val view: InitContractView) : PresenterBase(
             view.showProgress(true)
             val res = withContext(ioContext) { BondRepository.getCashBalance(account) }
             view.showProgress(false)
-            view.updateCashBalance(res.data)
+            res.data?.let { view.updateCashBalance(it) }
         }
     }
 
@@ -192,7 +193,7 @@ class InitContractPresenter(private val view: InitContractView) : PresenterBase(
             view.showProgress(true)
             val res = withContext(ioContext) { BondRepository.getContractTemp(model) }
             view.showProgress(false)
-            view.updateContractTemp(res.data)
+            view.updateContractTemp(res.data.orEmpty())
         }
     }
 

@@ -4,12 +4,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 fun InitContractPresenter.getSellType(product: String, show: Boolean) {
-    launch {
+    uiScope.launch {
 
         // The load runs on defaultContext, and sellTypeList is set before either view update reads
         // it.
         sellTypeList = withContext(defaultContext) {
-            loadSellTypeFromDatabase(product)
+            getSellTypeCoroutine(product)
         }
         if (!show) {
             view.updateSellType(sellTypeList)

@@ -15,21 +15,21 @@ interface InitContractView {
     fun showProgress(show: Boolean)
     fun showMessage(msg: String)
 
-    fun updateMarketingName(name: String?)
+    fun updateMarketingName(name: String)
 
-    fun updateProductList(productList: MutableList<BaseData>?)
+    fun updateProductList(productList: List<BaseData>)
     /**
      * Two overloads: this one takes a single description, the other takes the full list.
      * getSellType passes "" here, not null, when the list is empty.
      */
-    fun updateSellType(name:String?)
-    fun updateSellType(sellTypeList: MutableList<BaseData>?)
+    fun updateSellType(name:String)
+    fun updateSellType(sellTypeList: List<BaseData>)
 
-    fun updateCTV(listCTV: MutableList<BaseData>?)
-    fun updatePolicy(policyList: MutableList<BaseData>?)
-    fun updateInterestPayment(interestPaymentList: MutableList<BaseData>?)
-    fun updateExprHolding(exprHoldingList: MutableList<BaseData>?)
-    fun updateCashBalance(cash: NbondCashBalance?)
-    fun updatePolicyDetail(contractTmp: MutableList<NbondPolicyDetail>?)
-    fun updateContractTemp(contractTmp: MutableList<NbondContractBeforeAdd>?)
+    fun updateCTV(listCTV: List<BaseData>)
+    fun updatePolicy(policyList: List<BaseData>)
+    fun updateInterestPayment(interestPaymentList: List<BaseData>)
+    fun updateExprHolding(exprHoldingList: List<BaseData>)
+    fun updateCashBalance(cash: NbondCashBalance)
+    fun updatePolicyDetail(contractTmp: List<NbondPolicyDetail>)
+    fun updateContractTemp(contractTmp: List<NbondContractBeforeAdd>)
 }

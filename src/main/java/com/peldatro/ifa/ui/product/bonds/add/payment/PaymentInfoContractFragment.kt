@@ -31,6 +31,7 @@ import com.peldatro.ifa.widget.slimadapter.SlimAdapter
 import com.peldatro.ifa.widget.slimadapter.SlimInjector
 import com.peldatro.ifa.widget.slimadapter.viewinjector.IViewInjector
 import com.peldatro.ifa.widget.view.ListBaseDialog
+import kotlinx.android.synthetic.main.fragment_payment_info_contract.progressDialog
 
 class PaymentInfoContractFragment : BaseFragment(), PaymentView {
 
@@ -59,7 +60,7 @@ class PaymentInfoContractFragment : BaseFragment(), PaymentView {
         dialog.setData(banks)
         dialog.setTitle("Chọn ngân hàng")
         dialog.setOnClickListener {
-            requireView().findViewById<EditText>(R.id.edBankName).setText(it.description)
+            requireView().findViewById<EditText>(R.id.edBankName).setText(description)
         }
         dialog.show(childFragmentManager, "BANKS")
     }
@@ -83,7 +84,7 @@ class PaymentInfoContractFragment : BaseFragment(), PaymentView {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun updateBankList(list: List<Any>) {
+    override fun updateBankList(list: List<*>) {
         // The whole list is replaced, so a full refresh is used instead of item-level
         // notifications.
         adapter.updateData(list).notifyDataSetChanged()
@@ -91,7 +92,7 @@ class PaymentInfoContractFragment : BaseFragment(), PaymentView {
 
     private val bindingDataTmp = object : SlimInjector<String> {
 
-        override fun onInject(data: String, injector: IViewInjector<IViewInjector<View>>) {
+        override fun onInject(data: String, injector: IViewInjector<*>) {
             injector
                 .text(R.id.tvError, data)
                 .background(R.id.viewError, R.color.white)
@@ -102,7 +103,7 @@ class PaymentInfoContractFragment : BaseFragment(), PaymentView {
     }
 
     private val bindingData = object : SlimInjector<NbondBank> {
-        override fun onInject(data: NbondBank, injector: IViewInjector<IViewInjector<View>>) {
+        override fun onInject(data: NbondBank, injector: IViewInjector<*>) {
         }
     }
 
@@ -162,7 +163,7 @@ class PaymentInfoContractFragment : BaseFragment(), PaymentView {
             .register(R.layout.layout_item_error, bindingDataTmp)
             .attachTo(requireView().findViewById<RecyclerView>(R.id.rvAccount))
 
-        disableFocusAll(requireView().findViewById<NestedScrollView>(R.id.nestedScrollView))
+        requireView().findViewById<NestedScrollView>(R.id.nestedScrollView).disableFocusAll()
 
         // Header click expands or collapses the saved bank account list
         requireView().findViewById<LinearLayout>(R.id.viewListBankHeader).setOnClickListener {

@@ -45,7 +45,7 @@ class InitExtendPresenter(val view: InitExtendView) : PresenterBase() {
                 }?.toMutableList()
                 if (list != null) {
                     // The logged-in user is always offered as a marketing contact too
-                    val objectValue = PreferenceHelper.getObjectValue("USER_INFO", NBondLogin::class.java)
+                    val objectValue = PreferenceHelper.getObjectValue("USER_INFO", NBondLogin::class.java)!!
                     // The user is appended last. If the server list already holds the same code,
                     // find() returns the server entry first.
                     list.add(BaseData(code = objectValue.mkt_id, description = "${objectValue.mkt_id} - ${objectValue.mkt_name}"))
@@ -92,7 +92,7 @@ class InitExtendPresenter(val view: InitExtendView) : PresenterBase() {
                 .filter { it.rc == 1 }
                 .map { it.data }
                 .flatMapIterable { it }
-                .map { it.baseData }
+                .map { it.getBaseData() }
                 .toList()
                 .subscribe({
                     if (it != null) {
@@ -257,7 +257,7 @@ class InitExtendPresenter(val view: InitExtendView) : PresenterBase() {
             .filter { it.rc == 1 }
             .map { it.data }
             .flatMapIterable { it }
-            .map { it.baseData }
+            .map { it.getBaseData() }
             .toList()
             .subscribe({
                 if (it != null) {

@@ -13,8 +13,8 @@ import com.peldatro.ifa.widget.model.BaseData
  */
 interface InitExtendView {
     fun showProgress(show: Boolean)
-    fun showMessage(msg: String)
-    fun getContextView(): Context
+    fun showMessage(msg: String?)
+    val contextView: Context?
     fun updateContract(contract: NbondContractDetail)
     fun updateContractTemp(contractTmp: List<NbondContractBeforeAdd>)
     fun updateCTV(listCTV: List<BaseData>)

@@ -121,7 +121,7 @@ class LiquidViewModel : BaseViewModel() {
                 ) {
                     val data = model.data!! as List<ResponseReceivedDetail>
                     if (data.isNotEmpty()) {
-                        result.invoke(data.map { BaseData(it.c_TRANS_DATE!!, "${it.c_AMT}".toNumberFormat()) })
+                        result.invoke(data.map { BaseData(it.c_TRANS_DATE!!, "${it.C_AMT}".toNumberFormat()) })
                     }
                 }
 
@@ -155,7 +155,7 @@ class LiquidViewModel : BaseViewModel() {
                 ) {
                     val data = model.data!! as List<ResponseReceivedDetail>
                     if (data.isNotEmpty()) {
-                        result.invoke(data.map { BaseData(it.c_TRANS_DATE!!, "${it.c_AMT}".toNumberFormat()) })
+                        result.invoke(data.map { BaseData(it.c_TRANS_DATE!!, "${it.C_AMT}".toNumberFormat()) })
                     }
                 }
 
@@ -189,7 +189,7 @@ class LiquidViewModel : BaseViewModel() {
                 ) {
                     val data = model.data!! as List<ResponseReceivedDetail>
                     if (data.isNotEmpty()) {
-                        result.invoke(data.map { BaseData(it.c_CONTRACT_CODE!!, "${it.c_AMT}".toNumberFormat()) })
+                        result.invoke(data.map { BaseData(it.C_CONTRACT_CODE!!, "${it.C_AMT}".toNumberFormat()) })
                     }
 
                 }
@@ -219,7 +219,7 @@ class LiquidViewModel : BaseViewModel() {
                 ) {
                     val data = model.data!! as List<ResponseReceivedDetail>
                     if (data.isNotEmpty()) {
-                        result.invoke(data.map { BaseData(it.c_TRANS_DATE!!, "${it.c_AMT}".toNumberFormat()) })
+                        result.invoke(data.map { BaseData(it.c_TRANS_DATE!!, "${it.C_AMT}".toNumberFormat()) })
                     }
 
                 }
@@ -256,7 +256,7 @@ class LiquidViewModel : BaseViewModel() {
                 ) {
                     val data = model.data!! as List<ResponseReceivedDetail>
                     if (data.isNotEmpty()) {
-                        result.invoke(data.map { BaseData(it.c_ROW_ID!!, "${it.c_AMT}".toNumberFormat()) })
+                        result.invoke(data.map { BaseData(it.C_ROW_ID!!, "${it.C_AMT}".toNumberFormat()) })
                     }
                 }
 

@@ -29,12 +29,12 @@ class AdapterCashFlow(var list :ArrayList<CJSONCASHFLOWItem>?) :RecyclerView.Ada
         holder.itemView.apply {
             val item =list?.get(position)
             findViewById<TextView>(R.id.txtDateCashFlow).apply {
-                text = item?.CTRANSDATE
+                text = item?.cTRANSDATE
             }
 
             findViewById<TextView>(R.id.txtAMT).apply {
                 // A null CAMT turns into the text "null" before toNumberFormat sees it.
-                text =item?.CAMT.toString().toNumberFormat()
+                text =item?.cAMT.toString().toNumberFormat()
             }
         }
     }

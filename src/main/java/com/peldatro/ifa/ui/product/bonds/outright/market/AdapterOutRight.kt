@@ -96,33 +96,33 @@ class AdapterOutRight(
                 }
 
                 cardDelete.setOnClickListener {
-                    a(item.PKORDERID!!.toInt(), item.CMKTID!!)
+                    a(item.pKORDERID!!.toInt(), item.cMKTID!!)
                 }
-                txttxtcORDER_NO_MUTUAL.text=item.CORDER_NO_MUTUAL?:""
-                txtCode.text = item.CORDERNO.toString()
-                edtUnit.text = item.CUNIT.toString()
+                txttxtcORDER_NO_MUTUAL.text=item.cORDER_NO_MUTUAL?:""
+                txtCode.text = item.cORDERNO.toString()
+                edtUnit.text = item.cUNIT.toString()
                 // A null expected rate is shown as "0%".
-                edtRateExpect.text = (item.CRATEEXPECT ?: 0).toString() + "%"
-                txtDayRemain.text = item.CDAYREMAIN.toString()
-                txtLotcode.text = item.CLOTCODE
+                edtRateExpect.text = (item.cRATEEXPECT ?: 0).toString() + "%"
+                txtDayRemain.text = item.cDAYREMAIN.toString()
+                txtLotcode.text = item.cLOTCODE
 
                 // Only a value of exactly 1 shows the delete card; null or any other value hides
                 // it.
-                if (item.CENABLECANCEL != 1) {
+                if (item.cENABLECANCEL != 1) {
                     cardDelete.visibility = View.GONE
                 } else {
                     cardDelete.visibility = View.VISIBLE
                 }
 
                 // Only exactly 1 shows the sell card; null hides it.
-                if (item.CENABLEMUTUAL != 1) {
+                if (item.cENABLEMUTUAL != 1) {
                     cardSell.visibility = View.GONE
                 } else {
                     cardSell.visibility = View.VISIBLE
                 }
 
                 for (i in listStatusColor) {
-                    if (i.CSTATUSCODE == item.CSTATUS) {
+                    if (i.cSTATUSCODE == item.CSTATUS) {
                         // Color.parseColor throws IllegalArgumentException if CCOLOR is not a
                         // valid color string. When several entries share this status code, the
                         // last match sets the tint.
@@ -130,7 +130,7 @@ class AdapterOutRight(
                             imgColorStatus,
                             ColorStateList.valueOf(
                                 Color.parseColor(
-                                    i.CCOLOR
+                                    i.cCOLOR
                                 )
                             )
                         )
@@ -139,23 +139,23 @@ class AdapterOutRight(
 
                 layoutClickItem.setOnClickListener {
                     // Only exactly 1 allows opening details; otherwise a toast is shown.
-                    if (item.CENABLE_VIEW != 1) {
+                    if (item.cENABLE_VIEW != 1) {
                         context.toast("Không có quyền xem chi tiết")
                     } else {
                         // "M" opens BuyActivity and "B" opens SellActivity; any other side makes
                         // the tap do nothing.
-                        if (item.CSIDE == "M") {
+                        if (item.cSIDE == "M") {
                             val intent = Intent(context, BuyActivity::class.java)
-                            intent.putExtra("cORDERNO", item.CORDERNO)
-                            intent.putExtra("order_date", item.CORDERDATE)
-                            intent.putExtra("order_id", item.PKORDERID as Serializable)
+                            intent.putExtra("cORDERNO", item.cORDERNO)
+                            intent.putExtra("order_date", item.cORDERDATE)
+                            intent.putExtra("order_id", item.pKORDERID as Serializable)
                             intent.putExtra("account", item.CACCOUNT)
                             it.context.startActivity(intent)
-                        } else if (item.CSIDE == "B") {
+                        } else if (item.cSIDE == "B") {
                             val intent = Intent(context, SellActivity::class.java)
-                            intent.putExtra("cORDERNO", item.CORDERNO)
-                            intent.putExtra("order_date", item.CORDERDATE)
-                            intent.putExtra("order_id", item.PKORDERID as Serializable)
+                            intent.putExtra("cORDERNO", item.cORDERNO)
+                            intent.putExtra("order_date", item.cORDERDATE)
+                            intent.putExtra("order_id", item.pKORDERID as Serializable)
                             intent.putExtra("account", item.CACCOUNT)
                             it.context.startActivity(intent)
                         }
@@ -168,7 +168,7 @@ class AdapterOutRight(
 
     // Orders without an id are shown as the loading row
     override fun getItemViewType(position: Int): Int {
-        return if (listBookOrder[position].PKORDERID == null) {
+        return if (listBookOrder[position].pKORDERID == null) {
             VIEW_TYPE_LOADING
         } else {
             VIEW_TYPE_ITEM

@@ -180,7 +180,7 @@ class MarketFm : Fragment() {
             rcColorStatus.adapter = AdapterStatusColor(listColor, status) { listStatusColor ->
                 page_num = 1
                 defaultPageNumber()
-                status = listStatusColor.CSTATUSCODE!!
+                status = listStatusColor.cSTATUSCODE!!
                 viewmodelMarketFm.callBOOK_ORDER(status, order_type, page_num, context!!){
                     isLoading = false
                 }

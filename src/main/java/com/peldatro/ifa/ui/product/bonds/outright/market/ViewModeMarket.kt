@@ -39,7 +39,7 @@ class ViewModeMarket: BaseViewModel() {
                         // throws on the null value.
                         val tempList = listProductChuyenBietBuy.value!!
                         // Drop a trailing entry without order id before appending the next page
-                        if (tempList.size > 0 && tempList[tempList.size - 1].pkorderid == null) {
+                        if (tempList.size > 0 && tempList[tempList.size - 1].pKORDERID == null) {
                             tempList.removeAt(tempList.size - 1)
                         }
                         tempList.addAll(model.data!!)
@@ -54,7 +54,7 @@ class ViewModeMarket: BaseViewModel() {
                     } else {
                         val tempList = listProductChuyenBietSell.value!!
                         // Drop a trailing entry without order id before appending the next page
-                        if (tempList.size > 0 && tempList[tempList.size - 1].pkorderid == null) {
+                        if (tempList.size > 0 && tempList[tempList.size - 1].pKORDERID == null) {
                             tempList.removeAt(tempList.size - 1)
                         }
                         tempList.addAll(model.data!!)

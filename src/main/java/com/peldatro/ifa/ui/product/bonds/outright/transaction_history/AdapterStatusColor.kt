@@ -42,7 +42,7 @@ class AdapterStatusColor(
         // A null entry in the list throws here.
         val listStatusColor = listStatusColor[position]!!
         holder.itemView.apply {
-            if (listStatusColor.getCSTATUSCODE() == status) {
+            if (listStatusColor.cSTATUSCODE == status) {
                 txtStatusHistory.setTypeface(null, Typeface.BOLD)
             } else {
                 txtStatusHistory.setBackgroundColor(Color.TRANSPARENT)
@@ -50,19 +50,19 @@ class AdapterStatusColor(
 
             // When a total is present, the label reads as the name plus the count, e.g. "Name
             // (12)".
-            if (listStatusColor.getC_TOTAL_RECORD() != null) {
+            if (listStatusColor.C_TOTAL_RECORD != null) {
                 txtStatusHistory.text =
-                    listStatusColor.getCSTATUSNAME() + " (" + listStatusColor.getC_TOTAL_RECORD() + ")"
+                    listStatusColor.cSTATUSNAME + " (" + listStatusColor.C_TOTAL_RECORD + ")"
             } else {
-                txtStatusHistory.text = listStatusColor.getCSTATUSNAME()
+                txtStatusHistory.text = listStatusColor.cSTATUSNAME
             }
 
             // An empty colour leaves the icon tint unchanged. Any other value must be accepted by
             // Color.parseColor, or binding throws.
-            if (listStatusColor.getCCOLOR() != "") {
+            if (listStatusColor.cCOLOR != "") {
                 ImageViewCompat.setImageTintList(
                     imgStatusHistory,
-                    ColorStateList.valueOf(Color.parseColor(listStatusColor.getCCOLOR()))
+                    ColorStateList.valueOf(Color.parseColor(listStatusColor.cCOLOR))
                 )
             }
 
@@ -70,9 +70,9 @@ class AdapterStatusColor(
             setOnClickListener {
                 // The old index is cleared before itemSelect moves, so only one entry keeps the
                 // flag.
-                this@AdapterStatusColor.listStatusColor[itemSelect]!!.setCheckItemSelect(false)
+                this@AdapterStatusColor.listStatusColor[itemSelect]!!.checkItemSelect = false
                 itemSelect = holder.adapterPosition
-                this@AdapterStatusColor.listStatusColor[itemSelect]!!.setCheckItemSelect(true)
+                this@AdapterStatusColor.listStatusColor[itemSelect]!!.checkItemSelect = true
                 // The callback receives the item captured when this row was bound.
                 onItemSelected(listStatusColor)
                 // Every row is rebound so that all rows show the new selection state.

@@ -50,7 +50,7 @@ class AdapterTransactionHistory(var onItemClick: (ItemHistory) -> Unit) :
 
     // An item without an order id is the loading placeholder
     override fun getItemViewType(position: Int): Int {
-        return when (listItemHistory[position].getPKORDERID()) {
+        return when (listItemHistory[position].pKORDERID) {
             null -> VIEW_TYPE_LOADING
             else -> VIEW_TYPE_ITEM
         }
@@ -62,15 +62,15 @@ class AdapterTransactionHistory(var onItemClick: (ItemHistory) -> Unit) :
             is ViewHodelNormal -> {
                 val itemHistory = listItemHistory[position]
                 holder.itemView.apply {
-                    txtC_ORDER_NO.text = itemHistory.getCORDERNO()
-                    txtAccountName.text = itemHistory.getCACCOUNTNAME()
-                    txtOrderDate.text = itemHistory.getCORDERDATE()
-                    txtcORDER_NO_MUTUAL_HIStory.text = itemHistory.getCORDER_NO_MUTUAL()
-                    txtStatus.text = itemHistory.getCSIDE()
+                    txtC_ORDER_NO.text = itemHistory.cORDERNO
+                    txtAccountName.text = itemHistory.cACCOUNTNAME
+                    txtOrderDate.text = itemHistory.cORDERDATE
+                    txtcORDER_NO_MUTUAL_HIStory.text = itemHistory.cORDER_NO_MUTUAL
+                    txtStatus.text = itemHistory.cSIDE
 
                     // Only the exact side string "BÁN" gets the red background. Every other value,
                     // including null, gets green.
-                    if (itemHistory.getCSIDE() == "BÁN") {
+                    if (itemHistory.cSIDE == "BÁN") {
                         txtStatus.setBackgroundColor(Color.parseColor("#DE4745"));
                     } else {
                         txtStatus.setBackgroundColor(Color.parseColor("#2ABE65"));
@@ -81,7 +81,7 @@ class AdapterTransactionHistory(var onItemClick: (ItemHistory) -> Unit) :
                         imgStatusItemHistory,
                         ColorStateList.valueOf(
                             Color.parseColor(
-                                itemHistory.getCCOLOR()
+                                itemHistory.cCOLOR
                             )
                         )
                     )

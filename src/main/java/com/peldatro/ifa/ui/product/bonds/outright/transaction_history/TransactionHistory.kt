@@ -53,10 +53,10 @@ class TransactionHistory : Fragment() {
 
     private fun event() {
         requireView().findViewById<ImageView>(R.id.imgFilterHistory).setOnClickListener {
-            viewModelBonds.setStatusFilter(!viewModelBonds.getStatusFilter().value!!)
+            viewModelBonds.setStatusFilter(!viewModelBonds.statusFilter.value!!)
         }
 
-        viewModelBonds.getListItemHistory().observe(this, Observer {
+        viewModelBonds.listItemHistory.observe(this, Observer {
             // Rebuilding listHistory from the delivered list drops the empty row that loadMore
             // appended.
             isLoading = false
@@ -68,7 +68,7 @@ class TransactionHistory : Fragment() {
          val recyclerView = requireView().findViewById<RecyclerView>(R.id.rcStatusCommantd)
          recyclerView.adapter = AdapterStatusColor(it,BondsActivity.cStatus.toString()){
              // Choosing a status restarts paging at page 1 and reloads with that status code.
-             BondsActivity.cStatus = it.CSTATUSCODE!!
+             BondsActivity.cStatus = it.cSTATUSCODE!!
              BondsActivity.page = 1
              viewModelBonds.callTransactionHistory(
                  null,
@@ -86,19 +86,19 @@ class TransactionHistory : Fragment() {
         adapterTransactionHistory = AdapterTransactionHistory({
             // Only the sides "MUA" and "BÁN" open a detail screen; any other side does nothing on
             // click.
-            when(it.CSIDE){
+            when(it.cSIDE){
                 "MUA"->
                 {   val intent = Intent(context,BuyActivity::class.java)
-                    intent.putExtra("order_date",it.CORDERDATE)
+                    intent.putExtra("order_date",it.cORDERDATE)
                     // The cast selects the Serializable overload of putExtra.
-                    intent.putExtra("order_id",it.PKORDERID as Serializable)
+                    intent.putExtra("order_id",it.pKORDERID as Serializable)
                     intent.putExtra("account",it.CACCOUNT)
                     startActivity(intent)
                 }
                 "BÁN"->{
                     val intent = Intent(context,SellActivity::class.java)
-                    intent.putExtra("order_date",it.CORDERDATE)
-                    intent.putExtra("order_id",it.PKORDERID as Serializable)
+                    intent.putExtra("order_date",it.cORDERDATE)
+                    intent.putExtra("order_id",it.pKORDERID as Serializable)
                     intent.putExtra("account",it.CACCOUNT)
                     startActivity(intent)
                 }

@@ -61,42 +61,42 @@ class DetailLiquiActivity : AppCompatActivity() {
 
         viewModelLiquid.getIFA_VIEW_LIQUID_INFO(this, data) { it: ResponseDetailLiqui ->
 
-            findViewById<TextView>(R.id.txtNameCustomer).text = it.c_ACCOUNT_NAME
-            findViewById<TextView>(R.id.txtAccountUser).text = it.c_ACCOUNT
-            findViewById<TextView>(R.id.txtCSKH_ID).text = it.c_MKT_ID + " - " + it.c_MKT_NAME
-            findViewById<TextView>(R.id.txtC_CONTRACT_NO).text = it.c_CONTRACT_NO
+            findViewById<TextView>(R.id.txtNameCustomer).text = it.C_ACCOUNT_NAME
+            findViewById<TextView>(R.id.txtAccountUser).text = it.C_ACCOUNT
+            findViewById<TextView>(R.id.txtCSKH_ID).text = it.C_MKT_ID + " - " + it.C_MKT_NAME
+            findViewById<TextView>(R.id.txtC_CONTRACT_NO).text = it.C_CONTRACT_NO
             // A null amount skips formatting and sets null text, which the TextView shows as
             // empty.
             findViewById<TextView>(R.id.txtC_AMT_LIQUID).text =
-                it.c_AMT_LIQUID?.let { it1 -> toNumberFormat(it1) }
-            findViewById<TextView>(R.id.txtC_LIQUID_DATE).text = it.c_LIQUID_DATE
+                it.C_AMT_LIQUID?.let { it1 -> toNumberFormat(it1) }
+            findViewById<TextView>(R.id.txtC_LIQUID_DATE).text = it.C_LIQUID_DATE
             // Unlike the other fields, a null maturity date throws here instead of leaving the
             // view empty.
-            findViewById<TextView>(R.id.txtC_MATURITY_DATE).text = it.c_MATURITY_DATE!!
-            findViewById<TextView>(R.id.txtC_DAYS).text = it.c_DAYS
+            findViewById<TextView>(R.id.txtC_MATURITY_DATE).text = it.C_MATURITY_DATE!!
+            findViewById<TextView>(R.id.txtC_DAYS).text = it.C_DAYS
             findViewById<TextView>(R.id.txtC_AMT_TRANSFER).text =
-                it.c_AMT_TRANSFER?.let { it1 -> toNumberFormat(it1) }
+                it.C_AMT_TRANSFER?.let { it1 -> toNumberFormat(it1) }
             findViewById<TextView>(R.id.txtC_AMT_INCOME).text =
-                it.c_AMT_INCOME?.let { it1 -> toNumberFormat(it1) }
+                it.C_AMT_INCOME?.let { it1 -> toNumberFormat(it1) }
             findViewById<TextView>(R.id.txtC_AMT_TAX).text =
-                it.c_AMT_TAX?.let { it1 -> toNumberFormat(it1) }
+                it.C_AMT_TAX?.let { it1 -> toNumberFormat(it1) }
             findViewById<TextView>(R.id.txtC_AMT_CKCG_UT).text =
-                it.c_AMT_CKCG_UT?.let { it1 -> toNumberFormat(it1) }
+                it.C_AMT_CKCG_UT?.let { it1 -> toNumberFormat(it1) }
             findViewById<TextView>(R.id.txtC_AMT_INS).text =
-                it.c_AMT_INS?.let { it1 -> toNumberFormat(it1) }
+                it.C_AMT_INS?.let { it1 -> toNumberFormat(it1) }
             findViewById<TextView>(R.id.txtC_AMT_OTHER).text =
-                it.c_AMT_OTHER?.let { it1 -> toNumberFormat(it1) }
+                it.C_AMT_OTHER?.let { it1 -> toNumberFormat(it1) }
             findViewById<TextView>(R.id.txtC_AMT_RECEIVE).text =
-                it.c_AMT_RECEIVE?.let { it1 -> toNumberFormat(it1) }
-            findViewById<TextView>(R.id.txtC_RECEIVE_MONEY).text = it.c_RECEIVE_MONEY
+                it.C_AMT_RECEIVE?.let { it1 -> toNumberFormat(it1) }
+            findViewById<TextView>(R.id.txtC_RECEIVE_MONEY).text = it.C_RECEIVE_MONEY
             findViewById<TextView>(R.id.txtC_AMT_REMAIN).text =
-                it.c_AMT_REMAIN?.let { it1 -> toNumberFormat(it1) }
+                it.C_AMT_REMAIN?.let { it1 -> toNumberFormat(it1) }
             findViewById<TextView>(R.id.txtC_INTEREST_PAID).text =
-                it.c_INTEREST_PAID?.let { it1 -> toNumberFormat(it1) }
+                it.C_INTEREST_PAID?.let { it1 -> toNumberFormat(it1) }
             findViewById<TextView>(R.id.txtC_AMT_REMAIN_TAX).text =
-                it.c_AMT_REMAIN_TAX?.let { it1 -> toNumberFormat(it1) }
+                it.C_AMT_REMAIN_TAX?.let { it1 -> toNumberFormat(it1) }
             findViewById<TextView>(R.id.txtC_AMT_WILL_RECEIVE).text =
-                it.c_AMT_WILL_RECEIVE?.let { it1 -> toNumberFormat(it1) }
+                it.C_AMT_WILL_RECEIVE?.let { it1 -> toNumberFormat(it1) }
 
         }
     }

@@ -157,7 +157,7 @@ class InfomationLiquidFm: Fragment() {
         // Tapping outside hides the keyboard and clears focus, which runs the focus-loss
         // validation above.
         requireView().layoutParent.setOnClickListener {
-            hideKeyboard(requireActivity(), requireView().txtAmtRemain)
+            requireActivity().hideKeyboard(requireView().txtAmtRemain)
             requireView().txtAmtRemain.clearFocus()
         }
         // Done on the keyboard clears focus to run the same validation. Returning false leaves the
@@ -281,7 +281,7 @@ class InfomationLiquidFm: Fragment() {
             requireView().txtLiquidDate.text.toString().trim(),
             item.amt_remain!!.toString(),
             requireView().txtAmtRemain.text.toString().trim().replace(",",""),"",
-            succeed = {
+            result = {
                 this.liquidPreviewInfor=it
                 viewModelLiquid.itemLiquid.value=it
                 requireView().txtC_MATURITY_DATE.text=it.cMaturityDate
@@ -302,7 +302,7 @@ class InfomationLiquidFm: Fragment() {
                 requireView().txtContinue.isEnabled=true
 
             },
-            error = {
+            resultError = {
                 requireView().txtContinue.isEnabled=false
             })
     }

@@ -50,7 +50,7 @@ class MoneyAccountChanges : BaseFragment(), PaymentFundView {
         dialog.setOnClickListener {
             // Only the description is kept, and it is mapped back to a bank code when Continue is
             // pressed.
-            edBankName.setText(it.description)
+            edBankName.setText(description)
         }
         dialog.show(childFragmentManager, "BANKS")
     }
@@ -161,7 +161,7 @@ class MoneyAccountChanges : BaseFragment(), PaymentFundView {
             .registerDefault(R.layout.item_account_payment, bindingData)
             .register(R.layout.layout_item_error, bindingDataTmp)
             .attachTo(rvAccount)
-        disableFocusAll(nestedScrollView)
+        nestedScrollView.disableFocusAll()
         viewListBankHeader.setOnClickListener {
             if (radiogroup.visibility == View.VISIBLE) {
                 radiogroup.visibility = View.GONE

@@ -72,7 +72,7 @@ class BuyActivity : BaseActivity() {
                 includeSelectBottom.visibility = View.GONE
                 // Sets the unit cap used by both the quote and confirm checks; a null cap throws.
                 unitMax = item.cUNIT_REMAIN_MAX!!
-                txtSelectBonds.text = item.clotcode.toString()
+                txtSelectBonds.text = item.cLOTCODE.toString()
                 itemspinerLotid = item.cLOTID.toString()
 
                 getDataBuyOutright()
@@ -116,18 +116,18 @@ class BuyActivity : BaseActivity() {
 
                 edtSearch.setText(item.caccount)
 
-                txtSelectBonds.text = item.clotcode
-                txtC_ORDER_DATE.text = item.corderdate
-                edtUnit.setText(item.cunit.toString())
-                edtRateExpect.setText(item.crateexpect.toString())
-                txtDateRemain.text = item.cdayremain.toString()
-                txtAmtInvest.text = toNumberFormat(item.camtinvest.toString())
-                txtPrice.text = toNumberFormat(item.cprice.toString())
+                txtSelectBonds.text = item.cLOTCODE
+                txtC_ORDER_DATE.text = item.cORDERDATE
+                edtUnit.setText(item.cUNIT.toString())
+                edtRateExpect.setText(item.cRATEEXPECT.toString())
+                txtDateRemain.text = item.cDAYREMAIN.toString()
+                txtAmtInvest.text = toNumberFormat(item.cAMTINVEST.toString())
+                txtPrice.text = toNumberFormat(item.cPRICE.toString())
 
-                txtPriceTotal.text = toNumberFormat(item.camtpricetotal.toString())
+                txtPriceTotal.text = toNumberFormat(item.cAMTPRICETOTAL.toString())
 
                 txtC_ORDER_NO_MUTUALBuy.text = item.cORDER_NO_MUTUAL ?: ""
-                txtC_ORDER_NOBuy.text = item.corderno.toString()
+                txtC_ORDER_NOBuy.text = item.cORDERNO.toString()
             }
 
         } else {
@@ -286,9 +286,9 @@ class BuyActivity : BaseActivity() {
                     val dataBuy = it[0]
 
                     txtDateRemain.text = toNumberFormat(dataBuy.cDAYSREMAIN.toString())
-                    txtAmtInvest.text = dataBuy.camtinvest?.let { it1 -> toNumberFormat(it1) } ?: ""
-                    txtPrice.text = toNumberFormat(dataBuy.cprice.toString())
-                    txtPriceTotal.text = dataBuy.camtpricetotal?.let { it1 -> toNumberFormat(it1) } ?: ""
+                    txtAmtInvest.text = dataBuy.cAMTINVEST?.let { it1 -> toNumberFormat(it1) } ?: ""
+                    txtPrice.text = toNumberFormat(dataBuy.cPRICE.toString())
+                    txtPriceTotal.text = dataBuy.cAMTPRICETOTAL?.let { it1 -> toNumberFormat(it1) } ?: ""
 
                     // Replaces the cash flow so the dialog shows the latest quote; a null cash
                     // flow throws.

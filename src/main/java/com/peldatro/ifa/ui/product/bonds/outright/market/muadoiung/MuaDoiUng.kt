@@ -83,9 +83,9 @@ class MuaDoiUng : BaseActivity() {
         imgGetHTMLBDU.setOnClickListener {
             // account is only set once a row in the search list is picked, so this and
             // btnConfermMDU rely on a prior selection.
-            viewModelMuaDoiUng.getHTMLBond(account, itemBookOrder.getFKLOTID()!!, this) {
+            viewModelMuaDoiUng.getHTMLBond(account, itemBookOrder.fKLOTID!!, this) {
                 val intent = Intent(this, GetBondHTML::class.java)
-                intent.putExtra("htmlBond", it.getCBONDINFO())
+                intent.putExtra("htmlBond", it.cBONDINFO)
                 startActivity(intent)
             }
         }
@@ -106,33 +106,33 @@ class MuaDoiUng : BaseActivity() {
         // overwriting the previous values.
         adapterAccountSearch = AdapterAccountSearch {
             Utils.hideInputMethod(edtSerchAccount)
-            txtNameIDCustomer.text = it.getMkt_name()
-            account = "${it.getAccount()}"
-            account = "${it.getAccount()}"
+            txtNameIDCustomer.text = it.mkt_name
+            account = "${it.account}"
+            account = "${it.account}"
             txtNameCustomer.text = it.getName()
-            txtAccountUser.text = it.getAccount()
+            txtAccountUser.text = it.account
             inclucdeSearchAccountBDU.visibility = View.GONE
             // The order id goes in as Int here, while confirmMDU receives it unconverted.
             viewModelMuaDoiUng.callMuaDoiUng(
-                itemBookOrder.getPKORDERID()!!.toInt(),
+                itemBookOrder.pKORDERID!!.toInt(),
                 account,
                 this
             ) {
-                txtRemainMDU.text = "${it.getCDAYSREMAIN()}"
-                txtC_AMT_PRICE_TOTAL.text = "${it.getCAMTPRICETOTAL()}".toNumberFormatMore()
-                txtLoteCodeMutua.text = it.getCLOTCODE()
-                txtC_DEPT_CODE.text = it.getCDEPTCODE()
-                txtUnit.text = "${it.getCUNIT()}"
-                textView77.text = "${it.getCUNIT()}"
-                txtPhoneNumber.text = it.getCMKTNAME()
-                textView71.text = it.getCLOTCODE()
-                txtRATE_EXPECT.text = "${it.getCRATEEXPECT()}"
-                txtAMT_INVEST.text = "${it.getCAMTINVEST()}".toNumberFormat()
-                txtC_PRICE.text = "${it.getCPRICE()}".toNumberFormat()
-                phoneNumber = it.getCPHONE().toString()
+                txtRemainMDU.text = "${it.cDAYSREMAIN}"
+                txtC_AMT_PRICE_TOTAL.text = "${it.cAMTPRICETOTAL}".toNumberFormatMore()
+                txtLoteCodeMutua.text = it.cLOTCODE
+                txtC_DEPT_CODE.text = it.cDEPTCODE
+                txtUnit.text = "${it.cUNIT}"
+                textView77.text = "${it.cUNIT}"
+                txtPhoneNumber.text = it.cMKTNAME
+                textView71.text = it.cLOTCODE
+                txtRATE_EXPECT.text = "${it.cRATEEXPECT}"
+                txtAMT_INVEST.text = "${it.cAMTINVEST}".toNumberFormat()
+                txtC_PRICE.text = "${it.cPRICE}".toNumberFormat()
+                phoneNumber = it.cPHONE.toString()
                 // This replaces the list rather than filling it, so only dialogs opened afterwards
                 // see the new flows.
-                listCastFlow = ArrayList(it.getCJSONCASHFLOW()!!)
+                listCastFlow = ArrayList(it.cJSONCASHFLOW!!)
 
             }
         }
@@ -144,7 +144,7 @@ class MuaDoiUng : BaseActivity() {
 
 
         btnConfermMDU.setOnClickListener {
-            viewModelMuaDoiUng.confirmMDU(account, itemBookOrder.getPKORDERID()!!,this){
+            viewModelMuaDoiUng.confirmMDU(account, itemBookOrder.pKORDERID!!,this){
                 this.finish()
             }
         }
@@ -154,7 +154,7 @@ class MuaDoiUng : BaseActivity() {
 
 
     private fun initView() {
-        txtcORDER_NO_MDU.text = itemBookOrder.getCORDERNO()
+        txtcORDER_NO_MDU.text = itemBookOrder.cORDERNO
         viewModelMuaDoiUng = ViewModelProviders.of(this)[ViewModelMuaDoiUng::class.java]
 
     }

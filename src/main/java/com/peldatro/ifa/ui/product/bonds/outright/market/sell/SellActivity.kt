@@ -76,7 +76,7 @@ class SellActivity : BaseActivity() {
                 // A null cCONTRACT_UNIT_BF is shown as "0".
                 txtUnitRemain.text = if (it.cCONTRACT_UNIT_BF == null) "0" else it.cCONTRACT_UNIT_BF.toString().toNumberFormat()
                 edtSearch.setText(it.cACCOUNT)
-                txtRateOfCust.text = it.c_CONTRACT_RATE_NET.toString().toNumberFormat()
+                txtRateOfCust.text = it.C_CONTRACT_RATE_NET.toString().toNumberFormat()
                 txtcMSLRECEIVED.text= it.cMSLRECEIVED.toString().toNumberFormat()
                 edtUnitSell.setText(it.cUNIT.toString())
                 edtRateExpectSell.setText(it.cRATEEXPECT.toString())
@@ -94,7 +94,7 @@ class SellActivity : BaseActivity() {
             txtSellList.setOnClickListener {
                 // The contract picker opens only after the selected account's contracts have
                 // loaded with a non-null list.
-                if (listSell.isNotEmpty() && listSell[0].CJSONLISTCONTRACT != null) includeSelectBottom.visibility = View.VISIBLE
+                if (listSell.isNotEmpty() && listSell[0].cJSONLISTCONTRACT != null) includeSelectBottom.visibility = View.VISIBLE
                 else this.toast("Không có hợp đồng")
             }
             edtSearch.setOnClickListener { inclucdeSearchAccount.visibility = View.VISIBLE }
@@ -115,8 +115,8 @@ class SellActivity : BaseActivity() {
                     listSell = it
                     // Only the first entry of the contract response is read; its CJSONLISTCONTRACT
                     // fills the bottom picker. When it is null, no new adapter is set.
-                    if (listSell[0].CJSONLISTCONTRACT != null) {
-                        rcSelectBottom.adapter = AdapterSelectBottom(ArrayList(listSell[0].CJSONLISTCONTRACT!!), SELL) {
+                    if (listSell[0].cJSONLISTCONTRACT != null) {
+                        rcSelectBottom.adapter = AdapterSelectBottom(ArrayList(listSell[0].cJSONLISTCONTRACT!!), SELL) {
                             includeSelectBottom.visibility = View.GONE
                             txtSellList.text = it?.cCONTRACTNO.toString()
                             includeSelectBottom.visibility = View.GONE

@@ -84,23 +84,23 @@ class NewAdvanceFragment : BaseFragment() {
                 // The activity-scoped view model shares the passed appendix with other fragments
                 // of the same activity.
                 viewmodeRepo.responseGetApendix.value = itemAppendix
-                requireView().findViewById<EditText>(R.id.edtSearch).setText(itemAppendix.c_ACCOUNT)
-                requireView().findViewById<TextView>(R.id.txtC_ACCOUNT).setText(itemAppendix.c_ACCOUNT)
-                requireView().findViewById<TextView>(R.id.txtAccountUser).setText(itemAppendix.c_ACCOUNT)
-                requireView().findViewById<TextView>(R.id.txtNameCustomer).setText(itemAppendix.c_ACCOUNT_NAME)
-                requireView().findViewById<TextView>(R.id.txtNameIDCustomer).setText(itemAppendix.c_MKT_NAME)
-                requireView().findViewById<TextView>(R.id.txtNoteAccountNumber).setText(itemAppendix.c_MKT_ID)
-                requireView().findViewById<TextView>(R.id.txtApenNo).setText(itemAppendix.c_APPENDIX_NO)
+                requireView().findViewById<EditText>(R.id.edtSearch).setText(itemAppendix.C_ACCOUNT)
+                requireView().findViewById<TextView>(R.id.txtC_ACCOUNT).setText(itemAppendix.C_ACCOUNT)
+                requireView().findViewById<TextView>(R.id.txtAccountUser).setText(itemAppendix.C_ACCOUNT)
+                requireView().findViewById<TextView>(R.id.txtNameCustomer).setText(itemAppendix.C_ACCOUNT_NAME)
+                requireView().findViewById<TextView>(R.id.txtNameIDCustomer).setText(itemAppendix.C_MKT_NAME)
+                requireView().findViewById<TextView>(R.id.txtNoteAccountNumber).setText(itemAppendix.C_MKT_ID)
+                requireView().findViewById<TextView>(R.id.txtApenNo).setText(itemAppendix.C_APPENDIX_NO)
                 // In this mode c_AMT_REMAIN and c_UNIT_REMAIN must be present, or the !! throws.
-                requireView().findViewById<TextView>(R.id.txtAmtRemain).setText(toNumberFormat(itemAppendix.c_AMT_REMAIN!!))
-                requireView().findViewById<TextView>(R.id.txtUnitRemain).setText(toNumberFormat(itemAppendix.c_UNIT_REMAIN!!))
+                requireView().findViewById<TextView>(R.id.txtAmtRemain).setText(toNumberFormat(itemAppendix.C_AMT_REMAIN!!))
+                requireView().findViewById<TextView>(R.id.txtUnitRemain).setText(toNumberFormat(itemAppendix.C_UNIT_REMAIN!!))
                 requireView().findViewById<TextView>(R.id.txtDueDate).setText(
-                    itemAppendix.c_DUE_DATE)
-                requireView().findViewById<TextView>(R.id.txtMaturityDate).setText(itemAppendix.c_MATURITY_DATE)
+                    itemAppendix.C_DUE_DATE)
+                requireView().findViewById<TextView>(R.id.txtMaturityDate).setText(itemAppendix.C_MATURITY_DATE)
                 // The hint shows the maximum amount that may be borrowed. getApiCalulator enforces
                 // the same limit.
-                requireView().findViewById<EditText>(R.id.txtcapital).hint = if(itemAppendix.c_AMT_BORROW != null) toNumberFormat(itemAppendix.c_AMT_BORROW!!) else null
-                requireView().findViewById<TextView>(R.id.txtexpireDate).text = itemAppendix.c_EXPIRE_DATE
+                requireView().findViewById<EditText>(R.id.txtcapital).hint = if(itemAppendix.C_AMT_BORROW != null) toNumberFormat(itemAppendix.C_AMT_BORROW!!) else null
+                requireView().findViewById<TextView>(R.id.txtexpireDate).text = itemAppendix.C_EXPIRE_DATE
             }else
                 callApi("")
 
@@ -137,7 +137,7 @@ class NewAdvanceFragment : BaseFragment() {
                 // If the last calculation was for exactly this amount, go straight to
                 // confirmation. Otherwise the confirmation opens only from the calculator
                 // callback, so a rejected amount or a failed request never navigates.
-                if ((viewmodeRepo.responseCaluatorInfor.value?.c_CAPITAL) ==
+                if ((viewmodeRepo.responseCaluatorInfor.value?.C_CAPITAL) ==
                     requireView().findViewById<EditText>(R.id.txtcapital).text.toString().trim().replace(",","")){
                     ConfirmNewadvanceFragment.newInstance(parentFragmentManager, checkDataListContract)
                 }
@@ -169,7 +169,7 @@ class NewAdvanceFragment : BaseFragment() {
 
         requireView().findViewById<TextView>(R.id.txtApenNo).setOnClickListener {
             // Every appendix needs a non-null id and number here, or the mapping throws.
-            val listApenDescription = listApendix?.map { BaseData(it.c_APPENDIX_ID!!, it.c_APPENDIX_NO!!) }
+            val listApenDescription = listApendix?.map { BaseData(it.C_APPENDIX_ID!!, it.C_APPENDIX_NO!!) }
             spinner = listApenDescription?.let {
                 IfaSpinner(
                     requireContext(),
@@ -185,14 +185,14 @@ class NewAdvanceFragment : BaseFragment() {
                    requireView().findViewById<TextView>(R.id.txtApenNo).text = data.description
                    // The selected code must exist in listApendix; the first match by c_APPENDIX_ID
                    // is used.
-                   val itemFilt = listApendix!!.filter { it.c_APPENDIX_ID == data.code }
+                   val itemFilt = listApendix!!.filter { it.C_APPENDIX_ID == data.code }
                    itemAppendix = itemFilt[0]
-                   requireView().findViewById<TextView>(R.id.txtAmtRemain).text = toNumberFormat(itemAppendix.c_AMT_REMAIN!!)
-                   requireView().findViewById<TextView>(R.id.txtUnitRemain).text = toNumberFormat(itemAppendix.c_UNIT_REMAIN!!)
-                   requireView().findViewById<TextView>(R.id.txtDueDate).text = itemAppendix.c_DUE_DATE
-                   requireView().findViewById<TextView>(R.id.txtMaturityDate).text = itemAppendix.c_MATURITY_DATE
-                   requireView().findViewById<EditText>(R.id.txtcapital).hint = itemAppendix.c_AMT_BORROW?.let { toNumberFormat(it) }
-                   requireView().findViewById<TextView>(R.id.txtexpireDate).text = itemAppendix.c_EXPIRE_DATE
+                   requireView().findViewById<TextView>(R.id.txtAmtRemain).text = toNumberFormat(itemAppendix.C_AMT_REMAIN!!)
+                   requireView().findViewById<TextView>(R.id.txtUnitRemain).text = toNumberFormat(itemAppendix.C_UNIT_REMAIN!!)
+                   requireView().findViewById<TextView>(R.id.txtDueDate).text = itemAppendix.C_DUE_DATE
+                   requireView().findViewById<TextView>(R.id.txtMaturityDate).text = itemAppendix.C_MATURITY_DATE
+                   requireView().findViewById<EditText>(R.id.txtcapital).hint = itemAppendix.C_AMT_BORROW?.let { toNumberFormat(it) }
+                   requireView().findViewById<TextView>(R.id.txtexpireDate).text = itemAppendix.C_EXPIRE_DATE
                 }
             }
             else{
@@ -214,7 +214,7 @@ class NewAdvanceFragment : BaseFragment() {
             val cal = Calendar.getInstance()
             cal.add(Calendar.DATE, 1)
             datePicker.datePicker.minDate = cal.timeInMillis
-            val date = itemAppendix.c_EXPIRE_DATE?.let {it1 -> SimpleDateFormat("dd/MM/yyyy").parse(it1) }
+            val date = itemAppendix.C_EXPIRE_DATE?.let {it1 -> SimpleDateFormat("dd/MM/yyyy").parse(it1) }
             datePicker.datePicker.maxDate = date!!.time
             datePicker.show()
         }
@@ -307,8 +307,8 @@ class NewAdvanceFragment : BaseFragment() {
                     checkCallApi = requireView().findViewById<EditText>(R.id.txtcapital).text.toString().trim()
                 }
                 else{
-                    if( requireView().findViewById<EditText>(R.id.txtcapital).text.toString().trim().replace(",", "").toLong() > itemAppendix.c_AMT_BORROW!!.toLong()){
-                        toast(requireContext(), "Giá trị ứng trước tối đa là ${itemAppendix.c_AMT_BORROW?.let { toNumberFormat(it) }} VND")
+                    if( requireView().findViewById<EditText>(R.id.txtcapital).text.toString().trim().replace(",", "").toLong() > itemAppendix.C_AMT_BORROW!!.toLong()){
+                        toast(requireContext(), "Giá trị ứng trước tối đa là ${itemAppendix.C_AMT_BORROW?.let { toNumberFormat(it) }} VND")
                         checkCallApi = requireView().findViewById<EditText>(R.id.txtcapital).text.toString().trim()
                     }else{
                         // This skips a repeat request for the amount already calculated with the
@@ -322,7 +322,7 @@ class NewAdvanceFragment : BaseFragment() {
                             requireView().findViewById<TextView>(R.id.txtC_TOTAL_CAPITAL).text = ""
                             viewmodeRepo.getCALULATOR_INFOR(
                                 requireContext(),
-                                itemAppendix.c_APPENDIX_ID!!,
+                                itemAppendix.C_APPENDIX_ID!!,
                                 date ?: requireView().findViewById<TextView>(R.id.txtexpireDate).text.toString().trim(),
                                 requireView().findViewById<EditText>(R.id.txtcapital).text.toString().trim().replace(",","") ,
                                 requireView().findViewById<TextView>(R.id.txtNoteAccountNumber).text.toString().trim(),
@@ -333,11 +333,11 @@ class NewAdvanceFragment : BaseFragment() {
                                 checkCallApi = requireView().findViewById<EditText>(R.id.txtcapital).text.toString().trim()
                                 // The calculator response must carry c_UNIT_BOND,
                                 // c_INTEREST_CAPITAL and c_TOTAL_CAPITAL, or the !! throws.
-                                requireView().findViewById<TextView>(R.id.txtC_UNIT_BOND).text = toNumberFormat(it.c_UNIT_BOND!!)
-                                requireView().findViewById<TextView>(R.id.txtC_OPEN_DATE).text = it.c_OPEN_DATE
-                                requireView().findViewById<TextView>(R.id.txtC_RATE).text = it.c_RATE?.let { it1 -> fomatNumberDouble(it1.toDouble()) }
-                                requireView().findViewById<TextView>(R.id.txtC_INTEREST_CAPITAL).text = toNumberFormat(it.c_INTEREST_CAPITAL!!)
-                                requireView().findViewById<TextView>(R.id.txtC_TOTAL_CAPITAL).text = toNumberFormat(it.c_TOTAL_CAPITAL!!)
+                                requireView().findViewById<TextView>(R.id.txtC_UNIT_BOND).text = toNumberFormat(it.C_UNIT_BOND!!)
+                                requireView().findViewById<TextView>(R.id.txtC_OPEN_DATE).text = it.C_OPEN_DATE
+                                requireView().findViewById<TextView>(R.id.txtC_RATE).text = it.C_RATE?.let { it1 -> fomatNumberDouble(it1.toDouble()) }
+                                requireView().findViewById<TextView>(R.id.txtC_INTEREST_CAPITAL).text = toNumberFormat(it.C_INTEREST_CAPITAL!!)
+                                requireView().findViewById<TextView>(R.id.txtC_TOTAL_CAPITAL).text = toNumberFormat(it.C_TOTAL_CAPITAL!!)
                                 result()
                             }
                         }

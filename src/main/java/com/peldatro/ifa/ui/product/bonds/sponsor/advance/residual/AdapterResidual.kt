@@ -41,8 +41,8 @@ class AdapterResidual constructor(
         val item = listResponsePledgeContract?.get(position)
         // Only c_IS_LIQUID == 1 enables the return button, and a null item counts as not liquid.
         // The grey tint marks the disabled state.
-        holder.itemView.txtReturn.isEnabled = item?.c_IS_LIQUID == 1
-        if (item?.c_IS_LIQUID != 1) {
+        holder.itemView.txtReturn.isEnabled = item?.C_IS_LIQUID == 1
+        if (item?.C_IS_LIQUID != 1) {
             holder.itemView.txtReturn.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#B1B1B1"))
         } else {
             holder.itemView.txtReturn.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#424B6E"))
@@ -57,15 +57,15 @@ class AdapterResidual constructor(
             // back.
             returnInfomation.invoke(Gson().toJson(item))
         }
-        holder.itemView.txtC_ACCOUNT_NAME.text = item!!.c_ACCOUNT_NAME
-        holder.itemView.txtC_CONTRACT_NO.text = item.c_CONTRACT_NO
-        holder.itemView.txtC_CAPITAL.text = (item.c_CAPITAL_REMAIN)?.toNumberFormat()
-        holder.itemView.txtDATE_EX.text = "${item.c_OPEN_DATE} - ${item.c_EXPIRE_DATE}"
-        holder.itemView.txtC_CONFIRM_TEXT.text = item.c_CONFIRM_TEXT
+        holder.itemView.txtC_ACCOUNT_NAME.text = item!!.C_ACCOUNT_NAME
+        holder.itemView.txtC_CONTRACT_NO.text = item.C_CONTRACT_NO
+        holder.itemView.txtC_CAPITAL.text = (item.C_CAPITAL_REMAIN)?.toNumberFormat()
+        holder.itemView.txtDATE_EX.text = "${item.C_OPEN_DATE} - ${item.C_EXPIRE_DATE}"
+        holder.itemView.txtC_CONFIRM_TEXT.text = item.C_CONFIRM_TEXT
         // c_RGB must be a string Color.parseColor accepts, such as #RRGGBB.
         holder.itemView.txtC_CONFIRM_TEXT.setBackgroundColor(
                 Color.parseColor(
-                        item.c_RGB
+                        item.C_RGB
                 )
         )
     }

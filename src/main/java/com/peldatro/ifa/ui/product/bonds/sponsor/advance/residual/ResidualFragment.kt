@@ -210,7 +210,7 @@ class ResidualFragment : BaseFragment() {
             viewmodeRepo.responsePledgeContract.value = it
             viewmodeRepo.getPLEDGE_CONTRACT_INFOR(requireContext(), it.ID) {
                 hideKeyboard()
-                viewmodeRepo.CONTRACT_INFOR.value = it
+                viewmodeRepo.cONTRACT_INFOR.value = it
                 // The fetched details are passed on as a JSON string.
                 InfomationAdvanceFragment.newInstance(parentFragmentManager, Gson().toJson(it))
             }

@@ -69,29 +69,29 @@ class ReturnFragment : Fragment() {
         val item = Gson().fromJson(data, ResponsePledgeContract::class.java)
         itemContract = item
         item!!.let { item ->
-            requireView().findViewById<TextView>(R.id.txtC_CONTRACT_NO).text = item.c_CONTRACT_NO
+            requireView().findViewById<TextView>(R.id.txtC_CONTRACT_NO).text = item.C_CONTRACT_NO
             requireView().findViewById<TextView>(R.id.txtNameCustomer).text =
-                item.c_ACCOUNT_NAME
+                item.C_ACCOUNT_NAME
             requireView().findViewById<TextView>(R.id.txtAccountUser).text = item.c_ACCOUNT_CODE
             requireView().findViewById<TextView>(R.id.txtNameIDCustomer).text =
-                item.c_MKT_NAME
+                item.C_MKT_NAME
             requireView().findViewById<TextView>(R.id.txtNoteAccountNumber).text =
-                item.c_MKT_ID
+                item.C_MKT_ID
             requireView().findViewById<TextView>(R.id.txtC_INTEREST_RATE).text =
-                item.c_INTEREST_RATE?.toDouble()?.fomatNumberDouble()
+                item.C_INTEREST_RATE?.toDouble()?.fomatNumberDouble()
 
             // The remaining capital is only a hint, so the field stays empty until the user types
             // an amount.
             requireView().findViewById<EditText>(R.id.edtCapital).hint =
-                item.c_CAPITAL_REMAIN?.toNumberFormat()
+                item.C_CAPITAL_REMAIN?.toNumberFormat()
             // This starts as today's date and is replaced by the server's liquidation date after a
             // successful calculation.
             requireView().findViewById<TextView>(R.id.txtC_LIQUI_DATE).text =
                 Date(System.currentTimeMillis()).showDate()
             requireView().findViewById<TextView>(R.id.txtC_CAPITAL).text =
-                item.c_CAPITAL?.toNumberFormat()
-            requireView().findViewById<TextView>(R.id.txtC_OPEN_DATE).text = item.c_OPEN_DATE
-            requireView().findViewById<TextView>(R.id.txtC_EXPIRE_DATE).text = item.c_EXPIRE_DATE
+                item.C_CAPITAL?.toNumberFormat()
+            requireView().findViewById<TextView>(R.id.txtC_OPEN_DATE).text = item.C_OPEN_DATE
+            requireView().findViewById<TextView>(R.id.txtC_EXPIRE_DATE).text = item.C_EXPIRE_DATE
 
             viewmodeRepo.getCashBalance(
                 requireContext(),
@@ -205,9 +205,9 @@ class ReturnFragment : Fragment() {
             // The amount may not exceed the remaining capital and, unless it repays all of it, not fall below the base price
             if (requireView().findViewById<EditText>(R.id.edtCapital).text.toString()
                     .trim()
-                    .replace(",", "").toLong() > itemContract?.c_CAPITAL_REMAIN?.toLong() ?: 0L
+                    .replace(",", "").toLong() > itemContract?.C_CAPITAL_REMAIN?.toLong() ?: 0L
             ) {
-                toast(requireContext(), "Giá trị hoàn trả tối đa là ${itemContract?.c_CAPITAL_REMAIN?.toNumberFormat()} VND")
+                toast(requireContext(), "Giá trị hoàn trả tối đa là ${itemContract?.C_CAPITAL_REMAIN?.toNumberFormat()} VND")
                 checkCallValue = ""
                 return@callApiCalulator
             } else if ((requireView().findViewById<EditText>(R.id.edtCapital).text.toString()
@@ -216,13 +216,13 @@ class ReturnFragment : Fragment() {
                         ",",
                         ""
                     )
-                    .toLong() != (itemContract?.c_CAPITAL_REMAIN?.toLong())) && requireView().findViewById<EditText>(
+                    .toLong() != (itemContract?.C_CAPITAL_REMAIN?.toLong())) && requireView().findViewById<EditText>(
                     R.id.edtCapital
                 ).text.toString()
                     .trim()
-                    .replace(",", "").toLong() < itemContract?.c_BASE_PRICE?.toLong() ?: 0L
+                    .replace(",", "").toLong() < itemContract?.C_BASE_PRICE?.toLong() ?: 0L
             ) {
-                toast(requireContext(), "Số tiền hoàn ứng tối thiểu là ${itemContract?.c_BASE_PRICE?.toNumberFormat()} VND")
+                toast(requireContext(), "Số tiền hoàn ứng tối thiểu là ${itemContract?.C_BASE_PRICE?.toNumberFormat()} VND")
                 checkCallValue = ""
                 return@callApiCalulator
             }
@@ -236,23 +236,23 @@ class ReturnFragment : Fragment() {
                     .replace(",", ""),
                 itemContract!!.c_ACCOUNT_CODE!!,
                 Date(System.currentTimeMillis()).showDate(),
-                itemContract!!.c_MKT_ID!!
+                itemContract!!.C_MKT_ID!!
             ) {
                 // The callback text is recorded, so checkCallValue matches what the displayed
                 // result was calculated for.
                 checkCallValue = requireView().findViewById<EditText>(R.id.edtCapital).text.toString()
                     .trim()
                 responseLiquidInfor = it
-                requireView().findViewById<TextView>(R.id.txtC_LIQUI_DATE).text = it.c_LIQUI_DATE
+                requireView().findViewById<TextView>(R.id.txtC_LIQUI_DATE).text = it.C_LIQUI_DATE
                 requireView().findViewById<TextView>(R.id.txtC_UNIT_BOND).text =
-                    it.c_UNIT_BOND!!.toNumberFormat()
+                    it.C_UNIT_BOND!!.toNumberFormat()
                 requireView().findViewById<TextView>(R.id.txtC_INTEREST_CAPITAL).text =
-                    it.c_INTEREST_CAPITAL!!.toNumberFormat()
+                    it.C_INTEREST_CAPITAL!!.toNumberFormat()
                 requireView().findViewById<TextView>(R.id.txtC_TOTAL_CAPITAL).text =
-                    it.c_TOTAL_CAPITAL!!.toNumberFormat()
+                    it.C_TOTAL_CAPITAL!!.toNumberFormat()
                 requireView().findViewById<TextView>(R.id.txtC_CAPITAL_REMAIN_LIQUID).text =
-                    it.c_CAPITAL_REMAIN_LIQUID!!.toNumberFormat()
-                requireView().findViewById<TextView>(R.id.txtC_NOTE).text = it.c_NOTE
+                    it.C_CAPITAL_REMAIN_LIQUID!!.toNumberFormat()
+                requireView().findViewById<TextView>(R.id.txtC_NOTE).text = it.C_NOTE
                 hideKeyboard()
                 function()
             }

@@ -45,7 +45,7 @@ class GiaHanFragment : Fragment() {
     private fun eventView() {
         // The button is enabled only when c_IS_LIQUID is exactly 1. A null contract or any other
         // value greys it out and disables it.
-        if ((viewmodeRepo.responsePledgeContract.value as ResponsePledgeContract?)?.c_IS_LIQUID==1){
+        if ((viewmodeRepo.responsePledgeContract.value as ResponsePledgeContract?)?.C_IS_LIQUID==1){
             requireView().findViewById<TextView>(R.id.txtReturn6).backgroundTintList=ColorStateList.valueOf(Color.parseColor("#424B6E"))
             requireView().findViewById<TextView>(R.id.txtReturn6).isEnabled=true
         }
@@ -66,8 +66,8 @@ class GiaHanFragment : Fragment() {
         viewmodeRepo=ViewModelProvider(requireActivity()).get(SponsorViewModel::class.java)
         // A null contract or EXTENSIONS leaves the list without an adapter. A null entry, expiry
         // or capital throws. A null effective date shows as "null".
-        val data = (viewmodeRepo.CONTRACT_INFOR.value as CONTRACT_INFOR?)?.EXTENSIONS?.map {
-            DataDetailInfomation(it?.c_EFF_DATE.toString(),it!!.c_EXP_DATE!!.toString(),it!!.c_CAPITAL_EXTENSION!!.toString())
+        val data = (viewmodeRepo.cONTRACT_INFOR.value as CONTRACT_INFOR?)?.EXTENSIONS?.map {
+            DataDetailInfomation(it?.c_EFF_DATE.toString(),it!!.c_EXP_DATE!!.toString(),it!!.C_CAPITAL_EXTENSION!!.toString())
         }
         data?.let {
             requireView().findViewById<RecyclerView>(R.id.rcDetaiGiaHan)

@@ -48,8 +48,8 @@ class HoanTraFragment : Fragment() {
     private fun event() {
         // A null contract or LIQUIDS leaves the list without an adapter. A null entry or capital
         // throws. A null date or fee rate shows as "null".
-        val data = (viewmodeRepo.CONTRACT_INFOR.value as CONTRACT_INFOR?)?.LIQUIDS?.map {
-            DataDetailInfomation(it?.c_LIQUID_DATE.toString(),it!!.c_CAPITAL_LIQUID!!.toString(),it!!.c_FEE_RATE.toString())
+        val data = (viewmodeRepo.cONTRACT_INFOR.value as CONTRACT_INFOR?)?.LIQUIDS?.map {
+            DataDetailInfomation(it?.C_LIQUID_DATE.toString(),it!!.C_CAPITAL_LIQUID!!.toString(),it!!.C_FEE_RATE.toString())
         }
         data?.let {
             requireView().findViewById<RecyclerView>(R.id.rcDetailHoanTra)
@@ -58,7 +58,7 @@ class HoanTraFragment : Fragment() {
                 }
         }
         // The button is active only when c_IS_LIQUID is exactly 1. A null contract disables it.
-        if ((viewmodeRepo.responsePledgeContract.value as ResponsePledgeContract?)?.c_IS_LIQUID==1){
+        if ((viewmodeRepo.responsePledgeContract.value as ResponsePledgeContract?)?.C_IS_LIQUID==1){
             requireView().findViewById<TextView>(R.id.txtReturn4).backgroundTintList=ColorStateList.valueOf(Color.parseColor("#424B6E"))
             requireView().findViewById<TextView>(R.id.txtReturn4).isEnabled=true
         }

@@ -36,7 +36,7 @@ class ThongTinFragment : Fragment() {
         // earlier throws UninitializedPropertyAccessException.
         initView()
         //tra von som cho T3
-        if (viewmodeRepo.responsePledgeContract.value?.c_IS_LIQUID == 1) {
+        if (viewmodeRepo.responsePledgeContract.value?.C_IS_LIQUID == 1) {
             // The state is read once here, so later changes to responsePledgeContract don't update
             // the button. Only c_IS_LIQUID == 1 enables it; null or any other value disables it.
             requireView().txtReturn3
@@ -64,7 +64,7 @@ class ThongTinFragment : Fragment() {
 
         // Throws if CONTRACT_INFOR has no value when the view is created, so it must be loaded
         // before this page is shown.
-        val data  = viewmodeRepo.CONTRACT_INFOR.value!!
+        val data  = viewmodeRepo.cONTRACT_INFOR.value!!
         requireView().txtC_APPENDIX_NO.text = data.c_APPENDIX_NO
         // A null field leaves the TextView empty rather than showing zero.
         requireView().txtC_APPENDIX_AMT.text = data.c_APPENDIX_AMT?.toNumberFormat()

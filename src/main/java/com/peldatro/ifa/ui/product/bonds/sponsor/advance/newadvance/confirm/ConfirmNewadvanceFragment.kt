@@ -81,44 +81,44 @@ class ConfirmNewadvanceFragment : BaseFragment() {
                 responseCaluatorInfor = it
                 // The customer line reads "name - account".
                 txtInfoCustomer.text =
-                    responseCaluatorInfor.c_ACCOUNT_NAME + " - " + responseCaluatorInfor.c_ACCOUNT
+                    responseCaluatorInfor.C_ACCOUNT_NAME + " - " + responseCaluatorInfor.C_ACCOUNT
                 requireView().findViewById<TextView>(R.id.txtC_CONTRACT_NO).text =
-                    responseCaluatorInfor.c_CONTRACT_NO
+                    responseCaluatorInfor.C_CONTRACT_NO
                 requireView().findViewById<TextView>(R.id.txtC_AMT_REMIN).text =
-                    responseCaluatorInfor.c_AMT_REMAIN?.let { it1 -> toNumberFormat(it1) }
+                    responseCaluatorInfor.C_AMT_REMAIN?.let { it1 -> toNumberFormat(it1) }
                 requireView().findViewById<TextView>(R.id.txtC_UNIT_REMAIN).text =
-                    responseCaluatorInfor.c_UNIT_REMAIN?.let { it1 -> toNumberFormat(it1) }
+                    responseCaluatorInfor.C_UNIT_REMAIN?.let { it1 -> toNumberFormat(it1) }
                 requireView().findViewById<TextView>(R.id.txtC_DUE_DATE).text =
-                    responseCaluatorInfor.c_DUE_DATE
+                    responseCaluatorInfor.C_DUE_DATE
                 requireView().findViewById<TextView>(R.id.txtC_MATURITY_DATE).text =
-                    responseCaluatorInfor.c_MATURITY_DATE
+                    responseCaluatorInfor.C_MATURITY_DATE
                 requireView().findViewById<TextView>(R.id.txtC_CONTRACT_CODE).text =
-                    responseCaluatorInfor.c_CONTRACT_NO
+                    responseCaluatorInfor.C_CONTRACT_NO
                 requireView().findViewById<TextView>(R.id.txtC_CAPITAL).text =
-                    responseCaluatorInfor.c_CAPITAL?.let { it1 ->
+                    responseCaluatorInfor.C_CAPITAL?.let { it1 ->
                         toNumberFormat(
                             it1
                         )
                     }
                 requireView().findViewById<TextView>(R.id.txtC_UNIT_BOND).text =
-                    responseCaluatorInfor.c_UNIT_BOND?.let { it1 ->
+                    responseCaluatorInfor.C_UNIT_BOND?.let { it1 ->
                         toNumberFormat(
                             it1
                         )
                     }
                 requireView().findViewById<TextView>(R.id.txtC_OPEN_DATE).text =
-                    responseCaluatorInfor.c_OPEN_DATE
+                    responseCaluatorInfor.C_OPEN_DATE
                 requireView().findViewById<TextView>(R.id.txtC_EXPIRE_DATE).text =
-                    responseCaluatorInfor.c_EXPIRE_DATE
+                    responseCaluatorInfor.C_EXPIRE_DATE
                 requireView().findViewById<TextView>(R.id.txtC_RATE).text =
-                    responseCaluatorInfor.c_RATE?.let { it1 -> fomatNumberDouble(it1.toDouble()) }
+                    responseCaluatorInfor.C_RATE?.let { it1 -> fomatNumberDouble(it1.toDouble()) }
 
                 requireView().findViewById<TextView>(R.id.txtC_INTEREST_CAPITAL).text =
-                    responseCaluatorInfor.c_INTEREST_CAPITAL?.let { it1 -> toNumberFormat(it1) }
+                    responseCaluatorInfor.C_INTEREST_CAPITAL?.let { it1 -> toNumberFormat(it1) }
                 requireView().findViewById<TextView>(R.id.txtC_TOTAL_CAPITAL).text =
-                    responseCaluatorInfor.c_TOTAL_CAPITAL?.let { it1 -> toNumberFormat(it1) }
+                    responseCaluatorInfor.C_TOTAL_CAPITAL?.let { it1 -> toNumberFormat(it1) }
                 requireView().findViewById<TextView>(R.id.txtC_ACCOUNT).text =
-                    responseCaluatorInfor.c_ACCOUNT
+                    responseCaluatorInfor.C_ACCOUNT
             }
         }
 
@@ -156,16 +156,16 @@ class ConfirmNewadvanceFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.txtSenConfirm).setOnClickListener {
             viewmodeRepo.ut_REQ_ACTION(
                 requireContext(),
-                responseCaluatorInfor.c_APPENDIX_ID,
-                responseCaluatorInfor.c_ACCOUNT,
-                responseCaluatorInfor.c_CAPITAL,
+                responseCaluatorInfor.C_APPENDIX_ID,
+                responseCaluatorInfor.C_ACCOUNT,
+                responseCaluatorInfor.C_CAPITAL,
                 SimpleDateFormat(
                     "dd/MM/yyyy",
                     Locale.getDefault()
                 ).format(Date()),
-                responseCaluatorInfor.c_EXPIRE_DATE,
-                responseCaluatorInfor.c_RATE,
-                responseCaluatorInfor.c_INTEREST_CAPITAL
+                responseCaluatorInfor.C_EXPIRE_DATE,
+                responseCaluatorInfor.C_RATE,
+                responseCaluatorInfor.C_INTEREST_CAPITAL
             ) {
                 // Both branches add the same result fragment on top without a back stack entry;
                 // only the tag differs, and it records which flow showed it.

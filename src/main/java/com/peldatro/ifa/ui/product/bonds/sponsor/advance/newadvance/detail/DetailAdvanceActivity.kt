@@ -12,6 +12,7 @@ import com.peldatro.ifa.services.entity.ResponseContractDetail
 import com.peldatro.ifa.utils.ImageViewAnimation
 import com.peldatro.ifa.utils.fomatNumberDouble
 import com.peldatro.ifa.utils.toNumberFormat
+import kotlinx.android.synthetic.main.fragment_detail_advance.progressDialog
 
 /**
  * Shows one advance-request contract, fetched by the id passed in the "DATA" extra.
@@ -63,24 +64,24 @@ class DetailAdvanceActivity : BaseActivity(), DetailAdvanceView {
             data.run {
                 // Only the channel keeps its layout text when null. Other null fields leave their
                 // view empty.
-                if(c_CHANNEL!=null) findViewById<TextView>(R.id.tvServiceType).text = c_CHANNEL
-                findViewById<TextView>(R.id.txtNameCustomer).text = c_ACCOUNT_NAME
+                if(C_CHANNEL!=null) findViewById<TextView>(R.id.tvServiceType).text = C_CHANNEL
+                findViewById<TextView>(R.id.txtNameCustomer).text = C_ACCOUNT_NAME
                 findViewById<TextView>(R.id.txtAccountUser).text = c_ACCOUNT_CODE
-                findViewById<TextView>(R.id.txtCSKH_ID).text = "${c_MKT_ID+" - "+c_MKT_NAME}"
-                findViewById<TextView>(R.id.txtC_APPENDIX_NO).text = c_APPENDIX_NO
-                findViewById<TextView>(R.id.txtC_APPENDIX_AMT).text = c_APPENDIX_AMT?.toNumberFormat()
-                findViewById<TextView>(R.id.txtC_UNIT_REMAIN).text = c_UNIT_REMAIN?.toNumberFormat()
-                findViewById<TextView>(R.id.txtC_DUE_DATE).text = c_DUE_DATE
-                findViewById<TextView>(R.id.txtC_MATURITY_DATE).text = c_MATURITY_DATE
+                findViewById<TextView>(R.id.txtCSKH_ID).text = "${C_MKT_ID+" - "+C_MKT_NAME}"
+                findViewById<TextView>(R.id.txtC_APPENDIX_NO).text = C_APPENDIX_NO
+                findViewById<TextView>(R.id.txtC_APPENDIX_AMT).text = C_APPENDIX_AMT?.toNumberFormat()
+                findViewById<TextView>(R.id.txtC_UNIT_REMAIN).text = C_UNIT_REMAIN?.toNumberFormat()
+                findViewById<TextView>(R.id.txtC_DUE_DATE).text = C_DUE_DATE
+                findViewById<TextView>(R.id.txtC_MATURITY_DATE).text = C_MATURITY_DATE
                 // The appendix number is shown in two places.
-                findViewById<TextView>(R.id.txtC_APPENDIX_NO2).text = c_APPENDIX_NO
-                findViewById<TextView>(R.id.txtC_CAPITAL).text = c_CAPITAL?.toNumberFormat()
-                findViewById<TextView>(R.id.txtC_UNIT_BOND).text = c_UNIT_BOND?.toNumberFormat()
-                findViewById<TextView>(R.id.txtC_OPEN_DATE).text = c_OPEN_DATE
-                findViewById<TextView>(R.id.txtC_EXPIRE_DATE).text = c_EXPIRE_DATE
-                findViewById<TextView>(R.id.txtC_INTEREST_RATE).text = c_INTEREST_RATE?.let { fomatNumberDouble(it.toDouble()) }
-                findViewById<TextView>(R.id.txtC_INTEREST_CAPITAL).text = c_INTEREST_CAPITAL?.toNumberFormat()
-                findViewById<TextView>(R.id.txtC_CAPITAL_TOTAL).text = c_CAPITAL_TOTAL?.toNumberFormat()
+                findViewById<TextView>(R.id.txtC_APPENDIX_NO2).text = C_APPENDIX_NO
+                findViewById<TextView>(R.id.txtC_CAPITAL).text = C_CAPITAL?.toNumberFormat()
+                findViewById<TextView>(R.id.txtC_UNIT_BOND).text = C_UNIT_BOND?.toNumberFormat()
+                findViewById<TextView>(R.id.txtC_OPEN_DATE).text = C_OPEN_DATE
+                findViewById<TextView>(R.id.txtC_EXPIRE_DATE).text = C_EXPIRE_DATE
+                findViewById<TextView>(R.id.txtC_INTEREST_RATE).text = C_INTEREST_RATE?.let { fomatNumberDouble(it.toDouble()) }
+                findViewById<TextView>(R.id.txtC_INTEREST_CAPITAL).text = C_INTEREST_CAPITAL?.toNumberFormat()
+                findViewById<TextView>(R.id.txtC_CAPITAL_TOTAL).text = C_CAPITAL_TOTAL?.toNumberFormat()
                 findViewById<TextView>(R.id.txtC_ACCOUNT_CODE).text = c_ACCOUNT_CODE
             }
 

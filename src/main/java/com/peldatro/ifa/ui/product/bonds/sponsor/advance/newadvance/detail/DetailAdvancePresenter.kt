@@ -13,10 +13,10 @@ class DetailAdvancePresenter(val view: DetailAdvanceView) : PresenterBase() {
 
     fun getUT_CONTRACT_DETAIL(context: Context, id: String, result: (data: ResponseContractDetail) -> Unit
     ) {
-        getUiScope().async {
+        uiScope.async {
             view.showProgress(true)
             // The request runs on the IO context, then execution resumes on the UI scope.
-            val model = withContext(getIoContext()) {
+            val model = withContext(ioContext) {
                 BondRepository.getUT_CONTRACT_DETAIL(id)
             } as ResponseModel
             // The dialog closes before the response is checked, so it also closes on an error

@@ -93,7 +93,7 @@ class ConfirmReturnFragment : Fragment() {
                 requireContext(),
                 responseLiquidInfor?.PK_CONTRACT_ID,
                 Date(System.currentTimeMillis()).showDate(),
-                responseLiquidInfor?.c_CAPITAL
+                responseLiquidInfor?.C_CAPITAL
             ) {
                 // Added without a back stack entry, so pressing back does not remove the result
                 // screen.
@@ -121,35 +121,35 @@ class ConfirmReturnFragment : Fragment() {
         requireView().findViewById<ImageViewAnimation>(R.id.imgSearch).visibility = View.GONE
 
         requireView().findViewById<TextView>(R.id.txtInforAccount).text =
-            "${responseLiquidInfor!!.c_ACCOUNT_NAME} - ${responseLiquidInfor?.c_ACCOUNT}"
+            "${responseLiquidInfor!!.C_ACCOUNT_NAME} - ${responseLiquidInfor?.C_ACCOUNT}"
         requireView().findViewById<TextView>(R.id.txtC_CONTRACT_CODE).text =
-            responseLiquidInfor?.c_CONTRACT_CODE
+            responseLiquidInfor?.C_CONTRACT_CODE
         requireView().findViewById<TextView>(R.id.txtC_CAPITAL_REMAIN).text =
-            responseLiquidInfor?.c_CAPITAL_REMAIN?.toNumberFormat()
+            responseLiquidInfor?.C_CAPITAL_REMAIN?.toNumberFormat()
         requireView().findViewById<TextView>(R.id.txtC_INTEREST_RATE).text =
-            responseLiquidInfor?.c_INTEREST_RATE?.toDouble()?.fomatNumberDouble()
+            responseLiquidInfor?.C_INTEREST_RATE?.toDouble()?.fomatNumberDouble()
         requireView().findViewById<TextView>(R.id.txtC_OPEN_DATE).text =
-            responseLiquidInfor?.c_OPEN_DATE
+            responseLiquidInfor?.C_OPEN_DATE
 
         requireView().findViewById<TextView>(R.id.txtC_EXPIRE_DATE).text =
-            responseLiquidInfor?.c_EXPIRE_DATE
+            responseLiquidInfor?.C_EXPIRE_DATE
         requireView().findViewById<TextView>(R.id.txtC_CAPITAL).text =
-            responseLiquidInfor?.c_CAPITAL?.toNumberFormat()
+            responseLiquidInfor?.C_CAPITAL?.toNumberFormat()
         requireView().findViewById<TextView>(R.id.txtC_LIQUI_DATE).text =
-            responseLiquidInfor?.c_LIQUI_DATE
+            responseLiquidInfor?.C_LIQUI_DATE
         requireView().findViewById<TextView>(R.id.txtC_UNIT_BOND).text =
-            responseLiquidInfor?.c_UNIT_BOND?.toNumberFormat()
+            responseLiquidInfor?.C_UNIT_BOND?.toNumberFormat()
         requireView().findViewById<TextView>(R.id.txtC_INTEREST_CAPITAL).text =
-            responseLiquidInfor?.c_INTEREST_CAPITAL?.toNumberFormat()
+            responseLiquidInfor?.C_INTEREST_CAPITAL?.toNumberFormat()
         requireView().findViewById<TextView>(R.id.txtC_TOTAL_CAPITAL).text =
-            responseLiquidInfor?.c_TOTAL_CAPITAL?.toNumberFormat()
+            responseLiquidInfor?.C_TOTAL_CAPITAL?.toNumberFormat()
 
 
         requireView().findViewById<TextView>(R.id.txtC_CAPITAL_REMAIN_LIQUID).text =
-            responseLiquidInfor?.c_CAPITAL_REMAIN_LIQUID?.toNumberFormat()
+            responseLiquidInfor?.C_CAPITAL_REMAIN_LIQUID?.toNumberFormat()
 
         requireView().findViewById<TextView>(R.id.txtC_NOTE).text =
-            responseLiquidInfor?.c_NOTE
+            responseLiquidInfor?.C_NOTE
 
     }
 }

@@ -11,6 +11,7 @@ import com.peldatro.ifa.base.BaseActivity
 import com.peldatro.ifa.utils.ImageViewAnimation
 import com.peldatro.ifa.utils.fomatNumberDouble
 import com.peldatro.ifa.utils.toNumberFormat
+import kotlinx.android.synthetic.main.fragment_detail_return.progressDialog
 
 class DetailReturnActivity : BaseActivity(), DetailAdvanceView {
     var isNotification: Boolean = false
@@ -70,23 +71,23 @@ class DetailReturnActivity : BaseActivity(), DetailAdvanceView {
 
                 // Service type is overwritten only when a channel is present; the other fields are
                 // set even to null, which clears them.
-                it.c_CHANNEL?.run {
-                    findViewById<TextView>(R.id.tvServiceType).text = it.c_CHANNEL
+                it.C_CHANNEL?.run {
+                    findViewById<TextView>(R.id.tvServiceType).text = it.C_CHANNEL
                 }
-                findViewById<TextView>(R.id.txtnameAccounts).text = it.c_CUSTOMER.toString()
-                findViewById<TextView>(R.id.txtC_CONTRACT_CODE).text = it.c_CONTRACT_CODE
-                findViewById<TextView>(R.id.txtC_CAPITAL_REMAIN).text = it.c_CAPITAL_REMAIN?.toNumberFormat()
+                findViewById<TextView>(R.id.txtnameAccounts).text = it.C_CUSTOMER.toString()
+                findViewById<TextView>(R.id.txtC_CONTRACT_CODE).text = it.C_CONTRACT_CODE
+                findViewById<TextView>(R.id.txtC_CAPITAL_REMAIN).text = it.C_CAPITAL_REMAIN?.toNumberFormat()
                 // The rate is converted to Double before formatting.
-                findViewById<TextView>(R.id.txtC_INTEREST_RATE).text = it.c_INTEREST_RATE?.let { rate -> fomatNumberDouble(rate.toDouble()) }
-                findViewById<TextView>(R.id.txtC_OPEN_DATE).text = it.c_OPEN_DATE
-                findViewById<TextView>(R.id.txtC_EXPIRE_DATE).text = it.c_EXPIRE_DATE
-                findViewById<TextView>(R.id.txtC_CAPITAL_LIQUID).text = it.c_CAPITAL_LIQUID?.toNumberFormat()
-                findViewById<TextView>(R.id.txtC_LIQUID_DATE).text = it.c_LIQUID_DATE
-                findViewById<TextView>(R.id.txtC_BOND_LIQUID).text = it.c_BOND_LIQUID?.toNumberFormat()
-                findViewById<TextView>(R.id.txtC_FEE_RATE).text = it.c_FEE_RATE?.toNumberFormat()
-                findViewById<TextView>(R.id.txtC_TOTAL_CAPITAL_LIQUID).text = it.c_TOTAL_CAPITAL_LIQUID?.toNumberFormat()
-                findViewById<TextView>(R.id.txtC_CAPITAL_REMAIN_LIQUID).text = it.c_CAPITAL_REMAIN_LIQUID?.toNumberFormat()
-                findViewById<TextView>(R.id.txtC_PAYMENT_FORM).text = it.c_PAYMENT_FORM
+                findViewById<TextView>(R.id.txtC_INTEREST_RATE).text = it.C_INTEREST_RATE?.let { rate -> fomatNumberDouble(rate.toDouble()) }
+                findViewById<TextView>(R.id.txtC_OPEN_DATE).text = it.C_OPEN_DATE
+                findViewById<TextView>(R.id.txtC_EXPIRE_DATE).text = it.C_EXPIRE_DATE
+                findViewById<TextView>(R.id.txtC_CAPITAL_LIQUID).text = it.C_CAPITAL_LIQUID?.toNumberFormat()
+                findViewById<TextView>(R.id.txtC_LIQUID_DATE).text = it.C_LIQUID_DATE
+                findViewById<TextView>(R.id.txtC_BOND_LIQUID).text = it.C_BOND_LIQUID?.toNumberFormat()
+                findViewById<TextView>(R.id.txtC_FEE_RATE).text = it.C_FEE_RATE?.toNumberFormat()
+                findViewById<TextView>(R.id.txtC_TOTAL_CAPITAL_LIQUID).text = it.C_TOTAL_CAPITAL_LIQUID?.toNumberFormat()
+                findViewById<TextView>(R.id.txtC_CAPITAL_REMAIN_LIQUID).text = it.C_CAPITAL_REMAIN_LIQUID?.toNumberFormat()
+                findViewById<TextView>(R.id.txtC_PAYMENT_FORM).text = it.C_PAYMENT_FORM
 
             }
         }
