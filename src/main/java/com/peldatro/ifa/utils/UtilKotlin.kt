@@ -25,6 +25,9 @@ fun toast(context: Context, content: String) {
     Toast.makeText(context, content, Toast.LENGTH_LONG).show()
 }
 
+/** The same toast written on the context: `context.toast("...")`. */
+fun Context.toast(content: String) = toast(this, content)
+
 /**
  * Only rc 1 counts as success, so every other code returns false. An expired session needs both
  * -1611 and that exact message, and context must then be an Activity. Any other failure is logged,
@@ -111,6 +114,9 @@ fun isNetworkConnected(context: Context): Boolean {
     }
     return false
 }
+
+/** The same check written on the context: `context.isNetworkConnected()`. */
+fun Context.isNetworkConnected(): Boolean = isNetworkConnected(this)
 
 fun removeFragmentbyTag(fragmentManager: FragmentManager, myFrag: String?) {
     val fragmentTransaction = fragmentManager.beginTransaction()

@@ -26,7 +26,7 @@ class CustomerSugestedPresenter(val view: CustomerSugestedView) : PresenterBase(
             // retries.
             val subcriber = ApiProvider.getNbondsController().getListCTV()
                     .filter { it.rc == 1 }
-                    .map { it.data!! }
+                    .map { it.data }
                     .subscribe({
                         val data = it?.map {
                             BaseData(it.mkt_id, it.mkt_name)
@@ -105,7 +105,7 @@ class CustomerSugestedPresenter(val view: CustomerSugestedView) : PresenterBase(
                     }
                 }
                 .filter { it.rc == 1 }
-                .map { it.data }
+                .map { it.data!! }
                 .subscribe({
                     list.addAll(it)
                     // The page advances only when rows arrived. The count reads e.g. "20/45" for
