@@ -85,6 +85,9 @@ fun String.showToast(context: Context) {
     Toast.makeText(context, this, Toast.LENGTH_SHORT).show()
 }
 
+// Plain-call form of the extension above, as the screens call it: showToast("...", context).
+fun showToast(message: String, context: Context) = message.showToast(context)
+
 fun String.isNumber(): Boolean {
     // This accepts digits with an optional leading minus and fraction. It rejects spaces, commas,
     // a plus sign and a bare ".5".

@@ -105,7 +105,7 @@ class SearchCustomerFragment : BaseFragment() {
         requireView().findViewById<LinearLayout>(R.id.viewMessage).visibility = View.VISIBLE
         // A c_EXIST_FLAG of 1 gives the verified icon and found text. Any other value gives the
         // not-found text.
-        if (data.c_EXIST_FLAG == 1) {
+        if (data.C_EXIST_FLAG == 1) {
             requireView().findViewById<ImageView>(R.id.ivICon).setImageResource(R.drawable.ic_c_verified)
             // The string is parsed as HTML, so markup in the resource is rendered.
             requireView().findViewById<TextView>(R.id.tvMessage).text = HtmlCompat.fromHtml(

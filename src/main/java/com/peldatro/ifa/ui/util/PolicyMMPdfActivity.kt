@@ -107,7 +107,7 @@ class PolicyMMPdfActivity : AppCompatActivity(R.layout.activity_policy_pdf) {
     requestModel.data.p1.user = accountInfo.mkt_id
     requestModel.data.p2.token_id = token_id
     val call =
-      RetrofitClient.getPdfService().downloadFileWithFixedUrl(requestModel)
+      RetrofitClient.pdfService.downloadFileWithFixedUrl(requestModel)
     call.enqueue(object : Callback<ResponseBody> {
       override fun onResponse(
         call: Call<ResponseBody>?,

@@ -183,7 +183,7 @@ class BirthDayFragment: BaseFragment(), BirthDayView {
     private val callbacks = object : Paginate.Callbacks {
         override fun onLoadMore() = presenter.getMoreData(createModel())
 
-        override fun isLoading() = presenter.isLoading()
+        override fun isLoading() = presenter.isLoading
 
         // While presenter.loadMore is true, Paginate stops calling onLoadMore.
         override fun hasLoadedAllItems() = presenter.loadMore

@@ -25,13 +25,13 @@ class BirthDayPresenter(private val view: BirthDayView) : PresenterBase() {
             view.updateCTV(listCTV!!)
             return
         }
-        getUiScope().async {
+        uiScope.async {
             view.showProgress(true)
-            val data = withContext(getIoContext()) {
+            val data = withContext(ioContext) {
                 BondRepository.getListCTV()
             }
             view.showProgress(false)
-            listCTV = withContext(getDefaultContext()) {
+            listCTV = withContext(defaultContext) {
                 data.data?.let {
                     it.filter { item -> item.active == 1 }.map { ctv ->
                         BaseData(ctv.mkt_id, "${ctv.mkt_id}\n${ctv.mkt_name}")
@@ -41,7 +41,7 @@ class BirthDayPresenter(private val view: BirthDayView) : PresenterBase() {
                         // "Tất cả" is always first and the logged-in user second, ahead of the
                         // active CTV entries.
                         data.add(0, BaseData("-1", "Tất cả"))
-                        data.add(1, BaseData(userInfo.mkt_id, "${userInfo.mkt_id}\n${userInfo.mkt_name}"))
+                        data.add(1, BaseData(userInfo!!.mkt_id, "${userInfo.mkt_id}\n${userInfo.mkt_name}"))
                     }
                 }
             }
@@ -83,9 +83,9 @@ class BirthDayPresenter(private val view: BirthDayView) : PresenterBase() {
 
     private fun getAllCustomer(model: AccountListModelRequest) {
         model.page = page.toString()
-        getUiScope().async {
+        uiScope.async {
             view.showProgress(true)
-            val data = withContext(getIoContext()) {
+            val data = withContext(ioContext) {
                 BondRepository.getListAccount(model)
             }
             view.showProgress(false)
@@ -131,13 +131,13 @@ class BirthDayPresenter(private val view: BirthDayView) : PresenterBase() {
             view.updateDobFilter(filterList!!, isFirst)
             return
         }
-        getUiScope().async {
+        uiScope.async {
             view.showProgress(true)
             val data = BondRepository.getDobFilter()
-            filterList = withContext(getDefaultContext()) {
+            filterList = withContext(defaultContext) {
                 data.data?.let {
                     it.map { data ->
-                        data.basedata
+                        data.getBasedata()
                     }.toMutableList().also { list ->
                         list.add(0, BaseData("", "Tất cả"))
                     }

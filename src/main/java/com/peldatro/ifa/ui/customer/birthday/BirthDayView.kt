@@ -5,7 +5,7 @@ import com.peldatro.ifa.widget.model.BaseData
 
 interface BirthDayView : BaseView {
     fun updateCTV(list: List<BaseData>)
-    fun updateCustomerList(customerList: List<Any>?)
+    fun updateCustomerList(customerList: List<Any>)
     fun updateCountSize(count: String)
     /**
      * isFirst defaults to false, so callers that omit it send a non-first update.

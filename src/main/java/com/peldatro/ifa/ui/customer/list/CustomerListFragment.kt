@@ -40,7 +40,7 @@ class CustomerListFragment : BaseFragment(), CustomerListView {
         }
 
         override fun isLoading(): Boolean {
-            return presenter.isLoading()
+            return presenter.isLoading
         }
 
         override fun hasLoadedAllItems(): Boolean {

@@ -46,7 +46,7 @@ class CustomerListPresenter(val view: CustomerListView) : PresenterBase() {
                         BaseData(it.mkt_id, "${it.mkt_id}\n${it.mkt_name}")
                     }?.toMutableList()?.apply {
                         // "All" entry first, then the logged-in user
-                        PreferenceHelper.getObjectValue("USER_INFO", NBondLogin::class.java).run {
+                        PreferenceHelper.getObjectValue("USER_INFO", NBondLogin::class.java)!!.run {
                             this@apply.add(0, BaseData("-1", "Tất cả"))
                             this@apply.add(1, BaseData(mkt_id, "${mkt_id}\n${mkt_name}"))
                         }

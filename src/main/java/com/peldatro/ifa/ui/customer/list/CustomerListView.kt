@@ -5,13 +5,10 @@ import com.peldatro.ifa.widget.model.BaseData
 
 interface CustomerListView {
     fun updateCTV(list: List<BaseData>)
-    /**
-     * The list may be null, so implementations must handle both null and empty.
-     */
-    fun updateCustomerList(accountList: List<Any>?)
+    fun updateCustomerList(accountList: List<Any>)
     fun updateCountSize(count: String)
     fun restCardView()
     fun showProgress(show: Boolean)
-    fun showDetailCard(account: NBondCustomerAccount, balance: String)
+    fun showDetailCard(account: NBondCustomerAccount, balance: String?)
 
 }

@@ -11,9 +11,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.peldatro.ifa.R
-import com.peldatro.ifa.common.Utils
 import com.peldatro.ifa.common.alert
 import com.peldatro.ifa.services.entity.NBondChangePasswordRequest
+import com.peldatro.ifa.utils.Util
 
 class ChangedPasswordFragment : BottomSheetDialogFragment(), ChangedPasswordView {
     private lateinit var btnBack: ImageView
@@ -43,7 +43,7 @@ class ChangedPasswordFragment : BottomSheetDialogFragment(), ChangedPasswordView
         dialog.setContentView(contentView)
         // The progress dialog is built once here and reused for every submit; updateChangedPass
         // dismisses it.
-        progress = Utils.getProgressDialog(activity!!)
+        progress = Util.getDialog(activity!!)
 
         setBehavior(contentView)
         setHeightFragment(contentView)

@@ -121,7 +121,7 @@ class ConfirmRequestActivity : PullCollapsibleActivity(),ConfrimRequestView {
         }
 
         override fun isLoading(): Boolean {
-            return presenter.isLoading()
+            return presenter.isLoading
         }
 
         // Paging stops once presenter.loadMore is true.

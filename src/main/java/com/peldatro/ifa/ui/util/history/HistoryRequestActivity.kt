@@ -75,12 +75,12 @@ class HistoryRequestActivity: PullCollapsibleActivity(), HistoryRequestView {
     }
 
     override fun isLoading(): Boolean {
-      return presenter.isLoading()
+      return presenter.isLoading
     }
 
     // Paginate stops calling onLoadMore once this returns true.
     override fun hasLoadedAllItems(): Boolean {
-      return presenter.getLoadMore()
+      return presenter.loadMore
     }
   }
 

@@ -6,7 +6,7 @@ interface HistoryRequestView{
     /**
      * Items are data rows or String message rows.
      */
-    fun updateList(status: String, list: List<Any>?)
+    fun updateList(status: String, list: List<Any>)
     fun updateListStatus(listStatus: List<BaseData>)
     fun updateCountSize(size: String)
     fun showError(message: String)
