@@ -65,7 +65,9 @@ class StickyHeaderDecoration(adapter: StickyHeaderAdapter<*>) : RecyclerView.Ite
         val holder = headers.getOrPut(headerId) { adapter.onCreateHeaderViewHolder(parent) }
         adapter.onBindHeaderViewHolder(holder, position)
         val view = holder.itemView
-        val widthSpec = View.MeasureSpec.makeMeasureSpec(parent.width, View.MeasureSpec.EXACTLY)
+        // Before the list is laid out its width is 0: the header then takes its own width.
+        val widthSpec = if (parent.width > 0) View.MeasureSpec.makeMeasureSpec(parent.width, View.MeasureSpec.EXACTLY)
+        else View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         val lp = view.layoutParams
         val heightSpec = ViewGroup.getChildMeasureSpec(
             View.MeasureSpec.makeMeasureSpec(parent.height, View.MeasureSpec.UNSPECIFIED),
