@@ -28,7 +28,9 @@ class SwipeLayout @JvmOverloads constructor(
     private val bottomView: View? get() = if (childCount > 1) getChildAt(0) else null
     private val dragDistance: Int get() = bottomView?.measuredWidth ?: 0
 
-    private val dragHelper = ViewDragHelper.create(this, 1f, object : ViewDragHelper.Callback() {
+    private val dragHelper: ViewDragHelper by lazy { ViewDragHelper.create(this, 1f, DragCallback()) }
+
+    private inner class DragCallback : ViewDragHelper.Callback() {
         override fun tryCaptureView(child: View, pointerId: Int) = child === surfaceView && dragDistance > 0
 
         override fun getViewHorizontalDragRange(child: View) = dragDistance
@@ -56,7 +58,7 @@ class SwipeLayout @JvmOverloads constructor(
         override fun onViewDragStateChanged(state: Int) {
             if (state == ViewDragHelper.STATE_IDLE) settled()
         }
-    })
+    }
 
     fun addSwipeListener(listener: SwipeListener) {
         listeners.add(listener)

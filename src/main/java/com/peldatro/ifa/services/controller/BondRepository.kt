@@ -1466,13 +1466,13 @@ object BondRepository {
      * Submits the request with action UT_NEW.
      */
     suspend fun ut_REQ_ACTION(
-        appendixId: String,
-        account: String,
-        capital: String,
+        appendixId: String?,
+        account: String?,
+        capital: String?,
         requestDate: String,
-        expireDate: String,
-        interestRate: String,
-        interestCapital: String
+        expireDate: String?,
+        interestRate: String?,
+        interestCapital: String?
     ): ResponseModel<Any> {
         val model = RequestModel()
         with(getAccountInfo()) {
@@ -1581,7 +1581,7 @@ object BondRepository {
             ResponseModel<List<ResponsePledgeContract>>().getModelError(e)
         }
     }
-    suspend fun req_ACTION_LIQUID(pkContractId: String, showDate: String, cCapital: String): ResponseModel<Any> {
+    suspend fun req_ACTION_LIQUID(pkContractId: String?, showDate: String, cCapital: String?): ResponseModel<Any> {
         val model = RequestModel()
         val accountInfo = getAccountInfo()
         model.group = "NBOND_IFA"
@@ -1608,7 +1608,7 @@ object BondRepository {
             ResponseModel<Any>().getModelError(e)
         }
     }
-    suspend fun getPLEDGE_CONTRACT_INFOR(id : String): ResponseModel<List<CONTRACT_INFOR>> {
+    suspend fun getPLEDGE_CONTRACT_INFOR(id : String?): ResponseModel<List<CONTRACT_INFOR>> {
         val model = RequestModel()
         val accountInfo = getAccountInfo()
         model.group = "NBOND_IFA"

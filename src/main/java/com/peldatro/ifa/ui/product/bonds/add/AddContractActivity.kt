@@ -269,7 +269,7 @@ class AddContractActivity : PullCollapsibleActivity(), AddContractView, ViewPage
 
                 btnBack.visibility = View.VISIBLE
 
-                val custCode = initFragment.custCode
+                val custCode = initFragment.getCustCode()
                 // Banks load only once a customer code exists. Otherwise the payment page keeps
                 // its previous contents.
                 if(custCode.isNotEmpty()) {
@@ -284,8 +284,8 @@ class AddContractActivity : PullCollapsibleActivity(), AddContractView, ViewPage
                 contractConfirmBuy.contract = initFragment.contractTmp
                 contractConfirmBuy.customer = cus
                 reviewFragmentBuy.showView(contractConfirmBuy)
-                val mkIdDirect = initFragment.mkIdDirect
-                val method = initFragment.method
+                val mkIdDirect = initFragment.getMkIdDirect()
+                val method = initFragment.getMethod()
                 reviewFragmentBuy.setMkIdAndMt(mkIdDirect, method)
                 if(initFragment.contractTmp != null){
                     // With no buy confirmation pending, the next press submits, so the button text

@@ -75,7 +75,7 @@ class DetailExtendActivity: AppCompatActivity() {
         findViewById<TextView>(R.id.txtNameCustomer).text = it.C_ACCOUNT_NAME
         findViewById<TextView>(R.id.txtAccountUser).text = it.C_ACCOUNT
         findViewById<TextView>(R.id.txtCSKH_ID).text = it.C_MKT_ID + " - " +  it.C_MKT_NAME
-        findViewById<TextView>(R.id.tv_contract_no).text = it.contractNo
+        findViewById<TextView>(R.id.tv_contract_no).text = it.C_CONTRACT_NO
         findViewById<TextView>(R.id.tv_amt_extend).text =  it.C_AMT_INVEST.toNumberFormat()
         findViewById<TextView>(R.id.tv_bond_vol).text =  it.C_BUY_UNIT.toNumberFormat()
         findViewById<TextView>(R.id.txtC_MATURITY_DATE).text = it.C_MATURE_DATE

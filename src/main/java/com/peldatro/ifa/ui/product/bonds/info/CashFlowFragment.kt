@@ -27,7 +27,7 @@ class CashFlowFragment : Fragment() {
 
     private lateinit var adapter: SlimAdapter
 
-    private val bindingData = object : SlimInjector<NbondCashFlow>() {
+    private val bindingData = object : SlimInjector<NbondCashFlow> {
         override fun onInject(item: NbondCashFlow, injector: IViewInjector<*>) {
             injector.text(R.id.tvDate, item.date)
                 .text(R.id.tvValue, item.expected_amt.toNumberFormat())

@@ -153,7 +153,7 @@ class ListContractEndFragment : BaseFragment(), ListContractEndView {
         }
 
         override fun isLoading(): Boolean {
-            return presenter.isLoading()
+            return presenter.isLoading
         }
 
         // Paginate stops calling onLoadMore once this returns true.

@@ -232,7 +232,7 @@ class ListContractFragment : BaseFragment(), ListContractView {
         }
         requireView().findViewById<LinearLayout>(R.id.ivFilter).setOnClickListener {
             val dialog = FilterContractDialog2()
-            dialog.requestContractRequest = model
+            dialog.setRequestContractRequest(model)
             dialog.callBackFilter {
                 // The dialog's request replaces the model and is sent as-is, so this call does not
                 // re-read the account or CTV fields.

@@ -64,7 +64,7 @@ class InitExtendContractFragment : BaseFragment(),InitExtendView {
     }
 
     // Returns null once the fragment is detached from its activity.
-    override val contextView: Context? get() = activity
+    override val contextView: Context get() = requireActivity()
 
     // Only the first detail is used. An empty list keeps the previous policyDetail and rate.
     override fun updatePolicyDetail(contractTmp: List<NbondPolicyDetail>) {

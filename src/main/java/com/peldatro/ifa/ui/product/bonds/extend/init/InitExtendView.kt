@@ -14,7 +14,7 @@ import com.peldatro.ifa.widget.model.BaseData
 interface InitExtendView {
     fun showProgress(show: Boolean)
     fun showMessage(msg: String?)
-    val contextView: Context?
+    val contextView: Context
     fun updateContract(contract: NbondContractDetail)
     fun updateContractTemp(contractTmp: List<NbondContractBeforeAdd>)
     fun updateCTV(listCTV: List<BaseData>)

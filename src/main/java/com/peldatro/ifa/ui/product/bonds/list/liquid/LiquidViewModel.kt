@@ -121,7 +121,7 @@ class LiquidViewModel : BaseViewModel() {
                 ) {
                     val data = model.data!! as List<ResponseReceivedDetail>
                     if (data.isNotEmpty()) {
-                        result.invoke(data.map { BaseData(it.c_TRANS_DATE!!, "${it.C_AMT}".toNumberFormat()) })
+                        result.invoke(data.map { BaseData(it.C_TRANS_DATE!!, "${it.C_AMT}".toNumberFormat()) })
                     }
                 }
 
@@ -155,7 +155,7 @@ class LiquidViewModel : BaseViewModel() {
                 ) {
                     val data = model.data!! as List<ResponseReceivedDetail>
                     if (data.isNotEmpty()) {
-                        result.invoke(data.map { BaseData(it.c_TRANS_DATE!!, "${it.C_AMT}".toNumberFormat()) })
+                        result.invoke(data.map { BaseData(it.C_TRANS_DATE!!, "${it.C_AMT}".toNumberFormat()) })
                     }
                 }
 
@@ -219,7 +219,7 @@ class LiquidViewModel : BaseViewModel() {
                 ) {
                     val data = model.data!! as List<ResponseReceivedDetail>
                     if (data.isNotEmpty()) {
-                        result.invoke(data.map { BaseData(it.c_TRANS_DATE!!, "${it.C_AMT}".toNumberFormat()) })
+                        result.invoke(data.map { BaseData(it.C_TRANS_DATE!!, "${it.C_AMT}".toNumberFormat()) })
                     }
 
                 }

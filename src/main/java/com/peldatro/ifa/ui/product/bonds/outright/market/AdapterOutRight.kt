@@ -122,7 +122,7 @@ class AdapterOutRight(
                 }
 
                 for (i in listStatusColor) {
-                    if (i.cSTATUSCODE == item.CSTATUS) {
+                    if (i.cSTATUSCODE == item.cSTATUS) {
                         // Color.parseColor throws IllegalArgumentException if CCOLOR is not a
                         // valid color string. When several entries share this status code, the
                         // last match sets the tint.
@@ -149,14 +149,14 @@ class AdapterOutRight(
                             intent.putExtra("cORDERNO", item.cORDERNO)
                             intent.putExtra("order_date", item.cORDERDATE)
                             intent.putExtra("order_id", item.pKORDERID as Serializable)
-                            intent.putExtra("account", item.CACCOUNT)
+                            intent.putExtra("account", item.cACCOUNT)
                             it.context.startActivity(intent)
                         } else if (item.cSIDE == "B") {
                             val intent = Intent(context, SellActivity::class.java)
                             intent.putExtra("cORDERNO", item.cORDERNO)
                             intent.putExtra("order_date", item.cORDERDATE)
                             intent.putExtra("order_id", item.pKORDERID as Serializable)
-                            intent.putExtra("account", item.CACCOUNT)
+                            intent.putExtra("account", item.cACCOUNT)
                             it.context.startActivity(intent)
                         }
                     }

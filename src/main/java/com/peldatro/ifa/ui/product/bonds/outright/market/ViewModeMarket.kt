@@ -80,13 +80,13 @@ class ViewModeMarket: BaseViewModel() {
         }
     }
 
-    fun getBOOK_ORDER_BUY(): MutableLiveData<ArrayList<BookOrder>>{
+    val BOOK_ORDER_BUY: MutableLiveData<ArrayList<BookOrder>> get() {
         return listProductChuyenBietBuy
     }
-    fun getBOOK_ORDER_SELL(): MutableLiveData<ArrayList<BookOrder>>{
+    val BOOK_ORDER_SELL: MutableLiveData<ArrayList<BookOrder>> get() {
         return listProductChuyenBietSell
     }
-    fun getStatusColor():MutableLiveData<List<ListStatusColor>> {
+    val statusColor: MutableLiveData<List<ListStatusColor>> get() {
         return listStatusColor
     }
 }

@@ -64,7 +64,7 @@ class TransactionHistory : Fragment() {
             listHistory.addAll(it)
             adapterTransactionHistory.updateHistory(listHistory)
         })
-     viewModelBonds.getListStatusColor().observe(this,Observer{
+     viewModelBonds.ListStatusColor.observe(this,Observer{
          val recyclerView = requireView().findViewById<RecyclerView>(R.id.rcStatusCommantd)
          recyclerView.adapter = AdapterStatusColor(it,BondsActivity.cStatus.toString()){
              // Choosing a status restarts paging at page 1 and reloads with that status code.
@@ -92,14 +92,14 @@ class TransactionHistory : Fragment() {
                     intent.putExtra("order_date",it.cORDERDATE)
                     // The cast selects the Serializable overload of putExtra.
                     intent.putExtra("order_id",it.pKORDERID as Serializable)
-                    intent.putExtra("account",it.CACCOUNT)
+                    intent.putExtra("account",it.cACCOUNT)
                     startActivity(intent)
                 }
                 "BÁN"->{
                     val intent = Intent(context,SellActivity::class.java)
                     intent.putExtra("order_date",it.cORDERDATE)
                     intent.putExtra("order_id",it.pKORDERID as Serializable)
-                    intent.putExtra("account",it.CACCOUNT)
+                    intent.putExtra("account",it.cACCOUNT)
                     startActivity(intent)
                 }
             }

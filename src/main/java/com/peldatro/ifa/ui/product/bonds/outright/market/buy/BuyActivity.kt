@@ -114,7 +114,7 @@ class BuyActivity : BaseActivity() {
                     listCastFlow = ArrayList(item.cJSONCASHFLOW!!)
                 }
 
-                edtSearch.setText(item.caccount)
+                edtSearch.setText(item.cACCOUNT)
 
                 txtSelectBonds.text = item.cLOTCODE
                 txtC_ORDER_DATE.text = item.cORDERDATE
@@ -268,7 +268,7 @@ class BuyActivity : BaseActivity() {
                 toast(this, "Số lượng trái phiếu lớn phải hơn 0")
             } else if (edtRateExpect.text.toString().trim().toDouble() <= 0) {
                 toast(this, "Lợi xuất kỳ vọng phải lớn hơn 0")
-            } else if (toDoubleEx(edtRateExpect.text.toString()) > 100) {
+            } else if (edtRateExpect.text.toString().toDoubleEx() > 100) {
                 toast(this, "Lợi suất phải trong khoảng 0 đến 100")
             } else if (content > 6) {
                 toast(this, "Phần lẻ số thập phân chỉ tối đa 6 số")
@@ -286,9 +286,9 @@ class BuyActivity : BaseActivity() {
                     val dataBuy = it[0]
 
                     txtDateRemain.text = toNumberFormat(dataBuy.cDAYSREMAIN.toString())
-                    txtAmtInvest.text = dataBuy.cAMTINVEST?.let { it1 -> toNumberFormat(it1) } ?: ""
+                    txtAmtInvest.text = dataBuy.cAMTINVEST?.let { it1 -> it1.toNumberFormat() } ?: ""
                     txtPrice.text = toNumberFormat(dataBuy.cPRICE.toString())
-                    txtPriceTotal.text = dataBuy.cAMTPRICETOTAL?.let { it1 -> toNumberFormat(it1) } ?: ""
+                    txtPriceTotal.text = dataBuy.cAMTPRICETOTAL?.let { it1 -> it1.toNumberFormat() } ?: ""
 
                     // Replaces the cash flow so the dialog shows the latest quote; a null cash
                     // flow throws.

@@ -109,7 +109,7 @@ class MuaDoiUng : BaseActivity() {
             txtNameIDCustomer.text = it.mkt_name
             account = "${it.account}"
             account = "${it.account}"
-            txtNameCustomer.text = it.getName()
+            txtNameCustomer.text = it.name
             txtAccountUser.text = it.account
             inclucdeSearchAccountBDU.visibility = View.GONE
             // The order id goes in as Int here, while confirmMDU receives it unconverted.

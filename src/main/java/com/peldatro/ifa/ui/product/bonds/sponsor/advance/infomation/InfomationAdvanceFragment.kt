@@ -64,7 +64,7 @@ class InfomationAdvanceFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.txtTitleToolbarBase).text = "Ứng trước TP"
         requireView().findViewById<ImageViewAnimation>(R.id.imgSearch).visibility = View.GONE
         requireView().findViewById<TextView>(R.id.txtNameCustomer).text = responsePledgeContract!!.C_ACCOUNT_NAME
-        requireView().findViewById<TextView>(R.id.txtAccountUser).text = responsePledgeContract!!.c_ACCOUNT_CODE
+        requireView().findViewById<TextView>(R.id.txtAccountUser).text = responsePledgeContract!!.C_ACCOUNT_CODE
         // For example, an id of 7 and a name of A show as "7 - A".
         requireView().findViewById<TextView>(R.id.txtCSKH_ID).text = "${responsePledgeContract!!.C_MKT_ID} - ${responsePledgeContract!!.C_MKT_NAME}"
         requireView().findViewById<TextView>(R.id.txtC_CONTRACT_NO).text = responsePledgeContract!!.C_CONTRACT_NO

@@ -130,7 +130,7 @@ class NewAdvanceFragment : BaseFragment() {
         }
         requireView().findViewById<TextView>(R.id.btnContinue).setOnClickListener {
             requireView().findViewById<EditText>(R.id.txtcapital).clearFocus()
-            hideKeyboard(this)
+            hideKeyboard()
             if(requireView().findViewById<TextView>(R.id.txtApenNo).text.toString().trim().isNotEmpty()
                     && requireView().findViewById<EditText>(R.id.txtcapital).text.toString().trim().isNotEmpty()
                     && requireView().findViewById<TextView>(R.id.txtexpireDate).text.toString().trim().isNotEmpty() ){
@@ -154,7 +154,7 @@ class NewAdvanceFragment : BaseFragment() {
         // The amount watcher is attached only while the field has focus, so programmatic setText
         // calls made while unfocused, such as in isEmptyText(), are not passed through it.
         requireView().findViewById<EditText>(R.id.txtcapital).setOnFocusChangeListener { _, hasFocus ->
-            val valueInputAmount = stringFormatToNumber(requireView().findViewById<EditText>(R.id.txtcapital).text.toString())
+            val valueInputAmount = requireView().findViewById<EditText>(R.id.txtcapital).text.toString().stringFormatToNumber()
             if(hasFocus){
                 requireView().findViewById<EditText>(R.id.txtcapital).addTextChangedListener(textAmountWatcher)
                 requireView().findViewById<EditText>(R.id.txtcapital).setText(valueInputAmount)
@@ -299,7 +299,7 @@ class NewAdvanceFragment : BaseFragment() {
      * c_AMT_BORROW. The callback runs only after a calculator response arrives.
      */
     private fun getApiCalulator(date: String? = null, result:() -> Unit){
-        hideKeyboard(this)
+        hideKeyboard()
         if(requireView().findViewById<EditText>(R.id.txtcapital).text.toString().trim().isNotEmpty()){
             if(requireView().findViewById<TextView>(R.id.txtexpireDate).text.toString().trim().isNotEmpty()){
                 if(requireView().findViewById<EditText>(R.id.txtcapital).text.toString().trim().replace(",", "").toLong() < 1000000 ){
@@ -335,7 +335,7 @@ class NewAdvanceFragment : BaseFragment() {
                                 // c_INTEREST_CAPITAL and c_TOTAL_CAPITAL, or the !! throws.
                                 requireView().findViewById<TextView>(R.id.txtC_UNIT_BOND).text = toNumberFormat(it.C_UNIT_BOND!!)
                                 requireView().findViewById<TextView>(R.id.txtC_OPEN_DATE).text = it.C_OPEN_DATE
-                                requireView().findViewById<TextView>(R.id.txtC_RATE).text = it.C_RATE?.let { it1 -> fomatNumberDouble(it1.toDouble()) }
+                                requireView().findViewById<TextView>(R.id.txtC_RATE).text = it.C_RATE?.let { it1 -> it1.toDouble().fomatNumberDouble() }
                                 requireView().findViewById<TextView>(R.id.txtC_INTEREST_CAPITAL).text = toNumberFormat(it.C_INTEREST_CAPITAL!!)
                                 requireView().findViewById<TextView>(R.id.txtC_TOTAL_CAPITAL).text = toNumberFormat(it.C_TOTAL_CAPITAL!!)
                                 result()
@@ -364,7 +364,7 @@ class NewAdvanceFragment : BaseFragment() {
         super.onPause()
         // The spinner popup is dismissed so it does not outlive the paused screen.
         spinner?.dismiss()
-        hideKeyboard(this)
+        hideKeyboard()
     }
 
 

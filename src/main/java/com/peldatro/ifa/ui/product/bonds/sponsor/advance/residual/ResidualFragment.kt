@@ -70,7 +70,7 @@ class ResidualFragment : BaseFragment() {
                 txtIsEmpty.visibility = View.GONE
                 // Shows loaded versus total, e.g. "50/120". The total is taken from the first row.
                 txtNumberItem.text =
-                    "${listContract.size}/${listContract[0].totalRecord}"
+                    "${listContract.size}/${listContract[0].TotalRecord}"
             } else {
                 txtNumberItem.text = "0/0"
                 txtIsEmpty.visibility = View.VISIBLE
@@ -92,7 +92,7 @@ class ResidualFragment : BaseFragment() {
                 // Paging only starts once at least 50 rows are loaded and fewer than the server's
                 // total are shown. The size check runs first, so listContract[0] is never read on
                 // an empty list.
-                if (listContract.size >= 50 && listContract.size < listContract[0].totalRecord) {
+                if (listContract.size >= 50 && listContract.size < listContract[0].TotalRecord) {
 
                     // A positive direction asks whether the list can still scroll down. False
                     // means the bottom has been reached.

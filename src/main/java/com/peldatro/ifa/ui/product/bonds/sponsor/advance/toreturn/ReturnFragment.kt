@@ -72,7 +72,7 @@ class ReturnFragment : Fragment() {
             requireView().findViewById<TextView>(R.id.txtC_CONTRACT_NO).text = item.C_CONTRACT_NO
             requireView().findViewById<TextView>(R.id.txtNameCustomer).text =
                 item.C_ACCOUNT_NAME
-            requireView().findViewById<TextView>(R.id.txtAccountUser).text = item.c_ACCOUNT_CODE
+            requireView().findViewById<TextView>(R.id.txtAccountUser).text = item.C_ACCOUNT_CODE
             requireView().findViewById<TextView>(R.id.txtNameIDCustomer).text =
                 item.C_MKT_NAME
             requireView().findViewById<TextView>(R.id.txtNoteAccountNumber).text =
@@ -95,7 +95,7 @@ class ReturnFragment : Fragment() {
 
             viewmodeRepo.getCashBalance(
                 requireContext(),
-                item.c_ACCOUNT_CODE!!
+                item.C_ACCOUNT_CODE!!
             ) {
                 requireView().findViewById<TextView>(R.id.txtCashBalance).text =
                     it.toNumberFormat()
@@ -230,11 +230,11 @@ class ReturnFragment : Fragment() {
             // in the callback.
             viewmodeRepo.getCALULATOR_LIQUID_INFOR(
                 requireContext(),
-                itemContract!!.id!!,
+                itemContract!!.ID!!,
                 requireView().findViewById<EditText>(R.id.edtCapital).text.toString()
                     .trim()
                     .replace(",", ""),
-                itemContract!!.c_ACCOUNT_CODE!!,
+                itemContract!!.C_ACCOUNT_CODE!!,
                 Date(System.currentTimeMillis()).showDate(),
                 itemContract!!.C_MKT_ID!!
             ) {

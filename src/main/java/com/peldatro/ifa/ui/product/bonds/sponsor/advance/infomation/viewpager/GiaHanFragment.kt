@@ -55,7 +55,7 @@ class GiaHanFragment : Fragment() {
         }
         requireView().findViewById<TextView>(R.id.txtReturn6)
             .setOnClickListener {
-                 hideKeyboard(this)
+                 hideKeyboard()
                 // The contract is serialized at click time, so the current value is passed on.
                 val json = Gson().toJson(viewmodeRepo.responsePledgeContract.value)
                 ReturnFragment.newInstance(parentFragmentManager,json)
@@ -67,7 +67,7 @@ class GiaHanFragment : Fragment() {
         // A null contract or EXTENSIONS leaves the list without an adapter. A null entry, expiry
         // or capital throws. A null effective date shows as "null".
         val data = (viewmodeRepo.cONTRACT_INFOR.value as CONTRACT_INFOR?)?.EXTENSIONS?.map {
-            DataDetailInfomation(it?.c_EFF_DATE.toString(),it!!.c_EXP_DATE!!.toString(),it!!.C_CAPITAL_EXTENSION!!.toString())
+            DataDetailInfomation(it?.C_EFF_DATE.toString(),it!!.C_EXP_DATE!!.toString(),it!!.C_CAPITAL_EXTENSION!!.toString())
         }
         data?.let {
             requireView().findViewById<RecyclerView>(R.id.rcDetaiGiaHan)

@@ -67,7 +67,7 @@ class HoanTraFragment : Fragment() {
             requireView().findViewById<TextView>(R.id.txtReturn4).isEnabled=false
         }
         requireView().findViewById<TextView>(R.id.txtReturn4).setOnClickListener {
-            hideKeyboard(this)
+            hideKeyboard()
             // Serialized at click time, so the contract current at that moment is passed.
             val json = Gson().toJson(viewmodeRepo.responsePledgeContract.value)
             ReturnFragment.newInstance(parentFragmentManager,json)

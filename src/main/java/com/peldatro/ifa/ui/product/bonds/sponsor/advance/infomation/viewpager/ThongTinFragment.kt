@@ -52,7 +52,7 @@ class ThongTinFragment : Fragment() {
             requireView().txtReturn3.isEnabled = false
         }
         requireView().txtReturn3.setOnClickListener {
-            hideKeyboard(this@ThongTinFragment)
+            this@ThongTinFragment.hideKeyboard()
             // Serializes the contract as it is at click time. A null value is sent as the JSON
             // text "null".
             ReturnFragment.newInstance(parentFragmentManager, Gson().toJson(viewmodeRepo.responsePledgeContract.value))
@@ -65,20 +65,20 @@ class ThongTinFragment : Fragment() {
         // Throws if CONTRACT_INFOR has no value when the view is created, so it must be loaded
         // before this page is shown.
         val data  = viewmodeRepo.cONTRACT_INFOR.value!!
-        requireView().txtC_APPENDIX_NO.text = data.c_APPENDIX_NO
+        requireView().txtC_APPENDIX_NO.text = data.C_APPENDIX_NO
         // A null field leaves the TextView empty rather than showing zero.
-        requireView().txtC_APPENDIX_AMT.text = data.c_APPENDIX_AMT?.toNumberFormat()
-        requireView().txtC_OPEN_DATE.text = data.c_OPEN_DATE
-        requireView().txtC_INTEREST_DATE.text = data.c_INTEREST_DATE
-        requireView().txtC_EXPIRE_DATE.text = data.c_EXPIRE_DATE
-        requireView().txtC_INTEREST_DAYS.text = data.c_INTEREST_DAYS?.toNumberFormat()
-        requireView().txtC_INTEREST_RATE.text = data.c_INTEREST_RATE?.toDouble()?.fomatNumberDouble()
-        requireView().txtC_INTEREST_CAPITAL.text = data.c_INTEREST_CAPITAL?.toNumberFormat()
-        requireView().txtC_CAPITAL.text = data.c_CAPITAL?.toNumberFormat()
-        requireView().txtC_CAPITAL_REMAIN.text = data.c_CAPITAL_REMAIN?.toNumberFormat()
-        requireView().txtC_CONFIRM_TEXT.text = data.c_CONFIRM_TEXT
-        requireView().txtC_ACCOUNT_CODE.text = data.c_ACCOUNT_CODE
-        requireView().txtC_CAPITAL_TOTAL.text = data.c_CAPITAL_TOTAL?.toNumberFormat()
+        requireView().txtC_APPENDIX_AMT.text = data.C_APPENDIX_AMT?.toNumberFormat()
+        requireView().txtC_OPEN_DATE.text = data.C_OPEN_DATE
+        requireView().txtC_INTEREST_DATE.text = data.C_INTEREST_DATE
+        requireView().txtC_EXPIRE_DATE.text = data.C_EXPIRE_DATE
+        requireView().txtC_INTEREST_DAYS.text = data.C_INTEREST_DAYS?.toNumberFormat()
+        requireView().txtC_INTEREST_RATE.text = data.C_INTEREST_RATE?.toDouble()?.fomatNumberDouble()
+        requireView().txtC_INTEREST_CAPITAL.text = data.C_INTEREST_CAPITAL?.toNumberFormat()
+        requireView().txtC_CAPITAL.text = data.C_CAPITAL?.toNumberFormat()
+        requireView().txtC_CAPITAL_REMAIN.text = data.C_CAPITAL_REMAIN?.toNumberFormat()
+        requireView().txtC_CONFIRM_TEXT.text = data.C_CONFIRM_TEXT
+        requireView().txtC_ACCOUNT_CODE.text = data.C_ACCOUNT_CODE
+        requireView().txtC_CAPITAL_TOTAL.text = data.C_CAPITAL_TOTAL?.toNumberFormat()
     }
 
     private fun initView(){

@@ -111,7 +111,7 @@ class ConfirmNewadvanceFragment : BaseFragment() {
                 requireView().findViewById<TextView>(R.id.txtC_EXPIRE_DATE).text =
                     responseCaluatorInfor.C_EXPIRE_DATE
                 requireView().findViewById<TextView>(R.id.txtC_RATE).text =
-                    responseCaluatorInfor.C_RATE?.let { it1 -> fomatNumberDouble(it1.toDouble()) }
+                    responseCaluatorInfor.C_RATE?.let { it1 -> it1.toDouble().fomatNumberDouble() }
 
                 requireView().findViewById<TextView>(R.id.txtC_INTEREST_CAPITAL).text =
                     responseCaluatorInfor.C_INTEREST_CAPITAL?.let { it1 -> toNumberFormat(it1) }
@@ -143,7 +143,7 @@ class ConfirmNewadvanceFragment : BaseFragment() {
             } else {
                 // Removes the "NewAdvanceFragment" form from the activity manager and then pops
                 // this screen, so cancelling leaves neither screen behind.
-                requireActivity().supportFragmentManager.removeFragmentbyTag("NewAdvanceFragment")
+                removeFragmentbyTag(requireActivity().supportFragmentManager, "NewAdvanceFragment")
                 parentFragmentManager.popBackStack()
             }
         }

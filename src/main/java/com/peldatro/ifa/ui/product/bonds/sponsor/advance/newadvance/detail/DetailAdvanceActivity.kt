@@ -66,7 +66,7 @@ class DetailAdvanceActivity : BaseActivity(), DetailAdvanceView {
                 // view empty.
                 if(C_CHANNEL!=null) findViewById<TextView>(R.id.tvServiceType).text = C_CHANNEL
                 findViewById<TextView>(R.id.txtNameCustomer).text = C_ACCOUNT_NAME
-                findViewById<TextView>(R.id.txtAccountUser).text = c_ACCOUNT_CODE
+                findViewById<TextView>(R.id.txtAccountUser).text = C_ACCOUNT_CODE
                 findViewById<TextView>(R.id.txtCSKH_ID).text = "${C_MKT_ID+" - "+C_MKT_NAME}"
                 findViewById<TextView>(R.id.txtC_APPENDIX_NO).text = C_APPENDIX_NO
                 findViewById<TextView>(R.id.txtC_APPENDIX_AMT).text = C_APPENDIX_AMT?.toNumberFormat()
@@ -79,10 +79,10 @@ class DetailAdvanceActivity : BaseActivity(), DetailAdvanceView {
                 findViewById<TextView>(R.id.txtC_UNIT_BOND).text = C_UNIT_BOND?.toNumberFormat()
                 findViewById<TextView>(R.id.txtC_OPEN_DATE).text = C_OPEN_DATE
                 findViewById<TextView>(R.id.txtC_EXPIRE_DATE).text = C_EXPIRE_DATE
-                findViewById<TextView>(R.id.txtC_INTEREST_RATE).text = C_INTEREST_RATE?.let { fomatNumberDouble(it.toDouble()) }
+                findViewById<TextView>(R.id.txtC_INTEREST_RATE).text = C_INTEREST_RATE?.let { it.toDouble().fomatNumberDouble() }
                 findViewById<TextView>(R.id.txtC_INTEREST_CAPITAL).text = C_INTEREST_CAPITAL?.toNumberFormat()
                 findViewById<TextView>(R.id.txtC_CAPITAL_TOTAL).text = C_CAPITAL_TOTAL?.toNumberFormat()
-                findViewById<TextView>(R.id.txtC_ACCOUNT_CODE).text = c_ACCOUNT_CODE
+                findViewById<TextView>(R.id.txtC_ACCOUNT_CODE).text = C_ACCOUNT_CODE
             }
 
         } }

@@ -78,7 +78,7 @@ class DetailReturnActivity : BaseActivity(), DetailAdvanceView {
                 findViewById<TextView>(R.id.txtC_CONTRACT_CODE).text = it.C_CONTRACT_CODE
                 findViewById<TextView>(R.id.txtC_CAPITAL_REMAIN).text = it.C_CAPITAL_REMAIN?.toNumberFormat()
                 // The rate is converted to Double before formatting.
-                findViewById<TextView>(R.id.txtC_INTEREST_RATE).text = it.C_INTEREST_RATE?.let { rate -> fomatNumberDouble(rate.toDouble()) }
+                findViewById<TextView>(R.id.txtC_INTEREST_RATE).text = it.C_INTEREST_RATE?.let { rate -> rate.toDouble().fomatNumberDouble() }
                 findViewById<TextView>(R.id.txtC_OPEN_DATE).text = it.C_OPEN_DATE
                 findViewById<TextView>(R.id.txtC_EXPIRE_DATE).text = it.C_EXPIRE_DATE
                 findViewById<TextView>(R.id.txtC_CAPITAL_LIQUID).text = it.C_CAPITAL_LIQUID?.toNumberFormat()
