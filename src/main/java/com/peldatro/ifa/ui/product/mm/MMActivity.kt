@@ -111,7 +111,7 @@ class MMActivity : BaseActivity() {
                 val isCanSeeReportBW = it.any {
                     // Throws ClassCastException if an element is not an MmWaModel.
                     val m = (it as MmWaModel)
-                    m.c_MKT_ID_PARENT == (userInfo.mkt_id)
+                    m.C_MKT_ID_PARENT == (userInfo.mkt_id)
                 }
 
                 rbMmReport.visibility = if (isCanSeeReportBW) View.VISIBLE else View.GONE

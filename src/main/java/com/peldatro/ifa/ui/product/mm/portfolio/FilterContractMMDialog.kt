@@ -108,25 +108,25 @@ class FilterContractMMDialog : DialogFragment() {
         val state = requestModel
         // An empty string means no filter for that field. Without a saved value, the calendar
         // stays at today, so the picker opens on the current date.
-        if (state.c_DEPOSIT_DATE_FROM.isNotEmpty()) {
-            fromDate.timeInMillis = state.c_DEPOSIT_DATE_FROM.toDate().time
-            requireView().findViewById<TextView>(R.id.tvFromDate).text = state.c_DEPOSIT_DATE_FROM
+        if (state.C_DEPOSIT_DATE_FROM.isNotEmpty()) {
+            fromDate.timeInMillis = state.C_DEPOSIT_DATE_FROM.toDate().time
+            requireView().findViewById<TextView>(R.id.tvFromDate).text = state.C_DEPOSIT_DATE_FROM
         }
 
-        if (state.c_DEPOSIT_DATE_TO.isNotEmpty()) {
-            toDate.timeInMillis = state.c_DEPOSIT_DATE_TO.toDate().time
-            requireView().findViewById<TextView>(R.id.tvToDate).text = state.c_DEPOSIT_DATE_TO
+        if (state.C_DEPOSIT_DATE_TO.isNotEmpty()) {
+            toDate.timeInMillis = state.C_DEPOSIT_DATE_TO.toDate().time
+            requireView().findViewById<TextView>(R.id.tvToDate).text = state.C_DEPOSIT_DATE_TO
         }
-        if (state.c_MATURE_DATE_FROM.isNotEmpty()) {
-            fromDateQSH.timeInMillis = state.c_MATURE_DATE_FROM.toDate().time
+        if (state.C_MATURE_DATE_FROM.isNotEmpty()) {
+            fromDateQSH.timeInMillis = state.C_MATURE_DATE_FROM.toDate().time
             requireView().findViewById<TextView>(R.id.tvFromDateQSH).text =
-                state.c_MATURE_DATE_FROM
+                state.C_MATURE_DATE_FROM
         }
 
-        if (state.c_MATURE_DATE_TO.isNotEmpty()) {
-            toDateQSH.timeInMillis = state.c_MATURE_DATE_TO.toDate().time
+        if (state.C_MATURE_DATE_TO.isNotEmpty()) {
+            toDateQSH.timeInMillis = state.C_MATURE_DATE_TO.toDate().time
             requireView().findViewById<TextView>(R.id.tvToDateQSH).text =
-                state.c_MATURE_DATE_TO
+                state.C_MATURE_DATE_TO
         }
 
 
@@ -242,7 +242,7 @@ class FilterContractMMDialog : DialogFragment() {
         requireView().findViewById<RecyclerView>(R.id.rvExpire).layoutManager = layoutManagerExpire
         requireView().findViewById<RecyclerView>(R.id.rvTypeContract).layoutManager =
             layoutManagerTypeContract
-        // Every row is bound with bindingData, which reads requestModel.c_STATUS to decide the
+        // Every row is bound with bindingData, which reads requestModel.C_STATUS to decide the
         // highlight.
         adapterStatus = SlimAdapter.create().registerDefault(R.layout.item_fitler_status, bindingData)
             .attachTo(requireView().findViewById(R.id.rvStatus))
@@ -252,10 +252,10 @@ class FilterContractMMDialog : DialogFragment() {
             // The filter values come from the TextViews, not the calendars. Whatever showDate
             // printed is exactly what goes into the request, and an untouched field sends an empty
             // string.
-            requestModel.c_DEPOSIT_DATE_FROM = requireView().findViewById<TextView>(R.id.tvFromDate).text.toString()
-            requestModel.c_DEPOSIT_DATE_TO = requireView().findViewById<TextView>(R.id.tvToDate).text.toString()
-            requestModel.c_MATURE_DATE_FROM = requireView().findViewById<TextView>(R.id.tvFromDateQSH).text.toString()
-            requestModel.c_MATURE_DATE_TO = requireView().findViewById<TextView>(R.id.tvToDateQSH).text.toString()
+            requestModel.C_DEPOSIT_DATE_FROM = requireView().findViewById<TextView>(R.id.tvFromDate).text.toString()
+            requestModel.C_DEPOSIT_DATE_TO = requireView().findViewById<TextView>(R.id.tvToDate).text.toString()
+            requestModel.C_MATURE_DATE_FROM = requireView().findViewById<TextView>(R.id.tvFromDateQSH).text.toString()
+            requestModel.C_MATURE_DATE_TO = requireView().findViewById<TextView>(R.id.tvToDateQSH).text.toString()
             callback?.invoke(requestModel)
             dismiss()
         }
@@ -266,11 +266,11 @@ class FilterContractMMDialog : DialogFragment() {
             requireView().findViewById<TextView>(R.id.tvToDate).text = ""
             requireView().findViewById<TextView>(R.id.tvFromDateQSH).text = ""
             requireView().findViewById<TextView>(R.id.tvToDateQSH).text = ""
-            requestModel.c_DEPOSIT_DATE_FROM = ""
-            requestModel.c_DEPOSIT_DATE_TO = ""
-            requestModel.c_MATURE_DATE_FROM = ""
-            requestModel.c_MATURE_DATE_TO = ""
-            requestModel.c_STATUS = ""
+            requestModel.C_DEPOSIT_DATE_FROM = ""
+            requestModel.C_DEPOSIT_DATE_TO = ""
+            requestModel.C_MATURE_DATE_FROM = ""
+            requestModel.C_MATURE_DATE_TO = ""
+            requestModel.C_STATUS = ""
 
             adapterStatus.updateData(list).notifyDataSetChanged()
 
@@ -280,10 +280,10 @@ class FilterContractMMDialog : DialogFragment() {
         // Tapping the area beside the panel behaves like Apply. It sends the shown dates and the
         // current status instead of discarding changes.
         requireView().findViewById<View>(R.id.leftView).setOnClickListener {
-            requestModel.c_DEPOSIT_DATE_FROM = requireView().findViewById<TextView>(R.id.tvFromDate).text.toString()
-            requestModel.c_DEPOSIT_DATE_TO = requireView().findViewById<TextView>(R.id.tvToDate).text.toString()
-            requestModel.c_MATURE_DATE_FROM = requireView().findViewById<TextView>(R.id.tvFromDateQSH).text.toString()
-            requestModel.c_MATURE_DATE_TO = requireView().findViewById<TextView>(R.id.tvToDateQSH).text.toString()
+            requestModel.C_DEPOSIT_DATE_FROM = requireView().findViewById<TextView>(R.id.tvFromDate).text.toString()
+            requestModel.C_DEPOSIT_DATE_TO = requireView().findViewById<TextView>(R.id.tvToDate).text.toString()
+            requestModel.C_MATURE_DATE_FROM = requireView().findViewById<TextView>(R.id.tvFromDateQSH).text.toString()
+            requestModel.C_MATURE_DATE_TO = requireView().findViewById<TextView>(R.id.tvToDateQSH).text.toString()
             callback?.invoke(requestModel)
             dismiss()
         }
@@ -308,16 +308,16 @@ class FilterContractMMDialog : DialogFragment() {
             injector
                 .text(R.id.text, data.description)
                 .clicked(R.id.rlButton) { v ->
-                    requestModel.c_STATUS = data.code
+                    requestModel.C_STATUS = data.code
                     // The whole list is rebound so the previously selected chip loses its
                     // highlight and the tapped one gains it.
                     adapterStatus.updateData(list).notifyDataSetChanged()
                 }
 
-            // A chip is highlighted only when list holds an entry whose code equals c_STATUS and
-            // that code matches this chip. With an empty c_STATUS and no entry of that code,
+            // A chip is highlighted only when list holds an entry whose code equals C_STATUS and
+            // that code matches this chip. With an empty C_STATUS and no entry of that code,
             // nothing is highlighted.
-            if(list?.firstOrNull{it.code == requestModel.c_STATUS}?.code == data.code){
+            if(list?.firstOrNull{it.code == requestModel.C_STATUS}?.code == data.code){
                 injector.textColor(R.id.text, Color.parseColor("#6ACBD7"))
                 injector.background(R.id.text, R.drawable.bg_btn_filter_select)
             }else{
@@ -342,12 +342,12 @@ class FilterContractMMDialog : DialogFragment() {
                 data.takeIf { it.rc == 1 }?.let { itData ->
                     itData.data?.let { listAll ->
                         (listAll as List<MmAppendixStatus>).sortedBy {
-                            it.x_ORDER
+                            it.X_ORDER
                         }.let { sort ->
                             val listStatus = sort.map {
                                 // Each status becomes BaseData(code, description). The code is
-                                // what gets stored in c_STATUS.
-                                BaseData(it.c_STATUS, it.x_STATUS_TXT)
+                                // what gets stored in C_STATUS.
+                                BaseData(it.C_STATUS, it.X_STATUS_TXT)
                             }
                             // The fetched list is cached so that Reset and later selections rebind
                             // from it without another request.
@@ -369,7 +369,7 @@ class FilterContractMMDialog : DialogFragment() {
                 .text(R.id.text, data.description)
                 .clicked(R.id.rlButton, View.OnClickListener {  })
 
-            if (requestModel.c_STATUS == data.code) {
+            if (requestModel.C_STATUS == data.code) {
                 injector.textColor(R.id.text, Color.parseColor("#6ACBD7"))
                 injector.background(R.id.text, R.drawable.bg_btn_filter_select)
             } else {

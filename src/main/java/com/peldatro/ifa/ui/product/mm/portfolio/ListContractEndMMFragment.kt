@@ -204,14 +204,14 @@ class ListContractEndMMFragment : BaseFragment(), ListContractEndView {
             .gone(R.id.idViewRateExp)
             .text(R.id.lblTv1, "Giá trị trước đáo hạn/thanh lý")
             .text(R.id.lblRate, "Lãi suất sau thuế (%/năm)")
-            .text(R.id.lblExpDate, data?.c_FULL_NAME)
-            .text(R.id.tvContractName, data?.c_APPENDIX_NO)
-            .text(R.id.lblRemain, data?.c_AMT_BEFORE?.toNumberFormat())
+            .text(R.id.lblExpDate, data?.C_FULL_NAME)
+            .text(R.id.tvContractName, data?.C_APPENDIX_NO)
+            .text(R.id.lblRemain, data?.C_AMT_BEFORE?.toNumberFormat())
             .textColor(R.id.lblRemain, Color.parseColor("#424B6E"))
-            .text(R.id.tvExpDate, data?.c_MATURE_DATE)
-            .text(R.id.tvLiquidDate, data?.c_LIQUID_DATE)
-            .text(R.id.lblRateAfterTax, data?.x_LIQ_RATE_AF_TAX?.toNumberFormat())
-            .text(R.id.tvStartDate, data?.c_DEPOSIT_DATE)
+            .text(R.id.tvExpDate, data?.C_MATURE_DATE)
+            .text(R.id.tvLiquidDate, data?.C_LIQUID_DATE)
+            .text(R.id.lblRateAfterTax, data?.X_LIQ_RATE_AF_TAX?.toNumberFormat())
+            .text(R.id.tvStartDate, data?.C_DEPOSIT_DATE)
             .clicked(
                 R.id.content
             ) {
@@ -259,9 +259,9 @@ class ListContractEndMMFragment : BaseFragment(), ListContractEndView {
      * values. Any field whose view is gone is sent as an empty string.
      */
     private fun getModel(): MmAppendixReq {
-        xmodel.c_ACCOUNT = view?.findViewById<EditText>(R.id.edTKCK)?.text?.toString() ?: ""
-        xmodel.c_LIQUID_DATE_FROM = view?.findViewById<TextView>(R.id.tvFromDate)?.text?.toString() ?: ""
-        xmodel.c_LIQUID_DATE_TO = view?.findViewById<TextView>(R.id.tvToDate)?.text?.toString() ?: ""
+        xmodel.C_ACCOUNT = view?.findViewById<EditText>(R.id.edTKCK)?.text?.toString() ?: ""
+        xmodel.C_LIQUID_DATE_FROM = view?.findViewById<TextView>(R.id.tvFromDate)?.text?.toString() ?: ""
+        xmodel.C_LIQUID_DATE_TO = view?.findViewById<TextView>(R.id.tvToDate)?.text?.toString() ?: ""
         return xmodel
     }
 

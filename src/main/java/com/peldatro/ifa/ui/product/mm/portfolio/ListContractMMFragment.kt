@@ -66,15 +66,15 @@ class ListContractMMFragment : BaseFragment(),ListContractView {
     private val bindingData = SlimInjector<MmAppendixRes> { item, injector ->
         val viewMore = injector.findViewById<LinearLayout>(R.id.viewMore)
         val ivExpand = injector.findViewById<ImageView>(R.id.ivExpand)
-        injector.text(R.id.tvContractCode, item.c_FULL_NAME)
-            .text(R.id.tvContractName, item.c_APPENDIX_NO)
-            .text(R.id.lblRemain, item.c_AMT_REMAIN?.toNumberFormat())
-            .text(R.id.tvMoney, item.c_MATURE_DATE)
-            .text(R.id.tvStatus, item.x_STATUS_TXT)
-            .text(R.id.tvAmountStart, item.c_AMT?.toNumberFormat())
-            .text(R.id.tvInterestRateName, item.c_RATE_AF_TAX)
-            .text(R.id.tvRateAmount, item.x_INTEREST_AF_TAX?.toNumberFormat())
-            .text(R.id.tvStartDate, item.c_DEPOSIT_DATE)
+        injector.text(R.id.tvContractCode, item.C_FULL_NAME)
+            .text(R.id.tvContractName, item.C_APPENDIX_NO)
+            .text(R.id.lblRemain, item.C_AMT_REMAIN?.toNumberFormat())
+            .text(R.id.tvMoney, item.C_MATURE_DATE)
+            .text(R.id.tvStatus, item.X_STATUS_TXT)
+            .text(R.id.tvAmountStart, item.C_AMT?.toNumberFormat())
+            .text(R.id.tvInterestRateName, item.C_RATE_AF_TAX)
+            .text(R.id.tvRateAmount, item.X_INTEREST_AF_TAX?.toNumberFormat())
+            .text(R.id.tvStartDate, item.C_DEPOSIT_DATE)
             .clicked(R.id.content, View.OnClickListener {
             val gson = Gson()
              gson.toJson(item)
@@ -93,11 +93,11 @@ class ListContractMMFragment : BaseFragment(),ListContractView {
         // Rows are recycled, so visibility is set on every bind from the item's SHOW flag rather
         // than left from a previous row.
         if (item.SHOW) viewMore.visibility = View.VISIBLE else viewMore.visibility = View.GONE
-        // Color.parseColor throws IllegalArgumentException if x_STATUS_RGB is not a parsable color
+        // Color.parseColor throws IllegalArgumentException if X_STATUS_RGB is not a parsable color
         // string such as "#RRGGBB".
         injector.findViewById<View>(R.id.viewStatus).setBackgroundColor(
             Color.parseColor(
-                item.x_STATUS_RGB
+                item.X_STATUS_RGB
             )
         )
     }
@@ -279,7 +279,7 @@ class ListContractMMFragment : BaseFragment(),ListContractView {
 
     private fun getDataFilter() {
         // Statuses are fetched only while the list is still empty. They are replaced only when rc
-        // == 1 and the data is non-null, and are ordered by x_ORDER before being turned into
+        // == 1 and the data is non-null, and are ordered by X_ORDER before being turned into
         // BaseData(code, text). On any other response the list stays empty, and the next
         // getDataFilter() call tries again.
         if (listStatus.isEmpty()) {
@@ -291,10 +291,10 @@ class ListContractMMFragment : BaseFragment(),ListContractView {
 
                 if (response.rc == 1) {
                     (response.data as List<*>?)
-                        ?.sortedBy { p0 -> (p0 as MmAppendixStatus).x_ORDER }
+                        ?.sortedBy { p0 -> (p0 as MmAppendixStatus).X_ORDER }
                         ?.map { p0 ->
                             val status = p0 as MmAppendixStatus
-                            BaseData(status.c_STATUS, status.x_STATUS_TXT)
+                            BaseData(status.C_STATUS, status.X_STATUS_TXT)
                         }
                         ?.let { listStatus = it }
                 }
@@ -344,11 +344,11 @@ class ListContractMMFragment : BaseFragment(),ListContractView {
         // Any other fields set by the filter dialog stay in place across later reloads, paging and
         // spinner changes.
         return model.apply {
-            c_ACCOUNT = requireView().findViewById<EditText>(R.id.edTKCK)?.text?.toString() ?: ""
+            C_ACCOUNT = requireView().findViewById<EditText>(R.id.edTKCK)?.text?.toString() ?: ""
             val ctv = requireView().findViewById<TextView>(R.id.edCTV)?.text?.toString()?.trim() ?: ""
             // The literal "Tất cả" option is turned into an empty string before lookup, so that
             // choice never maps to a specific market ID.
-            c_MKT_ID = presenter.getMktId(if(ctv == "Tất cả") "" else ctv)
+            C_MKT_ID = presenter.getMktId(if(ctv == "Tất cả") "" else ctv)
             SORT_DATE = presenter.getSortDate(requireView().findViewById<TextView>(R.id.edSortDate)?.text?.toString() ?: "")
             SORT_AMT = presenter.getSortAmt(requireView().findViewById<TextView>(R.id.edSortValue)?.text?.toString() ?: "")
         }

@@ -34,7 +34,7 @@ class ListContractMMPresenter(val view: ListContractView, val context: Context) 
             // than 1 yields no rows.
             val response = MMRepository.getListWa("${WaType.SELF},${WaType.CTV_DIRECT}")
             addAll(response?.takeIf { it.rc == 1 }?.data?.map {
-                BaseData(it.c_MKT_ID, "${it.c_MKT_ID}\n${it.c_NAME}")
+                BaseData(it.C_MKT_ID, "${it.C_MKT_ID}\n${it.C_NAME}")
             }?.toMutableList() ?: mutableListOf())
         }.await()
         // first entry selects every collaborator
@@ -62,7 +62,7 @@ class ListContractMMPresenter(val view: ListContractView, val context: Context) 
         withContext(ioContext){
             val response =  MMRepository.getAppendixSortDateList()
             addAll(response?.takeIf { it.rc == 1 }?.data?.map {
-                BaseData(it.x_SORT_DATE_CODE ?: "", it.x_SORT_DATE_TXT)
+                BaseData(it.X_SORT_DATE_CODE ?: "", it.X_SORT_DATE_TXT)
             }?.toMutableList() ?: mutableListOf())
         }
     }
@@ -86,7 +86,7 @@ class ListContractMMPresenter(val view: ListContractView, val context: Context) 
             val response =  MMRepository.getAppendixSortAmtList()
 
             addAll(response?.takeIf { it.rc == 1 }?.data?.map {
-                BaseData(it.x_SORT_AMT_CODE ?: "", it.x_SORT_AMT_TXT)
+                BaseData(it.X_SORT_AMT_CODE ?: "", it.X_SORT_AMT_TXT)
             }?.toMutableList() ?: mutableListOf())
         }
     }

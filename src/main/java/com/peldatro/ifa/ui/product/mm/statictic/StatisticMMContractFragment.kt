@@ -99,11 +99,11 @@ class StatisticMMContractFragment : BaseFragment(), StatisticContractView {
     }
 
     override fun updateData(data: MmStatisticInfo) {
-        tvCustomerSize.text = data.x_CUST_TOTAL?.toNumberFormat()
-        tvContractSize.text = data.x_APPENDIX_TOTAL?.toNumberFormat()
+        tvCustomerSize.text = data.X_CUST_TOTAL?.toNumberFormat()
+        tvContractSize.text = data.X_APPENDIX_TOTAL?.toNumberFormat()
         // A missing remaining amount shows "0", while a missing customer or contract total leaves
         // its field blank.
-        tvAmtRemain.text = data.x_AMT_REMAIN_TOTAL?.toNumberFormat() ?: "0"
+        tvAmtRemain.text = data.X_AMT_REMAIN_TOTAL?.toNumberFormat() ?: "0"
     }
 
 }

@@ -18,7 +18,7 @@ class StatisticMMContractPresenter(val view: StatisticContractView) : PresenterB
             val data = MMRepository.getWaTypeList()
             // Only rc == 1 counts as success; anything else yields an empty list.
             val listData = if (data != null && data.rc == 1) data.data else null
-            if (listData != null) listData.map { BaseData(it.x_WA_TYPE_CODE, it.x_WA_TYPE_TXT) }
+            if (listData != null) listData.map { BaseData(it.X_WA_TYPE_CODE, it.X_WA_TYPE_TXT) }
                     .toMutableList()
             else mutableListOf<BaseData>()
         }.await()

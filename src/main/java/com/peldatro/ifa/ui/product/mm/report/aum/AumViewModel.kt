@@ -22,7 +22,7 @@ class AumViewModel: BaseViewModel() {
                 if (it.rc != 1)
                     error(it.rs)
             }.takeIf { it.rc == 1 }?.data?.let { data ->
-                listWA.value = data.map { BaseData(it.c_MKT_ID, it.c_NAME + " - " + it.c_MKT_ID) }
+                listWA.value = data.map { BaseData(it.C_MKT_ID, it.C_NAME + " - " + it.C_MKT_ID) }
             }
         }
     }
@@ -41,12 +41,12 @@ class AumViewModel: BaseViewModel() {
                 MMRepository.getReportAum(mkIdValue, startDate, endDate, selfType)
             }
             // Any rc other than 1 goes to error and leaves aum unchanged. On success only the
-            // first row is read, and a missing x_AUM shows as "0".
+            // first row is read, and a missing X_AUM shows as "0".
             res.also {
                 if (it.rc != 1)
                     error(it.rs)
             }.takeIf { it.rc == 1 }?.data?.firstOrNull()?.let {
-                aum.value = it.x_AUM?.toNumberFormat() ?: "0"
+                aum.value = it.X_AUM?.toNumberFormat() ?: "0"
             }
         }
     }

@@ -77,7 +77,7 @@ class MultipleLineChartAdapter(private val context: Context, private val chart: 
                     // Ticks can fall between entries: 2.4 labels row 2, 2.6 labels row 3.
                     val index = value.roundToInt()
                     if (index < dataList.size) {
-                        dataList[index].c_HIST_DATE.take(5)
+                        dataList[index].C_HIST_DATE.take(5)
                     } else {
                         ""
                     }

@@ -94,7 +94,7 @@ class MyMmChartFragment : DialogFragment() {
             val dataList = model?.data?.mapIndexed { index, mmReportHist ->
                 Entry(
                     index.toFloat(),
-                    mmReportHist.c_AMT_REMAIN_TOTAL.toFloat(),
+                    mmReportHist.C_AMT_REMAIN_TOTAL.toFloat(),
                     mmReportHist
                 )
             }
@@ -103,7 +103,7 @@ class MyMmChartFragment : DialogFragment() {
 
                 val list = model?.data ?: mutableListOf()
 
-                val array = list.map { it.c_AMT_REMAIN_TOTAL.toFloat() }
+                val array = list.map { it.C_AMT_REMAIN_TOTAL.toFloat() }
 
                 // Empty history gives 0f, which selects millions.
                 val max = array.max() ?: 0f

@@ -39,13 +39,13 @@ class GroupReportMmOverviewActivity : BaseActivity() {
             injector
                 .text(R.id.tvName1, data.name)
 
-            // tvNameInvestor shows c_NAME, while tvName1 shows the node's c_MKT_ID.
+            // tvNameInvestor shows C_NAME, while tvName1 shows the node's C_MKT_ID.
             val ivInfo: TextView = injector.findViewById(R.id.tvNameInvestor) as TextView
-            ivInfo.text = data.data?.c_NAME
+            ivInfo.text = data.data?.C_NAME
             val ivAmt: ImageView = injector.findViewById(R.id.ivAmt) as ImageView
 
             injector.clicked(R.id.viewItem) {
-                shoFullName(data.data?.c_NAME, ivAmt)
+                shoFullName(data.data?.C_NAME, ivAmt)
             }
 
             if (data.finish) {
@@ -71,12 +71,12 @@ class GroupReportMmOverviewActivity : BaseActivity() {
     private val bindingTreeS =
         SlimInjector<TreeModelS> { data, injector ->
             val ivInforInvestorS: TextView = injector.findViewById(R.id.tvNameInvestor) as TextView
-            ivInforInvestorS.text = data.data?.c_NAME
+            ivInforInvestorS.text = data.data?.C_NAME
 
             val ivAmtS: ImageView = injector.findViewById(R.id.ivAmt) as ImageView
 
             injector.clicked(R.id.viewItem) {
-                shoFullName(data.data?.c_NAME, ivAmtS)
+                shoFullName(data.data?.C_NAME, ivAmtS)
             }
 
 
@@ -115,12 +115,12 @@ class GroupReportMmOverviewActivity : BaseActivity() {
                 .text(R.id.tvName1, data.name)
 
             val ivInforInvestorE: TextView = injector.findViewById(R.id.tvNameInvestor) as TextView
-            ivInforInvestorE.text = data.data?.c_NAME
+            ivInforInvestorE.text = data.data?.C_NAME
 
             val ivAmtE: ImageView = injector.findViewById(R.id.ivAmt) as ImageView
 
             injector.clicked(R.id.viewItem) {
-                shoFullName(data.data?.c_NAME, ivAmtE)
+                shoFullName(data.data?.C_NAME, ivAmtE)
             }
 
             // Both iv4 and iv5 are set on every bind: odd rows show iv4 and even rows show iv5.
@@ -223,7 +223,7 @@ class GroupReportMmOverviewActivity : BaseActivity() {
             val listChild = if (i.key % 2 == 0) i.value
             else i.value.asReversed()
             listChild.mapIndexed { index, node ->
-                val id = node.data?.c_MKT_ID ?: ""
+                val id = node.data?.C_MKT_ID ?: ""
                 val key = i.key
                 val end = node.end
                 val listValue = i.value

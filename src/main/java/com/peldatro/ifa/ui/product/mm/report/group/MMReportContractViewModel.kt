@@ -76,7 +76,7 @@ class MMReportContractViewModel : BaseViewModel() {
                     .let {
                         val tmp = mutableListOf<BaseData>()
                         (it?.data as? List<MmWaModel>)?.forEach { mm ->
-                            tmp.add(BaseData(mm.c_MKT_ID, "${mm.c_MKT_ID} - ${mm.c_NAME}"))
+                            tmp.add(BaseData(mm.C_MKT_ID, "${mm.C_MKT_ID} - ${mm.C_NAME}"))
                         }
                         tmp
                     }
@@ -105,7 +105,7 @@ class MMReportContractViewModel : BaseViewModel() {
                     .takeIf { it.rc == 1 }.let {
                         val list = arrayListOf<BaseData>()
                         (it?.data as? List<MmAppendixSortDate>)?.forEach { sort ->
-                            list.add(BaseData(sort.x_SORT_DATE_CODE ?: "", sort.x_SORT_DATE_TXT))
+                            list.add(BaseData(sort.X_SORT_DATE_CODE ?: "", sort.X_SORT_DATE_TXT))
                         }
                         list
                     }
@@ -120,7 +120,7 @@ class MMReportContractViewModel : BaseViewModel() {
                     .takeIf { it.rc == 1 }.let {
                         val list = arrayListOf<BaseData>()
                         (it?.data as? List<MmAppendixSortAmt>)?.forEach { sort ->
-                            list.add(BaseData(sort.x_SORT_AMT_CODE ?: "", sort.x_SORT_AMT_TXT))
+                            list.add(BaseData(sort.X_SORT_AMT_CODE ?: "", sort.X_SORT_AMT_TXT))
                         }
                         list
                     }
@@ -148,21 +148,21 @@ class MMReportContractViewModel : BaseViewModel() {
             isRefresh: Boolean = false
     ) {
         // The page size is fixed at 50 and is set again in getAllContract.
-        model.apply { pAGE_SIZE = 50 }
+        model.apply { PAGE_SIZE = 50 }
         uiScope.async {
             isLoading = true
             // If no sort was chosen, the first option becomes the default. An empty option list
             // leaves the code as "".
-            if (model.sORT_DATE.isEmpty()) {
+            if (model.SORT_DATE.isEmpty()) {
                 listSortDate = getSortDate()
                 fiterDate.value = listSortDate.firstOrNull()
-                model.sORT_DATE = listSortDate.firstOrNull()?.code ?: ""
+                model.SORT_DATE = listSortDate.firstOrNull()?.code ?: ""
                 fiterDate.value = listSortDate.firstOrNull()
             }
-            if (model.sORT_AMT.isEmpty()) {
+            if (model.SORT_AMT.isEmpty()) {
                 listSortAtm = getSortAmt()
                 fiterAmt.value = listSortAtm.firstOrNull()
-                model.sORT_AMT = listSortAtm.firstOrNull()?.code ?: ""
+                model.SORT_AMT = listSortAtm.firstOrNull()?.code ?: ""
                 fiterAmt.value = listSortAtm.firstOrNull()
             }
             // This must run before getAllContract, which reads page into the request. A refresh
@@ -196,17 +196,17 @@ class MMReportContractViewModel : BaseViewModel() {
     fun getMktId(des: String): String {
         // Matches on display text and returns "" when nothing matches or the list is not loaded
         // yet.
-        return listCTV.value?.firstOrNull { it.getDescription() == des }?.getCode() ?: ""
+        return listCTV.value?.firstOrNull { it.description == des }?.code ?: ""
     }
 
     fun getSortDate(des: String): String {
-        return listSortDate.firstOrNull { it.getDescription() == des }
-                ?.getCode() ?: ""
+        return listSortDate.firstOrNull { it.description == des }
+                ?.code ?: ""
     }
 
     fun getSortAmt(des: String): String {
-        return listSortAtm.firstOrNull { it.getDescription() == des }
-                ?.getCode() ?: ""
+        return listSortAtm.firstOrNull { it.description == des }
+                ?.code ?: ""
     }
 
     private fun getAllContract(
@@ -214,8 +214,8 @@ class MMReportContractViewModel : BaseViewModel() {
             error: (String) -> Unit
     ) {
         req.apply {
-            pAGE_NO = page
-            pAGE_SIZE = 50
+            PAGE_NO = page
+            PAGE_SIZE = 50
         }
         uiScope.async {
             showProcess.value = true
@@ -236,11 +236,11 @@ class MMReportContractViewModel : BaseViewModel() {
                             // The page only advances when the response has at least one row. An
                             // empty response leaves it as is and stops further loading.
                             page++
-                            loadMore = list.size == tOTAL_COUNT
+                            loadMore = list.size == TOTAL_COUNT
                             // Shows the rows held so far against the server total taken from the
                             // first row. For example, two pages of 50 with a total of 120 give
                             // "100/120".
-                            countSize.value = "${list.size}/$tOTAL_COUNT"
+                            countSize.value = "${list.size}/$TOTAL_COUNT"
                         } ?: run {
                             loadMore = false
                         }

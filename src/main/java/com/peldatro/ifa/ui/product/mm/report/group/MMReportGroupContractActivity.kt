@@ -85,16 +85,16 @@ class MMReportGroupContractActivity : BaseActivity() , ListContractEndView {
             gone(R.id.viewRate)
             gone(R.id.viewMore)
 
-            text(R.id.tvName2, data.c_FULL_NAME) //tên kh
-            text(R.id.tvContractName, data.c_APPENDIX_NO) //số phụ lục
+            text(R.id.tvName2, data.C_FULL_NAME) //tên kh
+            text(R.id.tvContractName, data.C_APPENDIX_NO) //số phụ lục
             // A null amount leaves the label empty instead of formatting.
-            text(R.id.lblRemain, data.c_AMT_REMAIN?.toNumberFormat())
+            text(R.id.lblRemain, data.C_AMT_REMAIN?.toNumberFormat())
             textColor(R.id.lblRemain, Color.parseColor("#424B6E"))
-            text(R.id.tvDate, data.c_MATURE_DATE) //ngày đáo hạn
+            text(R.id.tvDate, data.C_MATURE_DATE) //ngày đáo hạn
             visible(R.id.viewLiquidDate)
-            text(R.id.tvLiquidDate, data.c_LIQUID_DATE) //ngày thanh lý
-            text(R.id.tvRate, data.x_LIQ_RATE_AF_TAX?.toNumberFormat()) //lãi suất sau thuế
-            text(R.id.tvStartDate, data.c_DEPOSIT_DATE) //ngày bắt đầu
+            text(R.id.tvLiquidDate, data.C_LIQUID_DATE) //ngày thanh lý
+            text(R.id.tvRate, data.X_LIQ_RATE_AF_TAX?.toNumberFormat()) //lãi suất sau thuế
+            text(R.id.tvStartDate, data.C_DEPOSIT_DATE) //ngày bắt đầu
             findViewById<View>(R.id.viewStatus).visibility = View.GONE
         }
     }
@@ -106,10 +106,10 @@ class MMReportGroupContractActivity : BaseActivity() , ListContractEndView {
         data: TreeModelN, injector: IViewInjector <*> ->
         injector.text(R.id.tvName1, data.name)
         val tx = injector.findViewById<TextView>(R.id.tvName2)
-        tx.text = data.data?.c_NAME
+        tx.text = data.data?.C_NAME
         val ivAmt = injector.findViewById<ImageView>(R.id.ivAmt)
         injector.clicked(R.id.viewItem){
-            shoFullName(data.data?.c_NAME, ivAmt)
+            shoFullName(data.data?.C_NAME, ivAmt)
         }
         // finish marks the last node in the list. Its outgoing connector is hidden, and which view
         // that is depends on row parity (the row direction).
@@ -129,10 +129,10 @@ class MMReportGroupContractActivity : BaseActivity() , ListContractEndView {
         data: TreeModelE, injector: IViewInjector <*> ->
         injector.text(R.id.tvName1, data.name)
         val tx = injector.findViewById<TextView>(R.id.tvName2)
-        tx.text = data.data?.c_NAME
+        tx.text = data.data?.C_NAME
         val ivAmt = injector.findViewById<ImageView>(R.id.ivAmt)
         injector.clicked(R.id.viewItem){
-            shoFullName(data.data?.c_NAME, ivAmt)
+            shoFullName(data.data?.C_NAME, ivAmt)
         }
         // On odd rows the path runs right to left, so the opposite side connector is shown.
         if(data.postion % 2 !=0) {
@@ -158,10 +158,10 @@ class MMReportGroupContractActivity : BaseActivity() , ListContractEndView {
     private val bindingTreeS = SlimInjector<TreeModelS>{
         data: TreeModelS, injector: IViewInjector <*> ->
         val tx = injector.findViewById<TextView>(R.id.tvName2)
-        tx.text = data.data?.c_NAME
+        tx.text = data.data?.C_NAME
         val ivAmt = injector.findViewById<ImageView>(R.id.ivAmt)
         injector.clicked(R.id.viewItem){
-            shoFullName(data.data?.c_NAME, ivAmt)
+            shoFullName(data.data?.C_NAME, ivAmt)
         }
         injector.text(R.id.tvName1, data.name)
         // Row 0's start is the first node of the whole tree, so every incoming connector is
@@ -281,14 +281,14 @@ class MMReportGroupContractActivity : BaseActivity() , ListContractEndView {
         var mktId = findViewById<TextView>(R.id.tvMember)?.text?.toString()?.trim() ?: ""
         // "Tất cả" means all members, sent as an empty id.
         if(mktId == "Tất cả") mktId =""
-       model.x_CURRENT_NODE_ID = mkId
-       model.c_MKT_ID  = viewModel.getMktId(mktId)
+       model.X_CURRENT_NODE_ID = mkId
+       model.C_MKT_ID  = viewModel.getMktId(mktId)
       val sortDate = findViewById<TextView>(R.id.filterDate)?.text?.toString() ?: ""
        model.SORT_DATE  = viewModel.getSortDate(sortDate)
         val sortAmt = findViewById<TextView>(R.id.filterAmt)?.text?.toString() ?: ""
        model.SORT_AMT  = viewModel.getSortAmt(sortAmt)
-       // x_APP_WA is 0 when viewing oneself (DATA == 1) and 1 for the group report.
-       model.x_APP_WA  = if(self == 1 ) 0 else 1
+       // X_APP_WA is 0 when viewing oneself (DATA == 1) and 1 for the group report.
+       model.X_APP_WA  = if(self == 1 ) 0 else 1
         return model
 
     }
@@ -347,12 +347,12 @@ class MMReportGroupContractActivity : BaseActivity() , ListContractEndView {
 
     }
      internal fun updateReportChild(mmWaOverViewItem:AdReportOverview){
-         findViewById<TextView>(R.id.tvName).text = mmWaOverViewItem.c_NAME
-         findViewById<TextView>(R.id.tvCode).text = mmWaOverViewItem.c_MKT_ID
+         findViewById<TextView>(R.id.tvName).text = mmWaOverViewItem.C_NAME
+         findViewById<TextView>(R.id.tvCode).text = mmWaOverViewItem.C_MKT_ID
          // Shown as two counts joined by a slash, e.g. 3/10.
-         val cus= "${mmWaOverViewItem.c_APP_CUST_TOTAL}/${mmWaOverViewItem.c_CUST_TOTAL}"
+         val cus= "${mmWaOverViewItem.C_APP_CUST_TOTAL}/${mmWaOverViewItem.C_CUST_TOTAL}"
          findViewById<TextView>(R.id.tvCust).text = cus
-         findViewById<TextView>(R.id.tvAmt).text = mmWaOverViewItem.c_AMT_REMAIN_TOTAL.toNumberFormat()
+         findViewById<TextView>(R.id.tvAmt).text = mmWaOverViewItem.C_AMT_REMAIN_TOTAL.toNumberFormat()
     }
 
     private fun setupTreeWa(){
@@ -416,21 +416,21 @@ class MMReportGroupContractActivity : BaseActivity() , ListContractEndView {
                 if (listRow.size == 4) {
                     when (i) {
                         0 -> TreeModelS(
-                            node.data?.c_MKT_ID ?: "",
+                            node.data?.C_MKT_ID ?: "",
                             it.key,
                             node.end,
                             node.data
                         )
 
                         3 -> TreeModelE(
-                            node.data?.c_MKT_ID ?: "",
+                            node.data?.C_MKT_ID ?: "",
                             it.key,
                             node.end,
                             node.data
                         )
 
                         else -> TreeModelN(
-                            node.data?.c_MKT_ID ?: "",
+                            node.data?.C_MKT_ID ?: "",
                             it.key,
                             node.end,
                             node.data
@@ -443,7 +443,7 @@ class MMReportGroupContractActivity : BaseActivity() , ListContractEndView {
                     if (i == 0) {
                         if (it.key % 2 == 0)
                             TreeModelS(
-                                node.data?.c_MKT_ID ?: "",
+                                node.data?.C_MKT_ID ?: "",
                                 it.key,
                                 node.end,
                                 node.data
@@ -451,14 +451,14 @@ class MMReportGroupContractActivity : BaseActivity() , ListContractEndView {
                         else {
                             if (listRow.size == 1) {
                                 TreeModelE(
-                                    node.data?.c_MKT_ID ?: "",
+                                    node.data?.C_MKT_ID ?: "",
                                     it.key,
                                     node.end,
                                     node.data
                                 )
                             } else
                                 TreeModelS(
-                                    node.data?.c_MKT_ID ?: "",
+                                    node.data?.C_MKT_ID ?: "",
                                     it.key,
                                     node.end,
                                     node.data
@@ -466,14 +466,14 @@ class MMReportGroupContractActivity : BaseActivity() , ListContractEndView {
                         }
                     } else if (i == listRow.size - 1) {
                         TreeModelE(
-                            node.data?.c_MKT_ID ?: "",
+                            node.data?.C_MKT_ID ?: "",
                             it.key,
                             node.end,
                             node.data
                         )
                     } else {
                         TreeModelN(
-                            node.data?.c_MKT_ID ?: "",
+                            node.data?.C_MKT_ID ?: "",
                             it.key,
                             node.end,
                             node.data

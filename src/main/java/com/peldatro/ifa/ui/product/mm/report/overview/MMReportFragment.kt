@@ -82,16 +82,16 @@ class MMReportFragment : BaseFragment() {
 			// Visibility is restored from data.expand on every bind, so recycled rows keep their
 			// expanded or collapsed state.
 			if (data.expand) viewMore.visibility = View.VISIBLE else viewMore.visibility = View.GONE
-			injector.text(R.id.tvName, data.c_NAME)
-				.text(R.id.tvMaKT_ID, data.c_MKT_ID)
+			injector.text(R.id.tvName, data.C_NAME)
+				.text(R.id.tvMaKT_ID, data.C_MKT_ID)
 				.clicked(R.id.imgExpand, View.OnClickListener {
 					if (viewMore.visibility == View.GONE) {
 						viewMore.expandEx {
 
 						}
 						// Child data is loaded on first expand when not yet available
-						if (data.childModel.c_NAME.isNullOrEmpty()) {
-							getDataOverView(data.c_MKT_ID) { child ->
+						if (data.childModel.C_NAME.isNullOrEmpty()) {
+							getDataOverView(data.C_MKT_ID) { child ->
 								updateChildView(injector, child)
 							}
 						} else {
@@ -108,7 +108,7 @@ class MMReportFragment : BaseFragment() {
 				})
 				.clicked(R.id.viewMore, View.OnClickListener {
 					val intent = Intent(activity, MMReportGroupContractActivity::class.java)
-					intent.putExtra("MK_ID", data.c_MKT_ID)
+					intent.putExtra("MK_ID", data.C_MKT_ID)
 					// Rows send 0 under DATA and the fragment's own "viewMine" panel sends 1, so
 					// MMReportGroupContractActivity can tell the two entry points apart.
 					intent.putExtra(DATA, 0)
@@ -220,12 +220,12 @@ class MMReportFragment : BaseFragment() {
 
 	private fun updatePieChart(data: List<AdReportOverview>) {
 		// FULL is shown as the totals in updateOverView, so only the other types become slices.
-		// Sorting by c_TYPE keeps the slice order stable across refreshes. An amount that does not
+		// Sorting by C_TYPE keeps the slice order stable across refreshes. An amount that does not
 		// parse gives a zero slice.
-		val entries = data.filter { it.c_TYPE != "FULL" }
-			.sortedBy { it.c_TYPE }
+		val entries = data.filter { it.C_TYPE != "FULL" }
+			.sortedBy { it.C_TYPE }
 			.map {
-				PieEntry(it.c_AMT_REMAIN_TOTAL.toFloatOrNull() ?: 0F, it)
+				PieEntry(it.C_AMT_REMAIN_TOTAL.toFloatOrNull() ?: 0F, it)
 			}
 		pieChartAdapter.updateData(entries)
 	}
@@ -235,9 +235,9 @@ class MMReportFragment : BaseFragment() {
 	 * isCust picks customer counts over amounts, and every caller in this file passes false.
 	 */
 	private fun showDetail(data: AdReportOverview, tv: View, isCust: Boolean) {
-		val info = if (isCust) """↑  ${toNumberFormat(data.c_APP_CUST_INCREASE)}
-↓  ${toNumberFormat(data.c_APP_CUST_DECREASE)}""" else """↑  ${toNumberFormat(data.c_AMT_INCREASE)}
-↓  ${toNumberFormat(data.c_AMT_DECREASE)}"""
+		val info = if (isCust) """↑  ${toNumberFormat(data.C_APP_CUST_INCREASE)}
+↓  ${toNumberFormat(data.C_APP_CUST_DECREASE)}""" else """↑  ${toNumberFormat(data.C_AMT_INCREASE)}
+↓  ${toNumberFormat(data.C_AMT_DECREASE)}"""
 		// The 0x80 alpha draws the tooltip at about half opacity. It hides on tap or after 5000
 		// ms.
 		Tooltip.on(tv)
@@ -251,9 +251,9 @@ class MMReportFragment : BaseFragment() {
 	}
 
 	private fun showDetail2(data: AdReportOverview, tv: View, isCust: Boolean) {
-		val info = if (isCust) """↑  ${toNumberFormat(data.c_APP_CUST_INCREASE)}
-↓  ${toNumberFormat(data.c_APP_CUST_DECREASE)}""" else """↑  ${toNumberFormat(data.c_AMT_INCREASE)}
-↓  ${toNumberFormat(data.c_AMT_DECREASE)}"""
+		val info = if (isCust) """↑  ${toNumberFormat(data.C_APP_CUST_INCREASE)}
+↓  ${toNumberFormat(data.C_APP_CUST_DECREASE)}""" else """↑  ${toNumberFormat(data.C_AMT_INCREASE)}
+↓  ${toNumberFormat(data.C_AMT_DECREASE)}"""
 		Tooltip.on(tv)
 			.text(info)
 			.color(Color.parseColor("#80424B6E"))
@@ -267,23 +267,23 @@ class MMReportFragment : BaseFragment() {
 	private fun updateOverView(data: List<AdReportOverview>) {
 		// The list must hold at least one entry each of type SELF, CHILDREND and FULL. If one is
 		// missing, first throws NoSuchElementException.
-		val self = data.first { it.c_TYPE == "SELF" }
-		val child = data.first { it.c_TYPE == "CHILDREND" }
-		val full = data.first { it.c_TYPE == "FULL" }
+		val self = data.first { it.C_TYPE == "SELF" }
+		val child = data.first { it.C_TYPE == "CHILDREND" }
+		val full = data.first { it.C_TYPE == "FULL" }
 
-		requireView().findViewById<TextView>(R.id.tvName).text = """${self.c_NAME} - ${self.c_MKT_ID}"""
+		requireView().findViewById<TextView>(R.id.tvName).text = """${self.C_NAME} - ${self.C_MKT_ID}"""
 		requireView().findViewById<TextView>(R.id.tvTotalCust).text = HtmlCompat.fromHtml(
-			"<big>${full.c_APP_CUST_TOTAL}/</big>${full.c_CUST_TOTAL}",
+			"<big>${full.C_APP_CUST_TOTAL}/</big>${full.C_CUST_TOTAL}",
 			HtmlCompat.FROM_HTML_MODE_LEGACY
 		)
 
 		// Only values above zero get a "+". Zero and negative values get just "(".
 		requireView().findViewById<TextView>(R.id.tvNavTotalCust).text =
-			(if (full.c_CUST_APP_NAV.toDouble() > 0) "(+" else "(") + toNumberFormat(full.c_CUST_APP_NAV) + ")"
+			(if (full.C_CUST_APP_NAV.toDouble() > 0) "(+" else "(") + toNumberFormat(full.C_CUST_APP_NAV) + ")"
 		requireView().findViewById<TextView>(R.id.tvTotalAmount).text =
-			toNumberFormat(full.c_AMT_REMAIN_TOTAL)
+			toNumberFormat(full.C_AMT_REMAIN_TOTAL)
 		requireView().findViewById<TextView>(R.id.tvTotalRemainAmt).text =
-			(if (full.c_AMT_NAV.toDouble() > 0) "(+" else "(") + toNumberFormat(full.c_AMT_NAV) + ")"
+			(if (full.C_AMT_NAV.toDouble() > 0) "(+" else "(") + toNumberFormat(full.C_AMT_NAV) + ")"
 		// Tapping the amount or its NAV both anchor the tooltip on the NAV text.
 		requireView().findViewById<TextView>(R.id.tvTotalAmount).setOnClickListener {
 			showDetail2(
@@ -301,15 +301,15 @@ class MMReportFragment : BaseFragment() {
 		}
 
 		requireView().findViewById<TextView>(R.id.tvChildCust).text = HtmlCompat.fromHtml(
-			"<big>${child.c_APP_CUST_TOTAL}/</big>${child.c_CUST_TOTAL}",
+			"<big>${child.C_APP_CUST_TOTAL}/</big>${child.C_CUST_TOTAL}",
 			HtmlCompat.FROM_HTML_MODE_LEGACY
 		)
 		requireView().findViewById<TextView>(R.id.tvNavChildCust).text =
-			(if (child.c_CUST_APP_NAV.toDouble() > 0) "(+" else "(") + toNumberFormat(child.c_CUST_APP_NAV) + ")"
+			(if (child.C_CUST_APP_NAV.toDouble() > 0) "(+" else "(") + toNumberFormat(child.C_CUST_APP_NAV) + ")"
 		requireView().findViewById<TextView>(R.id.tvChilAmt).text =
-			toNumberFormat(child.c_AMT_REMAIN_TOTAL)
+			toNumberFormat(child.C_AMT_REMAIN_TOTAL)
 		requireView().findViewById<TextView>(R.id.tvNavChildAmt).text =
-			(if (child.c_AMT_NAV.toDouble() > 0) "(+" else "(") + toNumberFormat(child.c_AMT_NAV) + ")"
+			(if (child.C_AMT_NAV.toDouble() > 0) "(+" else "(") + toNumberFormat(child.C_AMT_NAV) + ")"
 		// Tooltips for the child and self amounts anchor on the section icons, not on the tapped
 		// text.
 		requireView().findViewById<TextView>(R.id.tvChilAmt).setOnClickListener {
@@ -328,15 +328,15 @@ class MMReportFragment : BaseFragment() {
 		}
 
 		requireView().findViewById<TextView>(R.id.tvSelfCust).text = HtmlCompat.fromHtml(
-			"<big>${self.c_APP_CUST_TOTAL}</big>/${self.c_CUST_TOTAL}",
+			"<big>${self.C_APP_CUST_TOTAL}</big>/${self.C_CUST_TOTAL}",
 			HtmlCompat.FROM_HTML_MODE_LEGACY
 		)
 		requireView().findViewById<TextView>(R.id.tvNavSelfCust).text =
-			(if (self.c_CUST_APP_NAV.toDouble() > 0) "(+" else "(") + toNumberFormat(self.c_CUST_APP_NAV) + ")"
+			(if (self.C_CUST_APP_NAV.toDouble() > 0) "(+" else "(") + toNumberFormat(self.C_CUST_APP_NAV) + ")"
 		requireView().findViewById<TextView>(R.id.tvSelfAmt).text =
-			toNumberFormat(self.c_AMT_REMAIN_TOTAL)
+			toNumberFormat(self.C_AMT_REMAIN_TOTAL)
 		requireView().findViewById<TextView>(R.id.tvNavSelfAmt).text =
-			(if (self.c_AMT_NAV.toDouble() > 0) "(+" else "(") + toNumberFormat(self.c_AMT_NAV) + ")"
+			(if (self.C_AMT_NAV.toDouble() > 0) "(+" else "(") + toNumberFormat(self.C_AMT_NAV) + ")"
 		requireView().findViewById<TextView>(R.id.tvSelfAmt).setOnClickListener {
 			showDetail(
 				self,
@@ -359,17 +359,17 @@ class MMReportFragment : BaseFragment() {
 	 */
 	@SuppressLint("SetTextI18n")
 	internal fun updateChildView(injector: IViewInjector<*>, child: AdReportOverview) {
-		val navCust = (if (child.c_APP_CUST_NAV.toDouble() > 0) "(+" else "(") + toNumberFormat(child.c_APP_CUST_NAV) + ")"
-		val navAmt = (if (child.c_AMT_NAV.toDouble() > 0) "(+" else "(") + toNumberFormat(child.c_AMT_NAV) + ")"
+		val navCust = (if (child.C_APP_CUST_NAV.toDouble() > 0) "(+" else "(") + toNumberFormat(child.C_APP_CUST_NAV) + ")"
+		val navAmt = (if (child.C_AMT_NAV.toDouble() > 0) "(+" else "(") + toNumberFormat(child.C_AMT_NAV) + ")"
 		injector.text(
 			R.id.tvCust,
 			HtmlCompat.fromHtml(
-				"<big>${child.c_APP_CUST_TOTAL}/</big>${child.c_CUST_TOTAL}",
+				"<big>${child.C_APP_CUST_TOTAL}/</big>${child.C_CUST_TOTAL}",
 				HtmlCompat.FROM_HTML_MODE_LEGACY
 			)
 		)
 			.text(R.id.tvNavCust, navCust)
-			.text(R.id.tvAmt, toNumberFormat(child.c_AMT_REMAIN_TOTAL))
+			.text(R.id.tvAmt, toNumberFormat(child.C_AMT_REMAIN_TOTAL))
 			.text(R.id.tvNavAmt, navAmt)
 	}
 

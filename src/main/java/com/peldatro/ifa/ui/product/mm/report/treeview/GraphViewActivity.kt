@@ -95,7 +95,7 @@ class GraphViewActivity : AppCompatActivity(R.layout.grapview_activity) {
                 data as MmWaModel
                 viewHolder as SimpleViewHolder
                 // A node with no parent id is drawn as the root, with only tvRoot visible.
-                if (data.c_MKT_ID_PARENT.isNullOrEmpty()) {
+                if (data.C_MKT_ID_PARENT.isNullOrEmpty()) {
                     viewHolder.ivShow.visibility = GONE
                     viewHolder.viewItem.visibility = GONE
                     viewHolder.tvRoot.visibility = VISIBLE
@@ -109,12 +109,12 @@ class GraphViewActivity : AppCompatActivity(R.layout.grapview_activity) {
                     }
                     viewHolder.textView.setBackgroundResource(R.drawable.popup_window_transparent)
                     // Color.parseColor throws IllegalArgumentException for a string it cannot
-                    // parse, so x_RGB_CODE must hold a valid colour for every non-root node.
-                    viewHolder.linearLayout.setBackgroundColor(Color.parseColor(data.x_RGB_CODE))
-                    viewHolder.viewNode.setBackgroundColor(Color.parseColor(data.x_RGB_CODE))
+                    // parse, so X_RGB_CODE must hold a valid colour for every non-root node.
+                    viewHolder.linearLayout.setBackgroundColor(Color.parseColor(data.X_RGB_CODE))
+                    viewHolder.viewNode.setBackgroundColor(Color.parseColor(data.X_RGB_CODE))
                 }
-                viewHolder.textView.text = data.c_MKT_ID
-                viewHolder.tvRoot.text = data.c_MKT_ID
+                viewHolder.textView.text = data.C_MKT_ID
+                viewHolder.tvRoot.text = data.C_MKT_ID
                 // The icon and the root label both expand the node at this position.
                 viewHolder.ivShow.setOnClickListener {
                     val node = getNode(position)
@@ -127,7 +127,7 @@ class GraphViewActivity : AppCompatActivity(R.layout.grapview_activity) {
                 viewHolder.textView.setOnClickListener {
                     PopupReportGroup().apply {
                         isCancelable = false
-                        setListData(data.c_MKT_ID)
+                        setListData(data.C_MKT_ID)
                     }.show(supportFragmentManager, "POPUP")
                 }
 
@@ -147,13 +147,13 @@ class GraphViewActivity : AppCompatActivity(R.layout.grapview_activity) {
         var resultList = listOf<MmWaModel>()
         val data = currentNode.data as MmWaModel
         CoroutineScope(Dispatchers.Main).async {
-            viewModel.getNodeWa(data.c_MKT_ID).apply {
+            viewModel.getNodeWa(data.C_MKT_ID).apply {
                 resultList = this@apply
             }.map {
                 // A child gets the expand icon only when some entry in listTree names it as its
                 // parent.
                 it.isParent = viewModel.listTree.any { mmWaModel ->
-                    mmWaModel.c_MKT_ID_PARENT == it.c_MKT_ID
+                    mmWaModel.C_MKT_ID_PARENT == it.C_MKT_ID
                 }
                 Node(it)
             }.forEach {
@@ -195,7 +195,7 @@ class GraphViewActivity : AppCompatActivity(R.layout.grapview_activity) {
     private fun getZoomSize(): Int {
         // Entries with a null parent id form their own group. Parents A, A, A, B give 3.
         val x = viewModel.listTree.groupBy {
-            it.c_MKT_ID_PARENT
+            it.C_MKT_ID_PARENT
         }.maxByOrNull {
             it.value.size
         }
@@ -204,7 +204,7 @@ class GraphViewActivity : AppCompatActivity(R.layout.grapview_activity) {
 
     private fun createGraph(): Graph {
         val graph = Graph()
-        val node1 = MmWaModel().apply { c_MKT_ID = mkId }
+        val node1 = MmWaModel().apply { C_MKT_ID = mkId }
         graph.addNode(Node(node1))
         return graph
     }

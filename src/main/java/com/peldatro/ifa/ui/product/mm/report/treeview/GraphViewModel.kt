@@ -41,7 +41,7 @@ class GraphViewModel : BaseViewModel() {
     }
 
     fun getNodeWa(parentMkId:String) : List<MmWaModel>{
-        return listTreeWa.filter { it.c_MKT_ID_PARENT == parentMkId }
+        return listTreeWa.filter { it.C_MKT_ID_PARENT == parentMkId }
     }
 
     fun getListTree() : List<MmWaModel> = listTreeWa

@@ -85,13 +85,13 @@ class PopupReportGroup : DialogFragment() {
      * requireView throws if it is called before onCreateView has returned a view.
      */
     fun updateData(data: AdReportOverview) {
-        requireView().findViewById<TextView>(R.id.tvWaName).text = "${data.c_NAME} (${data.c_MKT_ID})"
+        requireView().findViewById<TextView>(R.id.tvWaName).text = "${data.C_NAME} (${data.C_MKT_ID})"
         requireView().findViewById<TextView>(R.id.tvMember).text =
-            data.c_APP_CUST_TOTAL.toNumberFormat()
+            data.C_APP_CUST_TOTAL.toNumberFormat()
         requireView().findViewById<TextView>(R.id.tvAmt).text =
-            data.c_AMT_REMAIN_TOTAL.toNumberFormat()
+            data.C_AMT_REMAIN_TOTAL.toNumberFormat()
         requireView().findViewById<TextView>(R.id.tvPercent).text =
-            "%   ${data.c_AMT_REMAIN_PERCENTAGE}%"
+            "%   ${data.C_AMT_REMAIN_PERCENTAGE}%"
 
     }
 
