@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.viewpager.widget.ViewPager
 
-import com.github.florent37.shapeofview.shapes.RoundRectView
+import io.github.florent37.shapeofview.shapes.RoundRectView
 import com.peldatro.ifa.R
 import com.peldatro.ifa.base.MessageEvent
 import com.peldatro.ifa.common.alert

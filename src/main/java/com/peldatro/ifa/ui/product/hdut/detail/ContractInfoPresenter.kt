@@ -20,7 +20,7 @@ class ContractInfoPresenter(val view: ContractHdutDetailView) : PresenterBase() 
         // always closes it.
         view.showProgress(true)
 
-        getUiScope().launch {
+        uiScope.launch {
             try {
                 val result = FundRepository.getContractDetail(req)
                 // Only rc 1 with non-null data updates the screen. Any other result leaves the

@@ -209,7 +209,7 @@ class ListContractHudtFragment : BaseFragment(), ListContractFundView {
         }
 
         override fun isLoading(): Boolean {
-            return presenter.isLoading()
+            return presenter.isLoading
         }
 
         override fun hasLoadedAllItems(): Boolean {

@@ -35,7 +35,7 @@ class AumFragment : Fragment(R.layout.fragment_aum) {
     super.onAttach(context)
     // showReportAum calls requireView(), so a result must only arrive while the fragment's view
     // exists.
-    observe(this, viewModel.aum, ::showReportAum)
+    observe(viewModel.aum, ::showReportAum)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -144,7 +144,7 @@ class PaymentFundContractFragment : BaseFragment(),
             .register(R.layout.layout_item_error, bindingDataTmp)
             .attachTo(rvAccount)
 
-        disableFocusAll(nestedScrollView)
+        nestedScrollView.disableFocusAll()
 
         // Toggles the saved-account list. The indicator turns 180 degrees while the list is
         // collapsed.

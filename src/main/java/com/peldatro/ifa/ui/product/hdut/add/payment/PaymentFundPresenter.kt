@@ -23,10 +23,10 @@ class PaymentFundPresenter(val view: PaymentFundView) : PresenterBase() {
             list.clear()
             view.updateBankListRadioGroup(dataCache)
         } else
-            getUiScope().async {
+            uiScope.async {
                 view.showProgress(true)
                 val model =
-                    withContext(getIoContext()) { BondRepository.getBankList(account) }
+                    withContext(ioContext) { BondRepository.getBankList(account) }
                 view.showProgress(false)
                 val data = model.data as List<NbondBank>? ?: emptyList()
                 if (data.isNotEmpty()) {
@@ -45,9 +45,9 @@ class PaymentFundPresenter(val view: PaymentFundView) : PresenterBase() {
     }
 
     fun getBanks() {
-        getUiScope().launch {
+        uiScope.launch {
             view.showProgress(true)
-            val model = withContext(getIoContext()) { BondRepository.getBanks() }
+            val model = withContext(ioContext) { BondRepository.getBanks() }
             // On any other rc the previous banks are kept; progress is still hidden.
             if (model.rc == 1) {
                 (model.data as List<BondBank>?)?.map {

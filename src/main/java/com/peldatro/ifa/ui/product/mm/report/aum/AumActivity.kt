@@ -120,7 +120,7 @@ class AumActivity : BaseActivity(), CoroutineScope {
 
         addViewTablayout()
 
-        observe(this, viewModel.aum, ::showReportAum)
+        observe(viewModel.aum, ::showReportAum)
         viewBody.setOnClickListener {
             // Acts only while the suggestion list is showing and no result is shown, so a tap
             // outside the list hides the keyboard and submits the search.

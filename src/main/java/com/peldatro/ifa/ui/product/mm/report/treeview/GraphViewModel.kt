@@ -44,5 +44,5 @@ class GraphViewModel : BaseViewModel() {
         return listTreeWa.filter { it.C_MKT_ID_PARENT == parentMkId }
     }
 
-    fun getListTree() : List<MmWaModel> = listTreeWa
+    val listTree: List<MmWaModel> get() = listTreeWa
 }
