@@ -67,3 +67,6 @@ fun Date.toDateString() : String{
 fun Date.showDate(pattern: String = "dd/MM/yyyy") : String{
     return SimpleDateFormat(pattern).format(this)
 }
+
+// Plain-function form of Date.showDate, as callers write it.
+fun showDate(date: Date, pattern: String = "dd/MM/yyyy") = date.showDate(pattern)

@@ -396,3 +396,12 @@ fun ScrollView.disableFocusAll() {
         false
     }
 }
+
+// Plain-function forms of the extensions above, as most screens call them.
+fun toNumberFormat(value: String) = value.toNumberFormat()
+
+fun toNumberFormat(value: Float) = value.toDouble().toNumberFormat()
+
+fun showToast(message: String, context: Context) = message.showToast(context)
+
+fun removeAccents(text: String) = text.removeAccents()

@@ -105,7 +105,7 @@ class MMActivity : BaseActivity() {
                 else -> null
             }?.data?.let {
 
-                val userInfo = PreferenceHelper.getObjectValue("USER_INFO", NBondLogin::class.java)
+                val userInfo = PreferenceHelper.getObjectValue("USER_INFO", NBondLogin::class.java)!!
 
                 // The MM report tab is shown only if the current user is the parent of one of the returned accounts
                 val isCanSeeReportBW = it.any {

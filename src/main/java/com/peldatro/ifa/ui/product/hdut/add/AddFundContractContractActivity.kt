@@ -167,7 +167,7 @@ class AddFundContractContractActivity : PullCollapsibleActivity(),AddFundContrac
     }
     private fun createRequestAdd(): FundCreateContractRequest {
         val info =initFundFragment.getAddContractRequest()
-        val bankAccount = paymentInfoFragment.getBankAccount()
+        val bankAccount = paymentInfoFragment.bankAccount
         // An empty bank name selects method "S", anything else selects "B". The receive account
         // fields are copied either way.
         info.receive_method=if(bankAccount.bank_name.length==0) "S" else  "B"
@@ -289,7 +289,7 @@ class AddFundContractContractActivity : PullCollapsibleActivity(),AddFundContrac
                 // The review copy is rebuilt each time page 2 is entered, so edits made on earlier
                 // pages show up.
                 val addContractInfo = initFundFragment.getAddContractInfo()
-                addContractInfo.bankAccount=paymentInfoFragment.getBankAccount()
+                addContractInfo.bankAccount=paymentInfoFragment.bankAccount
                 reviewFragmentBuy.showView(addContractInfo)
                 btnNext.text = "Gửi"
             }

@@ -38,7 +38,7 @@ class ListContractFundPresenter(val view: ListContractFundView) : PresenterBase(
                     to.data?.filter { it.active == 1 }?.map {
                         BaseData(it.mkt_id, "${it.mkt_id}\n${it.mkt_name}")
                     }?.toMutableList()?.apply {
-                        val profile = PreferenceHelper.getObjectValue("USER_INFO", NBondLogin::class.java)
+                        val profile = PreferenceHelper.getObjectValue("USER_INFO", NBondLogin::class.java)!!
                         // Index 0 holds the "-1" entry meaning every id, and index 1 always holds
                         // the logged-in user's own id.
                         add(0, BaseData("-1", "Tất cả"))
@@ -116,7 +116,7 @@ class ListContractFundPresenter(val view: ListContractFundView) : PresenterBase(
                 model.mkt_ids = arrayListOf(model.mkt_id)
             }else {
                 val login =
-                    PreferenceHelper.getObjectValue("USER_INFO", NBondLogin::class.java)
+                    PreferenceHelper.getObjectValue("USER_INFO", NBondLogin::class.java)!!
                 if (listCTV.isNullOrEmpty()) {
                     val from = withContext(ioContext) {
                         BondRepository.getListCTV()

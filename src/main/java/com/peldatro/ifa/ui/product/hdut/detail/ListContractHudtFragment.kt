@@ -42,7 +42,7 @@ class ListContractHudtFragment : BaseFragment(), ListContractFundView {
         return inflater.inflate(R.layout.fragment_bond_list, container, false)
     }
 
-    override fun updateStatus(list: MutableList<BaseData>) {
+    override fun updateStatus(list: List<BaseData>) {
         listStatus = list
     }
 
@@ -56,7 +56,7 @@ class ListContractHudtFragment : BaseFragment(), ListContractFundView {
 
     }
 
-    override fun updateCTV(list: MutableList<BaseData>) {
+    override fun updateCTV(list: List<BaseData>) {
         // The option already shown in edCTV is left out, so the menu offers only other choices.
         val filteredList = list.filter { it.description != edCTV.text.toString() }
         val spinner = IfaSpinner(this.activity!!, filteredList)

@@ -232,7 +232,7 @@ class ListContractEndMMFragment : BaseFragment(), ListContractEndView {
      * The list mixes MmAppendixRes rows, drawn by the default layout, with String messages, drawn
      * by the error layout.
      */
-    override fun updateContractList(list: List<Any?>) {
+    override fun updateContractList(list: List<Any>) {
         adapter.updateData(list).notifyDataSetChanged()
     }
 

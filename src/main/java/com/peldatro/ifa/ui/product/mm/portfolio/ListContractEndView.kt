@@ -4,7 +4,7 @@ interface ListContractEndView {
     /**
      * The list may hold a String message row among the contract rows.
      */
-    fun updateContractList(list: List<Any?>?)
+    fun updateContractList(list: List<Any>)
     fun updateCountSize(count: String)
     fun resetCardView()
     fun showProgress(isVisible: Boolean)

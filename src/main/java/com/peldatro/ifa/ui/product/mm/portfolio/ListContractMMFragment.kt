@@ -270,7 +270,7 @@ class ListContractMMFragment : BaseFragment(),ListContractView {
         }
 
         // The loading row is off, so only the swipe-refresh spinner shows loading.
-        Paginate.with(requireView().findViewById(R.id.rvContract), callbacks)
+        Paginate.with(requireView().findViewById<RecyclerView>(R.id.rvContract), callbacks)
             .addLoadingListItem(false)
             .build()
 

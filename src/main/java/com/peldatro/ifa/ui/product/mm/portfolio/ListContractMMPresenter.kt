@@ -21,7 +21,7 @@ class ListContractMMPresenter(val view: ListContractView, val context: Context) 
     private var list: MutableList<Any> = mutableListOf()
     private var page = 1
     var loadMore = true
-    override fun init() {
+    fun init() {
     }
 
     suspend fun getListCTV(): List<BaseData> = ArrayList<BaseData>().apply {
@@ -193,8 +193,8 @@ class ListContractMMPresenter(val view: ListContractView, val context: Context) 
                              // from the first row. For example, 50 rows out of 120 shows "50/120",
                              // and the next request asks for page 2.
                              page+=1
-                             loadMore = list.size == it.TOTAL_COUNT
-                            view.updateCountSize("${list.size}/${it.TOTAL_COUNT}")
+                             loadMore = this@ListContractMMPresenter.list.size == it.TOTAL_COUNT
+                            view.updateCountSize("${this@ListContractMMPresenter.list.size}/${it.TOTAL_COUNT}")
                         } ?: let{ loadMore = false}
                     } ?: let{loadMore = false}
 

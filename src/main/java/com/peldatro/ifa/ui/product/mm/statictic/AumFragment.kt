@@ -110,7 +110,7 @@ class AumFragment : Fragment(R.layout.fragment_aum) {
 
   private fun callData() {
     // The user info is read from preferences on every request.
-    val mktID = PreferenceHelper.getObjectValue("USER_INFO", NBondLogin::class.java).mkt_id
+    val mktID = PreferenceHelper.getObjectValue("USER_INFO", NBondLogin::class.java)!!.mkt_id
     // The previous result stays hidden until showReportAum receives the new value.
     requireView().viewResult.isGone = true
     requireView().tvAumValue.text = null

@@ -61,7 +61,7 @@ class InitFundContractPresenter(val view: InitFundContractView) : PresenterBase(
             // call fetches again.
             listCTV = (res.data as? List<NbondCTV>)?.toMutableList()?.apply {
                 add(NbondCTV().apply {
-                    PreferenceHelper.getObjectValue("USER_INFO", NBondLogin::class.java).let {
+                    PreferenceHelper.getObjectValue("USER_INFO", NBondLogin::class.java)!!.let {
                         this.mkt_id = it.mkt_id
                         this.mkt_name = it.mkt_name ?: ""
                         this.mkt_id_manager = it.mkt_id_manager

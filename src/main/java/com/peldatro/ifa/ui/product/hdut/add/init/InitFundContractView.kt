@@ -6,7 +6,7 @@ import com.peldatro.ifa.widget.model.BaseData
 
 interface InitFundContractView {
 
-    fun getContextView(): Context
+    fun getContextView(): Context?
 
     fun showProgress(show : Boolean)
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 class MMReportContractViewModel : BaseViewModel() {
 
-    val liveTreeView: MutableLiveData<List<MmWaModel?>?> = MutableLiveData()
+    val liveTreeView: MutableLiveData<List<MmWaModel>> = MutableLiveData()
     var listCTV: MutableLiveData<List<BaseData>> = MutableLiveData()
     var listSortDate = listOf<BaseData>()
     var listSortAtm = listOf<BaseData>()
@@ -236,11 +236,11 @@ class MMReportContractViewModel : BaseViewModel() {
                             // The page only advances when the response has at least one row. An
                             // empty response leaves it as is and stops further loading.
                             page++
-                            loadMore = list.size == TOTAL_COUNT
+                            loadMore = this@MMReportContractViewModel.list.size == TOTAL_COUNT
                             // Shows the rows held so far against the server total taken from the
                             // first row. For example, two pages of 50 with a total of 120 give
                             // "100/120".
-                            countSize.value = "${list.size}/$TOTAL_COUNT"
+                            countSize.value = "${this@MMReportContractViewModel.list.size}/$TOTAL_COUNT"
                         } ?: run {
                             loadMore = false
                         }

@@ -267,8 +267,8 @@ class MMReportGroupContractActivity : BaseActivity() , ListContractEndView {
         //sử lý click filter
         findViewById<LinearLayout>(R.id.ivFilter).setOnClickListener {
             val dialog = FilterContractMMDialog()
-            dialog.listData = listStatus
-            dialog.requestContractRequest = modelRequest()
+            dialog.setListData(listStatus)
+            dialog.setRequestContractRequest(modelRequest())
             dialog.callBackFilter {
                 model = it
                 viewModel.getMoreData(model, this, true)
@@ -293,7 +293,7 @@ class MMReportGroupContractActivity : BaseActivity() , ListContractEndView {
 
     }
     //update sort by date
-    internal fun updateFilterDate(itemBase:MutableList<BaseData>){
+    internal fun updateFilterDate(itemBase:List<BaseData>){
        val  itemFilter = itemBase.filter { it.description!= findViewById<TextView>(R.id.tvMember).text.toString() }.toMutableList()
         val spinner = IfaSpinner(this,  itemFilter)
         spinner.showListMenu(findViewById<TextView>(R.id.filterDate))
@@ -303,7 +303,7 @@ class MMReportGroupContractActivity : BaseActivity() , ListContractEndView {
         }
     }
     //update sort by amt
-    internal fun updateFilterAmt(itemBase:MutableList<BaseData>){
+    internal fun updateFilterAmt(itemBase:List<BaseData>){
         val  itemFilter = itemBase.filter { it.description!= findViewById<TextView>(R.id.tvMember).text.toString() }.toMutableList()
         val spinner = IfaSpinner(this,  itemFilter)
         spinner.showListMenu(findViewById<TextView>(R.id.filterAmt))
@@ -323,7 +323,7 @@ class MMReportGroupContractActivity : BaseActivity() , ListContractEndView {
         }
     }
 
-    private fun updateCTV(listCtv: MutableList<BaseData>) {
+    private fun updateCTV(listCtv: List<BaseData>) {
         // The currently selected member is removed, so the menu only offers other choices.
         val itemBaseTmp = listCtv.filter { it.description!= findViewById<TextView>(R.id.tvMember).text.toString() }.toMutableList()
             val spinner = IfaSpinner(this, itemBaseTmp)
