@@ -405,6 +405,4 @@ fun toNumberFormat(value: String) = value.toNumberFormat()
 
 fun toNumberFormat(value: Float) = value.toDouble().toNumberFormat()
 
-fun showToast(message: String, context: Context) = message.showToast(context)
-
 fun removeAccents(text: String) = text.removeAccents()

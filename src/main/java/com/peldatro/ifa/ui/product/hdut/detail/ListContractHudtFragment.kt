@@ -192,7 +192,7 @@ class ListContractHudtFragment : BaseFragment(), ListContractFundView {
 
         // Color.parseColor throws IllegalArgumentException on an empty or unrecognised value, so
         // color_status must be a valid color string such as "#RRGGBB".
-        injector.findViewById(R.id.viewStatus).setBackgroundColor(Color.parseColor(data.color_status))
+        injector.findViewById<View>(R.id.viewStatus).setBackgroundColor(Color.parseColor(data.color_status))
     }
 
     private val bindingDataTmp = SlimInjector<String> { data, viewInjector ->

@@ -186,8 +186,8 @@ class ListContractMMPresenter(val view: ListContractView, val context: Context) 
                 else {
                     val data = data
                     data?.let {
-                        if(page == 1) list.clear()
-                        list.addAll(it)
+                        if(page == 1) this@ListContractMMPresenter.list.clear()
+                        this@ListContractMMPresenter.list.addAll(it)
                         data.firstOrNull()?.let {
                              // The page advances only when rows came back, and TOTAL_COUNT is read
                              // from the first row. For example, 50 rows out of 120 shows "50/120",

@@ -50,7 +50,7 @@ class PaymentFundContractFragment : BaseFragment(),
         d.setData(banks)
         d.setTitle("Chọn ngân hàng")
         d.setOnClickListener {
-            edBankName.setText(it.description)
+            edBankName.setText(description)
         }
         d.show(childFragmentManager, "BANKS")
     }

@@ -230,8 +230,8 @@ class MMReportContractViewModel : BaseViewModel() {
                         // Page 1 means a fresh query, so rows from earlier pages are dropped
                         // before the new ones are added. Later pages are appended.
                         if (page == 1)
-                            list.clear()
-                        list.addAll(this)
+                            this@MMReportContractViewModel.list.clear()
+                        this@MMReportContractViewModel.list.addAll(this)
                         this.firstOrNull()?.apply {
                             // The page only advances when the response has at least one row. An
                             // empty response leaves it as is and stops further loading.

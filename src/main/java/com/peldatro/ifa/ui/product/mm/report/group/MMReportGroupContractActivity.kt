@@ -558,5 +558,9 @@ class MMReportGroupContractActivity : BaseActivity() , ListContractEndView {
           TODO("Not yet implemented")
       }
 
+      // Loading here is driven by the view model, so nothing calls this.
+      override fun showProgress(isVisible: Boolean) {
+      }
+
 
 }

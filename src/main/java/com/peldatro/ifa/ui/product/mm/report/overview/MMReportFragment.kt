@@ -159,7 +159,7 @@ class MMReportFragment : BaseFragment() {
 			requireView().findViewById<RelativeLayout>(R.id.btnAum).visibility = View.GONE
 		}
 
-		val layoutM = NpaGridLayoutManager(context, 1)
+		val layoutM = NpaGridLayoutManager(requireContext(), 1)
 		requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = layoutM
 		adapter =
 			SlimAdapter.create().registerDefault(R.layout.item_mm_my_report, bindingData)
