@@ -68,18 +68,18 @@ abstract class Chart<T : Any>(context: Context, attrs: AttributeSet? = null) : V
     }
 
     /** Reveals the data from left to right over the given time. */
-    fun animateX(durationMillis: Int) = animate(durationMillis, null) { phaseX = it }
+    fun animateX(durationMillis: Int) = runAnimation(durationMillis, null) { phaseX = it }
 
     /** Grows the data's values from zero over the given time. */
     fun animateY(durationMillis: Int, easing: Easing.EasingFunction? = null) =
-        animate(durationMillis, easing) { phaseY = it }
+        runAnimation(durationMillis, easing) { phaseY = it }
 
-    private fun animate(durationMillis: Int, easing: Easing.EasingFunction?, apply: (Float) -> Unit) {
+    private fun runAnimation(durationMillis: Int, easing: Easing.EasingFunction?, onFrame: (Float) -> Unit) {
         ValueAnimator.ofFloat(0f, 1f).apply {
             duration = durationMillis.toLong()
             if (easing != null) interpolator = easing
             addUpdateListener {
-                apply(it.animatedValue as Float)
+                onFrame(it.animatedValue as Float)
                 invalidate()
             }
         }.start()
@@ -131,9 +131,10 @@ abstract class Chart<T : Any>(context: Context, attrs: AttributeSet? = null) : V
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (!touchEnabled) return false
         when (event.actionMasked) {
-            MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
+            MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> entryAt(event.x, event.y)?.let {
+                // Keeps the touch for the chart while it follows a point
                 parent?.requestDisallowInterceptTouchEvent(true)
-                entryAt(event.x, event.y)?.let { highlightValue(it.second) }
+                highlightValue(it.second)
             }
             MotionEvent.ACTION_UP -> performClick()
         }
