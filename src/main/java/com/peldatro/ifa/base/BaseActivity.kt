@@ -1,10 +1,12 @@
 package com.peldatro.ifa.base
 
+import android.app.Dialog
 import android.graphics.Rect
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import com.peldatro.ifa.app.OnKeyboardVisibilityListener
+import com.peldatro.ifa.utils.Util
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -13,6 +15,9 @@ import org.greenrobot.eventbus.Subscribe
  * they are started, and reports the soft keyboard showing or hiding.
  */
 open class BaseActivity : AppCompatActivity(), OnKeyboardVisibilityListener {
+
+    /** The screen's progress dialog, shown while a request runs. */
+    val progressDialog: Dialog by lazy { Util.getDialog(this) }
 
     override fun onStart() {
         super.onStart()
