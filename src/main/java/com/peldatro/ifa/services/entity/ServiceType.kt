@@ -13,7 +13,7 @@ object ServiceType {
      */
     fun getRequestId(type: String):String{
         when(type){
-            "MM" -> return "GUIDID_MM_IFA_ANDROID_"+showDate(Date(), "yyyyMMddHHmmss")
+            "MM" -> return "GUIDID_MM_IFA_ANDROID_"+Date().showDate("yyyyMMddHHmmss")
         }
         return ""
     }
