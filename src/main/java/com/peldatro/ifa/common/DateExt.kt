@@ -68,5 +68,5 @@ fun Date.showDate(pattern: String = "dd/MM/yyyy") : String{
     return SimpleDateFormat(pattern).format(this)
 }
 
-// Plain-function form of Date.showDate, as callers write it.
-fun showDate(date: Date, pattern: String = "dd/MM/yyyy") = date.showDate(pattern)
+/** The same format for callers that pass the date as an argument. */
+fun showDate(date: Date, pattern: String = "dd/MM/yyyy"): String = date.showDate(pattern)

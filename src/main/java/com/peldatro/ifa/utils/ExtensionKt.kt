@@ -29,6 +29,9 @@ fun String.toNumberFormat(): String {
     }
 }
 
+/** The same grouping for callers that pass the text as an argument. */
+fun toNumberFormat(value: String): String = value.toNumberFormat()
+
 /**
  * Unparseable input gives "0" here, not an empty string.
  */
@@ -401,8 +404,6 @@ fun ScrollView.disableFocusAll() {
 }
 
 // Plain-function forms of the extensions above, as most screens call them.
-fun toNumberFormat(value: String) = value.toNumberFormat()
-
 fun toNumberFormat(value: Float) = value.toDouble().toNumberFormat()
 
 fun removeAccents(text: String) = text.removeAccents()
