@@ -21,7 +21,7 @@ public class MaUuTienLichSuFragmentBindingImpl extends MaUuTienLichSuFragmentBin
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.tkck_ten_khach_hang_layout, 10);
         sViewsWithIds.put(R.id.san_pham_layout, 11);
-        sViewsWithIds.put(R.id.hieu_luc_layout, 12);
+        sViewsWithIds.put(R.id.hieu_Luc_layout, 12);
         sViewsWithIds.put(R.id.ngay_hieu_luc_tv, 13);
         sViewsWithIds.put(R.id.line, 14);
         sViewsWithIds.put(2131362474, 15);

@@ -35,10 +35,10 @@ public class MaUuTienTaoMaFragmentBindingImpl extends MaUuTienTaoMaFragmentBindi
         sViewsWithIds.put(com.peldatro.ifa.R.id.so_luot_su_dung_ma_kh_tv, 32);
         sViewsWithIds.put(com.peldatro.ifa.R.id.nhuong_cho_khach_hang_tv, 33);
         sViewsWithIds.put(com.peldatro.ifa.R.id.toi_da_tv, 34);
-        sViewsWithIds.put(com.peldatro.ifa.R.id.text_view_3, 35);
-        sViewsWithIds.put(com.peldatro.ifa.R.id.text_view_so_tien_toi_da, 36);
+        sViewsWithIds.put(com.peldatro.ifa.R.id.chon_khach_hang_ap_dung, 35);
+        sViewsWithIds.put(com.peldatro.ifa.R.id.san_pham_img, 36);
         sViewsWithIds.put(com.peldatro.ifa.R.id.so_tien_toi_thieu_tv, 37);
-        sViewsWithIds.put(com.peldatro.ifa.R.id.divider, 38);
+        sViewsWithIds.put(com.peldatro.ifa.R.id.ngay_het_han_img, 38);
     }
     // views
     @NonNull
