@@ -64,8 +64,8 @@ class MaUuTienServiceHuyMa : BaseService() {
         val p2 = Request.DataRequest.DataP2Request()
         p2.priority_id = priority_id
 
-        requestBody.setP1(p1)
-        requestBody.setP2(p2)
+        requestBody.p1 = p1
+        requestBody.p2 = p2
         request.data = requestBody
 
 

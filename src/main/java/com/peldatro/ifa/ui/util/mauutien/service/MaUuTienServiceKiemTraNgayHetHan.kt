@@ -64,8 +64,8 @@ class MaUuTienServiceKiemTraNgayHetHan : BaseService() {
         val p2 = Request.DataRequest.DataP2Request()
         p2.c_exp_date = ngayHetHan
 
-        requestBody.setP1(p1)
-        requestBody.setP2(p2)
+        requestBody.p1 = p1
+        requestBody.p2 = p2
         request.data = requestBody
 
         return maUuTienInterface.API_IFA_LIST_ACCOUNT(request)

@@ -82,8 +82,8 @@ class MaUuTienServiceLichSu : BaseService() {
         p2.page = page
         p2.record = "50"
 
-        requestBody.setP1(p1)
-        requestBody.setP2(p2)
+        requestBody.p1 = p1
+        requestBody.p2 = p2
         request.data = requestBody
 
         return maUuTienInterface.API_IFA_LIST_PRIORITY_INTRADAY(request)

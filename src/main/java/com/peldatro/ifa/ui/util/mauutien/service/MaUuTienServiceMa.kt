@@ -63,8 +63,8 @@ class MaUuTienServiceMa : BaseService() {
         // pkPrioCode is sent as given, and null is forwarded as null.
         p2.pk_prio_code = pkPrioCode
 
-        requestBody.setP1(p1)
-        requestBody.setP2(p2)
+        requestBody.p1 = p1
+        requestBody.p2 = p2
         request.data = requestBody
 
         return maUuTienInterface.API_IFA_GENERATE_PRIORITY_CODE(request)

@@ -87,8 +87,8 @@ class MaUuTienServiceTaoMaKyHan : BaseService() {
         // The caller's list is attached as is, and a null list is forwarded as null.
         p2.c_list_account = list
 
-        requestBody.setP1(p1)
-        requestBody.setP2(p2)
+        requestBody.p1 = p1
+        requestBody.p2 = p2
         request.data = requestBody
 
 

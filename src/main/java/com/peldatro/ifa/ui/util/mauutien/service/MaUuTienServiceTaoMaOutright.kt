@@ -88,8 +88,8 @@ class MaUuTienServiceTaoMaOutright : BaseService() {
         // The caller's list is attached as is, and a null list is forwarded as null.
         p2.c_list_account = list
 
-        requestBody.setP1(p1)
-        requestBody.setP2(p2)
+        requestBody.p1 = p1
+        requestBody.p2 = p2
         request.data = requestBody
         // Both create variants call the same interface method. The cmd string tells the server
         // which kind of code to create.

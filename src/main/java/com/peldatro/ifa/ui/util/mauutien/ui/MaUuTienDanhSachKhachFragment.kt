@@ -147,7 +147,7 @@ class MaUuTienDanhSachKhachFragment : Fragment() {
             if (!b) {
                 // Losing focus on the search box also fires when the background tap below clears
                 // it.
-                hideKeyboard(activity!!,requireView().findViewById(R.id.tkck_ten_khach_hang))
+                activity!!.hideKeyboard(requireView().findViewById(R.id.tkck_ten_khach_hang))
             }
         }
         // This re-syncs the two buttons with the stored check flags, and it requires the customer
@@ -187,7 +187,7 @@ class MaUuTienDanhSachKhachFragment : Fragment() {
         })
         view.findViewById<ConstraintLayout>(R.id.layout).setOnClickListener {
             requireView().findViewById<EditText>(R.id.tkck_ten_khach_hang).clearFocus()
-            hideKeyboard(activity!!)
+            activity!!.hideKeyboard()
         }
         view.findViewById<ImageView>(R.id.back).setOnClickListener {
                 // Because viewmodel3 is activity-scoped, going back clears every field of the code
@@ -195,17 +195,17 @@ class MaUuTienDanhSachKhachFragment : Fragment() {
                 viewmodel3.ngayHetHan.value = ""
                 viewmodel3.ngayTao.value=""
                 viewmodel3.sanPham.value =""
-                viewmodel3.setIdSanPham("")
+                viewmodel3.idSanPham = ""
                 viewmodel3.kyHan.value = ""
-                viewmodel3.setIdKyHan("")
+                viewmodel3.idKyHan = ""
                 viewmodel3.loaiHopDong.value = ""
-                viewmodel3.setIdLoaiHopDong("")
+                viewmodel3.idLoaiHopDong = ""
                 viewmodel3.loTraiPhieu.value = ""
-                viewmodel3.setIdLoTraiPhieu("")
+                viewmodel3.idLoTraiPhieu = ""
                 viewmodel3.thoiDiemNhanLoiTuc.value = ""
-                viewmodel3.setIdThoiDiemNhanLoiTuc("")
-                viewmodel3.c_AMT_MIN.value = ""
-                viewmodel3.c_AMT_MAX.value = ""
+                viewmodel3.idThoiDiemNhanLoiTuc = ""
+                viewmodel3.C_AMT_MIN.value = ""
+                viewmodel3.C_AMT_MAX.value = ""
                 // The requested code count is reset to "1", not to an empty string like the other
                 // fields.
                 viewmodel3.soLuongMaMuonTao.value = "1"

@@ -139,7 +139,7 @@ class MaUuTienLichSuFragment : Fragment() {
         /// *** TIM KIÊM THEO LỌC KHÁCH HÀNG *** ///
         view.tkck_ten_khach_hang2.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus) {
-                hideKeyboard(activity!!, view.tkck_ten_khach_hang2)
+                activity!!.hideKeyboard(view.tkck_ten_khach_hang2)
                 view.tkck_ten_khach_hang2.clearFocus()
             }
         }
@@ -159,7 +159,7 @@ class MaUuTienLichSuFragment : Fragment() {
                 viewmodel.page = 1
                 viewmodel.danhSachLichSu.value = arrayListOf()
                 viewmodel.DanhSachLichSu()
-                hideKeyboard(activity!!, view.tkck_ten_khach_hang)
+                activity!!.hideKeyboard(view.tkck_ten_khach_hang)
             } else {
                 view.rv3.visibility = View.VISIBLE
             }
@@ -178,13 +178,13 @@ class MaUuTienLichSuFragment : Fragment() {
         })
         view.tkck_ten_khach_hang2.setOnFocusChangeListener { v, hasFocus ->
             if (!hasFocus) {
-                hideKeyboard(activity!!, view.tkck_ten_khach_hang2)
+                activity!!.hideKeyboard(view.tkck_ten_khach_hang2)
             }
         }
         view.layout.setOnClickListener {
             view.tkck_ten_khach_hang.clearFocus()
             view.tkck_ten_khach_hang2.clearFocus()
-            hideKeyboard(activity!!, view.tkck_ten_khach_hang)
+            activity!!.hideKeyboard(view.tkck_ten_khach_hang)
         }
         viewmodel.tkckTenKhachHang.observe(viewLifecycleOwner, Observer { str ->
             maUuTienKhachHangAdapter.filter?.filter(str)
@@ -332,7 +332,7 @@ class MaUuTienLichSuFragment : Fragment() {
             context!!,
             viewmodel.danhSachSanPham.map { it.product_name }
         ).showListMenu(0f, view!!.findViewById(R.id.san_pham)) { string, i ->
-            viewmodel.setIdSanPham(viewmodel.danhSachSanPham[i].product)
+            viewmodel.idSanPham = viewmodel.danhSachSanPham[i].product
             // Strips the "Sản phẩm" label prefix before the name is shown.
             viewmodel.sanPham.value = string.replace("Sản phẩm", "")
             viewmodel.page = 1
@@ -348,7 +348,7 @@ class MaUuTienLichSuFragment : Fragment() {
     fun clickItem(priority_id: String) {
         view!!.findViewById<Group>(R.id.group_list).visibility = View.VISIBLE
         view!!.findViewById<Group>(R.id.group_main).visibility = View.GONE
-        viewmodel.setPriority_id(priority_id)
+        viewmodel.priority_id = priority_id
         viewmodel.DanhSachKhachHangTheoMa()
     }
 }

@@ -65,16 +65,16 @@ class MaUuTienTaoMaFragment : Fragment() {
                     viewmodel.ngayHetHanGoc = ""
                     viewmodel.ngayTao.value = ""
                     viewmodel.nhuongChoKhachHang.value = ""
-                    viewmodel.setIdLoaiHopDong("")
+                    viewmodel.idLoaiHopDong = ""
                     viewmodel.loaiHopDong.value = ""
-                    viewmodel.setIdKyHan("")
+                    viewmodel.idKyHan = ""
                     viewmodel.kyHan.value = ""
-                    viewmodel.setIdThoiDiemNhanLoiTuc("")
+                    viewmodel.idThoiDiemNhanLoiTuc = ""
                     viewmodel.thoiDiemNhanLoiTuc.value = ""
-                    viewmodel.setIdLoaiHopDong("")
+                    viewmodel.idLoaiHopDong = ""
                     viewmodel.loaiHopDong.value = ""
                     viewmodel.sanPham.value = data
-                    viewmodel.setIdSanPham(viewmodel.danhSachSanPham[i].product)
+                    viewmodel.idSanPham = viewmodel.danhSachSanPham[i].product
                     // These lists are cleared in pairs so each label list stays the same length as
                     // its id list.
                     viewmodel.listLoaiHopDong = listOf()
@@ -97,7 +97,7 @@ class MaUuTienTaoMaFragment : Fragment() {
                     viewmodel.kyHan.value = data
                     // The position from the menu indexes LIST_TERM directly, which works only
                     // because the menu labels were mapped from the same list in the same order.
-                    viewmodel.setIdKyHan(viewmodel.thongTinKyHan.LIST_TERM[i].CODE)
+                    viewmodel.idKyHan = viewmodel.thongTinKyHan.LIST_TERM[i].CODE
                     viewmodel.ThongTin2()
                 }
         }
@@ -108,7 +108,7 @@ class MaUuTienTaoMaFragment : Fragment() {
                     viewmodel.loaiHopDong.value = viewmodel.listLoaiHopDong[i]
                     // listLoaiHopDong and listIDLoaiHopDong are parallel lists; position i must
                     // refer to the same entry in both.
-                    viewmodel.setIdLoaiHopDong(viewmodel.listIDLoaiHopDong[i])
+                    viewmodel.idLoaiHopDong = viewmodel.listIDLoaiHopDong[i]
                     viewmodel.ThongTin3()
                 }
         }
@@ -117,7 +117,7 @@ class MaUuTienTaoMaFragment : Fragment() {
             Spinner(this.context!!, viewmodel.listLoTraiPhieu)
                 .showListMenu(0f, requireView().findViewById(R.id.lo_trai_phieu)) { data, i ->
                     viewmodel.loTraiPhieu.value = viewmodel.listLoTraiPhieu[i]
-                    viewmodel.setIdLoTraiPhieu(viewmodel.listIDLoTraiPhieu[i])
+                    viewmodel.idLoTraiPhieu = viewmodel.listIDLoTraiPhieu[i]
                     viewmodel.ThongTin()
                 }
         }
@@ -126,7 +126,7 @@ class MaUuTienTaoMaFragment : Fragment() {
             Spinner(this.context!!, viewmodel.thongTinKyHan.LIST_IPT.map { it.NAME })
                 .showListMenu(0f, requireView().findViewById(R.id.thoi_diem_nhan_loi_tuc)) { data, i ->
                     viewmodel.thoiDiemNhanLoiTuc.value = data
-                    viewmodel.setIdThoiDiemNhanLoiTuc(viewmodel.thongTinKyHan.LIST_IPT[i].CODE)
+                    viewmodel.idThoiDiemNhanLoiTuc = viewmodel.thongTinKyHan.LIST_IPT[i].CODE
                     viewmodel.ThongTin2()
                 }
         }
@@ -144,37 +144,25 @@ class MaUuTienTaoMaFragment : Fragment() {
                 // Validation runs only when focus leaves the field, whether by moving to another
                 // field or by tapping the background.
                 viewmodel.ktNhuongChoKhachHang()
-                hideKeyboard(
-                    activity!!,
-                    requireView().findViewById(R.id.nhuong_cho_khach_hang)
-                )
+                activity!!.hideKeyboard(requireView().findViewById(R.id.nhuong_cho_khach_hang))
             }
         }
         requireView().findViewById<EditText>(R.id.so_luot_su_dung_ma_kh)
             .onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
-                hideKeyboard(
-                    activity!!,
-                    requireView().findViewById(R.id.so_luot_su_dung_ma_kh)
-                )
+                activity!!.hideKeyboard(requireView().findViewById(R.id.so_luot_su_dung_ma_kh))
             }
         }
         requireView().findViewById<EditText>(R.id.so_tien_toi_thieu).onFocusChangeListener =
             View.OnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) {
-                    hideKeyboard(
-                        activity!!,
-                        requireView().findViewById(R.id.so_luot_su_dung_ma_kh)
-                    )
+                    activity!!.hideKeyboard(requireView().findViewById(R.id.so_luot_su_dung_ma_kh))
                 }
             }
         requireView().findViewById<EditText>(R.id.so_tien_toi_da).onFocusChangeListener =
             View.OnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) {
-                    hideKeyboard(
-                        activity!!,
-                        requireView().findViewById(R.id.so_luot_su_dung_ma_kh)
-                    )
+                    activity!!.hideKeyboard(requireView().findViewById(R.id.so_luot_su_dung_ma_kh))
                 }
             }
         requireView().findViewById<ConstraintLayout>(R.id.layout).setOnClickListener {
@@ -184,7 +172,7 @@ class MaUuTienTaoMaFragment : Fragment() {
             requireView().findViewById<EditText>(R.id.nhuong_cho_khach_hang).clearFocus()
             requireView().findViewById<EditText>(R.id.so_tien_toi_thieu).clearFocus()
             requireView().findViewById<EditText>(R.id.so_tien_toi_da).clearFocus()
-            hideKeyboard(activity!!)
+            activity!!.hideKeyboard()
         }
 
         // Tối Thiểu & Tối Đa

@@ -50,19 +50,19 @@ class MaUuTienXacNhanTaoMaFragment : Fragment() {
             viewmodel1.soLuongMaMuonTao.value.toString().toInt() * viewmodel.soLuongKhachHangDaChon.value.toString()
                 .toInt()
         viewmodel.soLuongMaDaChon.value = i.toString()
-        viewmodel.c_EFF_DATE = viewmodel1.ngayTao.value.toString()
-        viewmodel.c_EXP_DATE = viewmodel1.ngayHetHan.value.toString()
-        viewmodel.c_SELLER = viewmodel1.idSanPham
-        viewmodel.c_TERM = viewmodel1.idKyHan
-        viewmodel.c_LOT_CODE = viewmodel1.idLoTraiPhieu
-        viewmodel.c_CONTRACT_TYPE = viewmodel1.idLoaiHopDong
-        viewmodel.c_SHARE_RATE = viewmodel1.nhuongChoKhachHang.value.toString()
-        viewmodel.c_ITP_CODE = viewmodel1.idThoiDiemNhanLoiTuc
-        viewmodel.c_UNIT_PER_CUST = viewmodel1.soLuongMaMuonTao.value.toString()
+        viewmodel.C_EFF_DATE = viewmodel1.ngayTao.value.toString()
+        viewmodel.C_EXP_DATE = viewmodel1.ngayHetHan.value.toString()
+        viewmodel.C_SELLER = viewmodel1.idSanPham
+        viewmodel.C_TERM = viewmodel1.idKyHan
+        viewmodel.C_LOT_CODE = viewmodel1.idLoTraiPhieu
+        viewmodel.C_CONTRACT_TYPE = viewmodel1.idLoaiHopDong
+        viewmodel.C_SHARE_RATE = viewmodel1.nhuongChoKhachHang.value.toString()
+        viewmodel.C_ITP_CODE = viewmodel1.idThoiDiemNhanLoiTuc
+        viewmodel.C_UNIT_PER_CUST = viewmodel1.soLuongMaMuonTao.value.toString()
         // Grouping separators are stripped so a formatted amount like "1.000.000" becomes
         // "1000000".
-        viewmodel.c_AMT_MIN = viewmodel1.c_AMT_MIN.value.toString().replace(".","").replace(",","")
-        viewmodel.c_AMT_MAX = viewmodel1.c_AMT_MAX.value.toString().replace(".","").replace(",","")
+        viewmodel.C_AMT_MIN = viewmodel1.C_AMT_MIN.value.toString().replace(".","").replace(",","")
+        viewmodel.C_AMT_MAX = viewmodel1.C_AMT_MAX.value.toString().replace(".","").replace(",","")
             // The copying above must finish before the binding is attached, because the layout
             // reads these fields from viewmodel.
             binding = MaUuTienXacNhanTaoMaFragmentBinding.inflate(inflater, container, false)
@@ -79,7 +79,7 @@ class MaUuTienXacNhanTaoMaFragment : Fragment() {
         requireView().findViewById<RecyclerView>(R.id.rv).adapter = adapter
         // After a delete, both counts are recomputed from the remaining list with the same formula
         // used in onCreateView.
-        adapter.clickdelete = {
+        adapter.setClickdelete {
             viewmodel.danhSachKhachHangDaChon = it
             viewmodel.soLuongMaDaChon.value = (viewmodel1.soLuongMaMuonTao.value.toString().toInt() * it.size).toString()
             viewmodel.soLuongKhachHangDaChon.value = it.size.toString()
@@ -131,7 +131,7 @@ class MaUuTienXacNhanTaoMaFragment : Fragment() {
             }
         }
         requireView().findViewById<TextView>(R.id.name_code).setOnClickListener {
-            thongTinSanPham(context!!,viewmodel1.ngayTao.value.toString(),viewmodel1.ngayHetHan.value.toString(),viewmodel1.sanPham.value.toString(),viewmodel1.kyHan.value.toString(),viewmodel1.loaiHopDong.value.toString(),viewmodel1.thoiDiemNhanLoiTuc.value.toString(),viewmodel1.c_AMT_MIN.value.toString(),viewmodel1.c_AMT_MAX.value.toString(),viewmodel1.soLuongMaMuonTao.value.toString(),viewmodel1.nhuongChoKhachHang.value.toString(),viewmodel1.loTraiPhieu.value.toString(),viewmodel1.share_rate_max.value.toString())
+            thongTinSanPham(context!!,viewmodel1.ngayTao.value.toString(),viewmodel1.ngayHetHan.value.toString(),viewmodel1.sanPham.value.toString(),viewmodel1.kyHan.value.toString(),viewmodel1.loaiHopDong.value.toString(),viewmodel1.thoiDiemNhanLoiTuc.value.toString(),viewmodel1.C_AMT_MIN.value.toString(),viewmodel1.C_AMT_MAX.value.toString(),viewmodel1.soLuongMaMuonTao.value.toString(),viewmodel1.nhuongChoKhachHang.value.toString(),viewmodel1.loTraiPhieu.value.toString(),viewmodel1.share_rate_max.value.toString())
         }
         viewmodel.priority_name.observe(viewLifecycleOwner,{
             // OR keeps the existing paint flags and adds the underline each time priority_name

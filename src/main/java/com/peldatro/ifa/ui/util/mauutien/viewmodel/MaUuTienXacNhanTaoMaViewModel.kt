@@ -161,7 +161,7 @@ class MaUuTienXacNhanTaoMaViewModel  : BaseViewModel() {
         for (i in this@MaUuTienXacNhanTaoMaViewModel.danhSachKhachHangDaChon) {
             val list =
                 Request.DataRequest.DataP2Request.listAccount()
-            list.setC_account_code(i.account)
+            list.c_account_code = i.account
             this@MaUuTienXacNhanTaoMaViewModel.C_LIST_ACCOUNT.add(
                 list
             )
