@@ -6,10 +6,7 @@ import android.util.AttributeSet
 import com.github.mikephil.charting.charts.PieChart
 import kotlin.math.min
 
-/**
- * Pie chart for a partial ring drawn over the top (e.g. 200 degrees from 170): the circle is moved
- * down so the arc covers the view instead of leaving its lower half empty.
- */
+/** Pie chart whose partial ring over the top (e.g. 200 degrees from 170) is moved down to cover the view. */
 class PieChartFixCover(context: Context, attrs: AttributeSet? = null) : PieChart(context, attrs) {
 
     override fun circleBox(content: RectF): RectF {
