@@ -402,3 +402,8 @@ fun ScrollView.disableFocusAll() {
         false
     }
 }
+
+// Plain-function forms of the extensions above, as most screens call them.
+fun toNumberFormat(value: Float) = value.toDouble().toNumberFormat()
+
+fun removeAccents(text: String) = text.removeAccents()

@@ -105,13 +105,13 @@ class MMActivity : BaseActivity() {
                 else -> null
             }?.data?.let {
 
-                val userInfo = PreferenceHelper.getObjectValue("USER_INFO", NBondLogin::class.java)
+                val userInfo = PreferenceHelper.getObjectValue("USER_INFO", NBondLogin::class.java)!!
 
                 // The MM report tab is shown only if the current user is the parent of one of the returned accounts
                 val isCanSeeReportBW = it.any {
                     // Throws ClassCastException if an element is not an MmWaModel.
                     val m = (it as MmWaModel)
-                    m.c_MKT_ID_PARENT == (userInfo.mkt_id)
+                    m.C_MKT_ID_PARENT == (userInfo.mkt_id)
                 }
 
                 rbMmReport.visibility = if (isCanSeeReportBW) View.VISIBLE else View.GONE

@@ -21,7 +21,7 @@ class ListContractMMPresenter(val view: ListContractView, val context: Context) 
     private var list: MutableList<Any> = mutableListOf()
     private var page = 1
     var loadMore = true
-    override fun init() {
+    fun init() {
     }
 
     suspend fun getListCTV(): List<BaseData> = ArrayList<BaseData>().apply {
@@ -34,7 +34,7 @@ class ListContractMMPresenter(val view: ListContractView, val context: Context) 
             // than 1 yields no rows.
             val response = MMRepository.getListWa("${WaType.SELF},${WaType.CTV_DIRECT}")
             addAll(response?.takeIf { it.rc == 1 }?.data?.map {
-                BaseData(it.c_MKT_ID, "${it.c_MKT_ID}\n${it.c_NAME}")
+                BaseData(it.C_MKT_ID, "${it.C_MKT_ID}\n${it.C_NAME}")
             }?.toMutableList() ?: mutableListOf())
         }.await()
         // first entry selects every collaborator
@@ -62,7 +62,7 @@ class ListContractMMPresenter(val view: ListContractView, val context: Context) 
         withContext(ioContext){
             val response =  MMRepository.getAppendixSortDateList()
             addAll(response?.takeIf { it.rc == 1 }?.data?.map {
-                BaseData(it.x_SORT_DATE_CODE ?: "", it.x_SORT_DATE_TXT)
+                BaseData(it.X_SORT_DATE_CODE ?: "", it.X_SORT_DATE_TXT)
             }?.toMutableList() ?: mutableListOf())
         }
     }
@@ -86,7 +86,7 @@ class ListContractMMPresenter(val view: ListContractView, val context: Context) 
             val response =  MMRepository.getAppendixSortAmtList()
 
             addAll(response?.takeIf { it.rc == 1 }?.data?.map {
-                BaseData(it.x_SORT_AMT_CODE ?: "", it.x_SORT_AMT_TXT)
+                BaseData(it.X_SORT_AMT_CODE ?: "", it.X_SORT_AMT_TXT)
             }?.toMutableList() ?: mutableListOf())
         }
     }
@@ -186,15 +186,15 @@ class ListContractMMPresenter(val view: ListContractView, val context: Context) 
                 else {
                     val data = data
                     data?.let {
-                        if(page == 1) list.clear()
-                        list.addAll(it)
+                        if(page == 1) this@ListContractMMPresenter.list.clear()
+                        this@ListContractMMPresenter.list.addAll(it)
                         data.firstOrNull()?.let {
                              // The page advances only when rows came back, and TOTAL_COUNT is read
                              // from the first row. For example, 50 rows out of 120 shows "50/120",
                              // and the next request asks for page 2.
                              page+=1
-                             loadMore = list.size == it.TOTAL_COUNT
-                            view.updateCountSize("${list.size}/${it.TOTAL_COUNT}")
+                             loadMore = this@ListContractMMPresenter.list.size == it.TOTAL_COUNT
+                            view.updateCountSize("${this@ListContractMMPresenter.list.size}/${it.TOTAL_COUNT}")
                         } ?: let{ loadMore = false}
                     } ?: let{loadMore = false}
 
