@@ -30,6 +30,7 @@ fun String.toNumberFormat(): String {
 }
 
 /** The same grouping for callers that pass the text as an argument. */
+@JvmName("toNumberFormatOf")
 fun toNumberFormat(value: String): String = value.toNumberFormat()
 
 /**

@@ -26,6 +26,7 @@ fun toast(context: Context, content: String) {
 }
 
 /** The same toast written on the context: `context.toast("...")`. */
+@JvmName("toastOn")
 fun Context.toast(content: String) = toast(this, content)
 
 /**
@@ -116,6 +117,7 @@ fun isNetworkConnected(context: Context): Boolean {
 }
 
 /** The same check written on the context: `context.isNetworkConnected()`. */
+@JvmName("isNetworkConnectedOn")
 fun Context.isNetworkConnected(): Boolean = isNetworkConnected(this)
 
 fun removeFragmentbyTag(fragmentManager: FragmentManager, myFrag: String?) {
