@@ -47,7 +47,7 @@ public class MaUuTienMainFragmentBindingImpl extends MaUuTienMainFragmentBinding
             , (android.view.View) bindings[1]
             , (com.google.android.material.tabs.TabLayout) bindings[3]
             , (com.google.android.material.tabs.TabItem) bindings[4]
-            , (com.github.florent37.shapeofview.shapes.ArcView) bindings[2]
+            , (io.github.florent37.shapeofview.shapes.ArcView) bindings[2]
             , (android.widget.TextView) bindings[10]
             , (androidx.viewpager2.widget.ViewPager2) bindings[7]
             );

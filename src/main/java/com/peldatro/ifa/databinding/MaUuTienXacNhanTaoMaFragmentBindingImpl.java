@@ -70,7 +70,7 @@ public class MaUuTienXacNhanTaoMaFragmentBindingImpl extends MaUuTienXacNhanTaoM
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[18]
             , (android.view.View) bindings[6]
-            , (com.github.florent37.shapeofview.shapes.ArcView) bindings[7]
+            , (io.github.florent37.shapeofview.shapes.ArcView) bindings[7]
             , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[14]
             );

@@ -13,9 +13,9 @@ class MaUuTienKhachHangAdapter: BaseAdapter() {
     var data = mutableListOf<MaUuTienResponseDanhSachKhachTheoMa.data>()
     var dataGoc = mutableListOf<MaUuTienResponseDanhSachKhachTheoMa.data>()
     override fun run(holder: RecyclerView.ViewHolder, position: Int) {
-        holder.itemView.findViewById<TextView>(R.id.ten_kh).text = data[position].c_ACCOUNT_NAME
-        holder.itemView.findViewById<TextView>(R.id.tkck).text = data[position].c_ACCOUNT
-        holder.itemView.findViewById<TextView>(R.id.sl_ma_da_su_dung).text = data[position].c_CODE_NO_USED
+        holder.itemView.findViewById<TextView>(R.id.ten_kh).text = data[position].C_ACCOUNT_NAME
+        holder.itemView.findViewById<TextView>(R.id.tkck).text = data[position].C_ACCOUNT
+        holder.itemView.findViewById<TextView>(R.id.sl_ma_da_su_dung).text = data[position].C_CODE_NO_USED
     }
 
     override fun getItemCount(): Int = data.size
@@ -49,7 +49,7 @@ class MaUuTienKhachHangAdapter: BaseAdapter() {
                     for (i in dataGoc) {
                         // The account check uses the raw keyword, so it stays case-sensitive and
                         // keeps the keyword's accents.
-                        if (i.c_ACCOUNT_NAME.removeAccents().toLowerCase().contains(keyWord.removeAccents().toLowerCase()) || i.c_ACCOUNT.removeAccents().contains(charSequence)){
+                        if (i.C_ACCOUNT_NAME.removeAccents().toLowerCase().contains(keyWord.removeAccents().toLowerCase()) || i.C_ACCOUNT.removeAccents().contains(charSequence)){
                             list.add(i)
                         }
                     }

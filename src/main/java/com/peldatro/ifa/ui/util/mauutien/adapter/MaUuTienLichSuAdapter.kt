@@ -23,18 +23,18 @@ class MaUuTienLichSuAdapter(val clickItem: (String) -> Unit) : BaseAdapter(){
      */
     override fun getItemViewType(position: Int): Int {
         return when {
-            data[position].c_ENABLE_CANCEL != "0" -> 1
+            data[position].C_ENABLE_CANCEL != "0" -> 1
             else -> 0
         }
     }
 
     override fun run(holder: RecyclerView.ViewHolder, position: Int) {
-        holder.itemView.findViewById<TextView>(R.id.ma).text = data[position].c_PRIORITY_CODE_TEXT
+        holder.itemView.findViewById<TextView>(R.id.ma).text = data[position].C_PRIORITY_CODE_TEXT
         // Removes every occurrence of "Sản phẩm" from the seller name, not only a prefix.
-        holder.itemView.findViewById<TextView>(R.id.san_pham).text = data[position].c_SELLER_NAME.replace("Sản phẩm", "")
-        holder.itemView.findViewById<TextView>(R.id.sl_ma_da_sd).text = data[position].c_CODE_NO_USED
-        holder.itemView.findViewById<TextView>(R.id.slkh_da_sd).text = data[position].c_CUST_USED
-        holder.itemView.findViewById<TextView>(R.id.phan_tram).text = toNumberFormat(data[position].c_SHARE_RATE)
+        holder.itemView.findViewById<TextView>(R.id.san_pham).text = data[position].C_SELLER_NAME.replace("Sản phẩm", "")
+        holder.itemView.findViewById<TextView>(R.id.sl_ma_da_sd).text = data[position].C_CODE_NO_USED
+        holder.itemView.findViewById<TextView>(R.id.slkh_da_sd).text = data[position].C_CUST_USED
+        holder.itemView.findViewById<TextView>(R.id.phan_tram).text = data[position].C_SHARE_RATE.toNumberFormat()
         when (getItemViewType(position)) {
             1 -> {
                 holder.itemView.findViewById<RelativeLayout>(R.id.khoa).setOnClickListener {

@@ -33,11 +33,7 @@ class Request {
             var amt_min: String? = null //Số tiền từ
             var date_from: String? = null //từ ngày  - hiện tại
             var date_to: String? = null //đến ngày - hiện tại
-            /**
-             * Unlike the fields around it, this is lateinit rather than nullable, so it has no
-             * default and throws if read before assignment.
-             */
-            lateinit var c_list_account: List<listAccount> //phần dưới loại giao dịch
+            var c_list_account: List<listAccount>? = null //phần dưới loại giao dịch
 
             var c_trans_date: String? = null //Lấy lịch sử giao dịch  - hiện tại
             var c_share_rate: String? = null  //tỷ lệ chiết khấu - hiện tại

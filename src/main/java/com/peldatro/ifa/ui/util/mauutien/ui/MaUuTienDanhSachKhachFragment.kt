@@ -140,8 +140,7 @@ class MaUuTienDanhSachKhachFragment : Fragment() {
             requireView().findViewById<TextView>(R.id.bo_chon_tat_ca).setTextColor(Color.WHITE)
         }
         viewmodel.tkckTenKhachHang.observe(viewLifecycleOwner, Observer {
-            // getFilter may return null, in which case the search text is ignored.
-            adapter.getFilter()?.filter(it);
+            adapter.filter.filter(it);
         })
         view.findViewById<EditText>(R.id.tkck_ten_khach_hang).setOnFocusChangeListener { view, b ->
             if (!b) {

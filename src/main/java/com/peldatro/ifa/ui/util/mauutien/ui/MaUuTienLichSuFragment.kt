@@ -103,7 +103,7 @@ class MaUuTienLichSuFragment : Fragment() {
             xacNhanXoaKHUuTien(context!!) {
                 // position is captured when remove is tapped and read again after confirmation;
                 // the row is removed only from HuyMa's success callback.
-                viewmodel.HuyMa(maUuTienLichSuAdapter.data[position].pK_PRIORITY_CODE) {
+                viewmodel.HuyMa(maUuTienLichSuAdapter.data[position].PK_PRIORITY_CODE) {
                     maUuTienLichSuAdapter.remove(position)
                 }
             }
@@ -258,21 +258,21 @@ class MaUuTienLichSuFragment : Fragment() {
         view.name_code.setOnClickListener {
             thongTinSanPham(
                 context!!,
-                viewmodel.danhSachKhachHangTheoMa.value!![0].c_EFF_DATE,
-                viewmodel.danhSachKhachHangTheoMa.value!![0].c_EXP_DATE,
-                viewmodel.danhSachKhachHangTheoMa.value!![0].c_SELLER,
-                viewmodel.danhSachKhachHangTheoMa.value!![0].c_TERM_NAME,
-                viewmodel.danhSachKhachHangTheoMa.value!![0].c_CONTRACT_NAME,
-                viewmodel.danhSachKhachHangTheoMa.value!![0].c_IPT_NAME,
-                viewmodel.danhSachKhachHangTheoMa.value!![0].c_AMT_MIN.toNumberFormat(),
-                viewmodel.danhSachKhachHangTheoMa.value!![0].c_AMT_MAX.toNumberFormat(),
-                viewmodel.danhSachKhachHangTheoMa.value!![0].c_UNIT_PER_CUST,
-                viewmodel.danhSachKhachHangTheoMa.value!![0].c_SHARE_RATE,
-                viewmodel.danhSachKhachHangTheoMa.value!![0].c_LOT_CODE,
-                viewmodel.danhSachKhachHangTheoMa.value!![0].c_SHARE_RATE_MAX
+                viewmodel.danhSachKhachHangTheoMa.value!![0].C_EFF_DATE,
+                viewmodel.danhSachKhachHangTheoMa.value!![0].C_EXP_DATE,
+                viewmodel.danhSachKhachHangTheoMa.value!![0].C_SELLER,
+                viewmodel.danhSachKhachHangTheoMa.value!![0].C_TERM_NAME,
+                viewmodel.danhSachKhachHangTheoMa.value!![0].C_CONTRACT_NAME,
+                viewmodel.danhSachKhachHangTheoMa.value!![0].C_IPT_NAME,
+                viewmodel.danhSachKhachHangTheoMa.value!![0].C_AMT_MIN.toNumberFormat(),
+                viewmodel.danhSachKhachHangTheoMa.value!![0].C_AMT_MAX.toNumberFormat(),
+                viewmodel.danhSachKhachHangTheoMa.value!![0].C_UNIT_PER_CUST,
+                viewmodel.danhSachKhachHangTheoMa.value!![0].C_SHARE_RATE,
+                viewmodel.danhSachKhachHangTheoMa.value!![0].C_LOT_CODE,
+                viewmodel.danhSachKhachHangTheoMa.value!![0].C_SHARE_RATE_MAX
             )
         }
-        viewmodel.c_PRIORITY_CODE_MIND.observe(viewLifecycleOwner, Observer {
+        viewmodel.C_PRIORITY_CODE_MIND.observe(viewLifecycleOwner, Observer {
             // The or keeps existing paint flags and only adds the underline.
             view.name_code.paintFlags = view.name_code.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         })

@@ -26,7 +26,7 @@ class MaUuTienDanhSachKhachViewModel : BaseViewModel() {
             isLoading.value = true
             try {
                 val hang = MaUuTienServiceDanhSachKhachHang2()
-                val respone: Respone = hang.get()
+                val respone: Respone<MaUuTienResponseDanhSachKhachHang> = hang.get()
                 // rc is matched as the string "1" here, unlike getBalance, which compares it with
                 // the number 1.
                 if (respone.rc == "1") {

@@ -123,8 +123,8 @@ class MaUuTienLichSuViewModel: BaseViewModel() {
                     // The first row supplies both code fields, so an empty data list throws here
                     // after the list LiveData is already set, and the user sees the
                     // connection-failed toast.
-                    C_PRIORITY_CODE_TEXT.value = respone.data.get(0).c_PRIORITY_CODE
-                    C_PRIORITY_CODE_MIND.value = respone.data.get(0).c_PRIORITY_CODE_MIND
+                    C_PRIORITY_CODE_TEXT.value = respone.data.get(0).C_PRIORITY_CODE
+                    C_PRIORITY_CODE_MIND.value = respone.data.get(0).C_PRIORITY_CODE_MIND
                 } else if (respone.rc == "-1611" && respone.rs == "Invalid session") {
                     getNotSession().invoke()
                 } else {
