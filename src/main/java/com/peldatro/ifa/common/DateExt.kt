@@ -69,4 +69,5 @@ fun Date.showDate(pattern: String = "dd/MM/yyyy") : String{
 }
 
 /** The same format for callers that pass the date as an argument. */
+@JvmName("showDateOf")
 fun showDate(date: Date, pattern: String = "dd/MM/yyyy"): String = date.showDate(pattern)

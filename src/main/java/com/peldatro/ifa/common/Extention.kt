@@ -28,10 +28,13 @@ fun String.alert(context: Context?) {
     }
 }
 // Plain-call forms of the extensions above, as the screens call them: alert("...", context).
+@JvmName("alertMessage")
 fun alert(message: String, context: Context?) = message.alert(context)
 
+@JvmName("warningMessage")
 fun warning(message: String, context: Context?, action: (() -> Unit)? = null) = message.warning(context, action)
 
+@JvmName("warningActionMessage")
 fun warningAction(message: String, context: Context?, actionName: String, action: (() -> Unit)? = null) =
     message.warningAction(context, actionName, action)
 

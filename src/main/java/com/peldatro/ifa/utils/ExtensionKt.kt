@@ -30,6 +30,7 @@ fun String.toNumberFormat(): String {
 }
 
 /** The same grouping for callers that pass the text as an argument. */
+@JvmName("toNumberFormatOf")
 fun toNumberFormat(value: String): String = value.toNumberFormat()
 
 /**
@@ -89,6 +90,7 @@ fun String.showToast(context: Context) {
 }
 
 // Plain-call form of the extension above, as the screens call it: showToast("...", context).
+@JvmName("showToastMessage")
 fun showToast(message: String, context: Context) = message.showToast(context)
 
 fun String.isNumber(): Boolean {
@@ -404,6 +406,8 @@ fun ScrollView.disableFocusAll() {
 }
 
 // Plain-function forms of the extensions above, as most screens call them.
+@JvmName("toNumberFormatOfFloat")
 fun toNumberFormat(value: Float) = value.toDouble().toNumberFormat()
 
+@JvmName("removeAccentsOf")
 fun removeAccents(text: String) = text.removeAccents()

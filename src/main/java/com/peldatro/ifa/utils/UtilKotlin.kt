@@ -26,6 +26,7 @@ fun toast(context: Context, content: String) {
 }
 
 /** The same toast written on the context: `context.toast("...")`. */
+@JvmName("toastOn")
 fun Context.toast(content: String) = toast(this, content)
 
 /**
@@ -49,6 +50,7 @@ fun checkData(rc: Int, rs: String? = null, context: Context): Boolean {
 }
 
 /** The same check written on the code: `res.rc.checkData(res.rs, context)`. */
+@JvmName("checkDataOf")
 fun Int.checkData(rs: String? = null, context: Context): Boolean = checkData(this, rs, context)
 
 fun getDatePicker(textView: TextView, context: Context) {
@@ -116,6 +118,7 @@ fun isNetworkConnected(context: Context): Boolean {
 }
 
 /** The same check written on the context: `context.isNetworkConnected()`. */
+@JvmName("isNetworkConnectedOn")
 fun Context.isNetworkConnected(): Boolean = isNetworkConnected(this)
 
 fun removeFragmentbyTag(fragmentManager: FragmentManager, myFrag: String?) {
