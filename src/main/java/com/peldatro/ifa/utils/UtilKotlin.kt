@@ -50,6 +50,7 @@ fun checkData(rc: Int, rs: String? = null, context: Context): Boolean {
 }
 
 /** The same check written on the code: `res.rc.checkData(res.rs, context)`. */
+@JvmName("checkDataOf")
 fun Int.checkData(rs: String? = null, context: Context): Boolean = checkData(this, rs, context)
 
 fun getDatePicker(textView: TextView, context: Context) {
