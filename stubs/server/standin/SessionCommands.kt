@@ -22,7 +22,7 @@ object SessionCommands {
             } else {
                 val login = JsonObject()
                 loginFields.forEach { f -> user.get(f)?.let { login.add(f, it) } }
-                login.addProperty("sys_date", SimpleDateFormat("yyyy-MM-dd").format(Date()))
+                login.addProperty("sys_date", SimpleDateFormat("dd/MM/yyyy").format(Date()))
                 login.addProperty("sid", server.openSession(user.str("mkt_id")!!))
                 Reply.ok(listOf(login).toJsonArray())
             }

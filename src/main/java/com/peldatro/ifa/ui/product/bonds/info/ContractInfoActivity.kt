@@ -28,7 +28,6 @@ import com.peldatro.ifa.widget.segmentedbutton.SegmentedButton
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import kotlinx.android.synthetic.main.activity_contract_info.progressDialog
 
 class ContractInfoActivity : BaseActivity(), ContractInfoView {
 

@@ -15,7 +15,6 @@ import com.peldatro.ifa.services.entity.NbondStatisticContract
 import com.peldatro.ifa.utils.toNumberFormat
 import com.peldatro.ifa.widget.model.BaseData
 import com.peldatro.ifa.widget.spinner.IfaSpinner
-import kotlinx.android.synthetic.main.fragment_statistic_contract.progressDialog
 
 class StatisticContractFragment : BaseFragment(), StatisticContractView {
     private var presenter = StatisticContractPresenter(this)

@@ -31,7 +31,6 @@ import com.peldatro.ifa.utils.toNumberFormat
 import com.peldatro.ifa.widget.model.BaseData
 import com.peldatro.ifa.widget.spinner.IfaSpinner
 import java.util.Calendar
-import kotlinx.android.synthetic.main.fragment_init_contract.progressDialog
 
 class InitContractFragment : BaseFragment(), InitContractView {
 

@@ -31,7 +31,6 @@ import com.peldatro.ifa.widget.slimadapter.SlimAdapter
 import com.peldatro.ifa.widget.slimadapter.SlimInjector
 import com.peldatro.ifa.widget.slimadapter.viewinjector.IViewInjector
 import com.peldatro.ifa.widget.view.ListBaseDialog
-import kotlinx.android.synthetic.main.fragment_payment_info_contract.progressDialog
 
 class PaymentInfoContractFragment : BaseFragment(), PaymentView {
 

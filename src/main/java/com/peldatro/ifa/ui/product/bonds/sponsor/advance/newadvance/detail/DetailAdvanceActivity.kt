@@ -12,7 +12,6 @@ import com.peldatro.ifa.services.entity.ResponseContractDetail
 import com.peldatro.ifa.utils.ImageViewAnimation
 import com.peldatro.ifa.utils.fomatNumberDouble
 import com.peldatro.ifa.utils.toNumberFormat
-import kotlinx.android.synthetic.main.fragment_detail_advance.progressDialog
 
 /**
  * Shows one advance-request contract, fetched by the id passed in the "DATA" extra.

@@ -11,7 +11,6 @@ import com.peldatro.ifa.base.BaseActivity
 import com.peldatro.ifa.utils.ImageViewAnimation
 import com.peldatro.ifa.utils.fomatNumberDouble
 import com.peldatro.ifa.utils.toNumberFormat
-import kotlinx.android.synthetic.main.fragment_detail_return.progressDialog
 
 class DetailReturnActivity : BaseActivity(), DetailAdvanceView {
     var isNotification: Boolean = false
