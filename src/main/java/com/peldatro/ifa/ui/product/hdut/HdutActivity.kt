@@ -17,7 +17,9 @@ import androidx.fragment.app.Fragment
 import com.peldatro.ifa.base.BaseActivity
 import com.peldatro.ifa.base.MessageEvent
 import com.peldatro.ifa.common.warning
+import com.github.clans.fab.FloatingActionMenu
 import com.peldatro.ifa.ui.login.LoginActivity
+import com.peldatro.ifa.ui.product.hdut.add.AddFundContractContractActivity
 import com.peldatro.ifa.ui.product.hdut.detail.ListContractHudtFragment
 import com.peldatro.ifa.ui.product.hdut.statistic.StatisticFundFragment
 import com.peldatro.ifa.R
@@ -72,15 +74,19 @@ class HdutActivity : BaseActivity() {
             ContextCompat.getDrawable(this, R.drawable.ic_left_arrow)
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { finish() }
         findViewById<TextView>(R.id.tvTitle).text = getString(R.string.txt_hdut_title)
+        findViewById<View>(R.id.fabAddContract).setOnClickListener {
+            findViewById<FloatingActionMenu>(R.id.menu).close(true)
+            AddFundContractContractActivity.startActivity(this, "")
+        }
         findViewById<RadioButton>(R.id.rbOutRight).visibility = View.GONE
-        // Any other checked id, including rbListContractEnd, shows a fresh empty Fragment.
-        // rbReport and rbPortfolioAllocation share one report instance.
+        // The visible rbListContractEnd ("Thống kê") shows the report, as do rbReport and
+        // rbPortfolioAllocation; any other checked id shows a fresh empty Fragment.
         findViewById<RadioGroup>(R.id.radioGroup)
             .setOnCheckedChangeListener { _, checkedId ->
                 updateUI(
                     when (checkedId) {
                         R.id.rbListContract -> contractList
-                        R.id.rbReport -> reportFragment
+                        R.id.rbListContractEnd, R.id.rbReport -> reportFragment
                         R.id.rbPortfolioAllocation -> reportFragment
                         else -> Fragment()
                     }
@@ -95,13 +101,13 @@ class HdutActivity : BaseActivity() {
     }
 
     /**
-     * A null fragment leaves the container as it is. replace removes whatever is in containerView,
+     * A null fragment leaves the container as it is. replace removes whatever is in container,
      * and commit runs the swap later, not right away.
      */
     private fun updateUI(fragment: Fragment?) {
         fragment?.let {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.containerView, it)
+                .replace(R.id.container, it)
                 .commit()
         }
     }
