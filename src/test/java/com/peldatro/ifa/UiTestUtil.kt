@@ -86,4 +86,15 @@ object UiTestUtil {
     fun click(root: View, text: String) {
         visibleTexts(root).first { it.second == text }.first.performClick()
     }
+
+    /** Picks the row of the drop-down (a ListPopupWindow such as IfaSpinner) shown last whose text is [text]. */
+    fun pickFromPopup(text: String) {
+        val popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow
+        fun find(v: View): android.widget.ListView? =
+            v as? android.widget.ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val list = find(popup.contentView)!!
+        val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString().contains(text) ||
+            (list.adapter.getItem(it) as? com.peldatro.ifa.widget.model.BaseData)?.description?.contains(text) == true }
+        list.performItemClick(null, position, position.toLong())
+    }
 }
