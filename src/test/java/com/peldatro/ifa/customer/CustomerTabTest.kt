@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.JsonObject
 import com.peldatro.ifa.MainActivity
 import com.peldatro.ifa.R
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import standin.array
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -39,7 +41,7 @@ class CustomerTabTest {
     private fun customerTab(): MainActivity {
         TestSession.login()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        UiTestUtil.waitOnMain(10_000, "customer list") { view<TextView?>(R.id.tvPage)?.text?.contains("/") == true }
+        UiTestUtil.waitOnMain(10_000, "customer list") { main.findViewById<TextView>(R.id.tvPage)?.text?.contains("/") == true }
         return main
     }
 
@@ -69,9 +71,9 @@ class CustomerTabTest {
         search("phuc")
         assertEquals(listOf("Phạm Văn Phúc"), rows(R.id.rvCustomerList).map { it.name })
         server.received.clear()
-        view<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.refreshLayout).let {
-            shadowOf(it).onRefreshListener.onRefresh()
-        }
+        val refresh = view<SwipeRefreshLayout>(R.id.refreshLayout)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         UiTestUtil.waitOnMain(10_000, "refresh") { "API.IFA_LIST_ACCOUNT" in server.received }
     }
 
@@ -145,7 +147,7 @@ class CustomerTabTest {
 
     @Test
     fun countsCustomersAndContractsByKindOfAdviser() {
-        val contracts = server.db.getAsJsonArray("bond_contracts")
+        val contracts = server.db.array("bond_contracts").apply { while (size() > 0) remove(0) }
         for ((customer, amount) in listOf("068C000101" to 100_000_000, "068C000104" to 50_000_000, "068C000108" to 7_000_000)) {
             contracts.add(JsonObject().apply { addProperty("cust_code", customer); addProperty("amt_remain", amount) })
         }
