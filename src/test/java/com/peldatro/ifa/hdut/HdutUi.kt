@@ -2,15 +2,14 @@ package com.peldatro.ifa.hdut
 
 import android.app.Activity
 import android.view.View
-import android.widget.ListView
 import android.widget.TextView
 import com.peldatro.ifa.R
 import com.peldatro.ifa.UiTestUtil
 import com.peldatro.ifa.ui.product.bonds.add.SearchCustomerActivity
 import com.peldatro.ifa.ui.product.hdut.HdutActivity
 import com.peldatro.ifa.ui.product.hdut.add.AddFundContractContractActivity
-import com.peldatro.ifa.widget.model.BaseData
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
@@ -26,28 +25,18 @@ object HdutUi {
 
     /** Taps the nearest clickable view holding the visible text [text] (a list row, a filter chip). */
     fun tap(root: View, text: String) {
-        try {
-            UiTestUtil.waitOnMain(10_000, "\"$text\" on screen") { UiTestUtil.visibleTexts(root).any { it.second == text } }
-        } catch (e: AssertionError) {
-            throw AssertionError("${e.message}; shown: ${UiTestUtil.visibleTexts(root).map { it.second }}")
-        }
+        UiTestUtil.waitOnMain(10_000, "\"$text\" on screen") { UiTestUtil.visibleTexts(root).any { it.second == text } }
         var v: View = UiTestUtil.visibleTexts(root).first { it.second == text }.first
         while (!v.hasOnClickListeners()) v = v.parent as View
         v.performClick()
     }
 
-    /** Picks [text] in the drop-down (IfaSpinner) shown last. */
+    /** Picks [text] in the drop-down (IfaSpinner) once it shows. */
     fun pick(text: String) {
-        var list: ListView? = null
+        val app = shadowOf(RuntimeEnvironment.getApplication())
         UiTestUtil.waitOnMain(10_000, "a drop-down with \"$text\"") {
-            list = windowRoots().flatMap { lists(it) }.lastOrNull { l ->
-                (0 until l.adapter.count).any { (l.adapter.getItem(it) as BaseData).description == text }
-            }
-            list != null
+            app.latestPopupWindow?.isShowing == true && runCatching { UiTestUtil.pickFromPopup(text) }.isSuccess
         }
-        val l = list!!
-        val i = (0 until l.adapter.count).first { (l.adapter.getItem(it) as BaseData).description == text }
-        l.performItemClick(l, i, i.toLong())
         UiTestUtil.settle(50)
     }
 
@@ -56,19 +45,6 @@ object HdutUi {
         ShadowToast.reset()
         action()
         UiTestUtil.waitOnMain(10_000, "the message \"$msg\"") { ShadowToast.getTextOfLatestToast() == msg }
-    }
-
-    private fun windowRoots(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        return (views.get(global.getMethod("getInstance").invoke(null)) as List<View>).toList()
-    }
-
-    private fun lists(v: View): List<ListView> = when (v) {
-        is ListView -> if (v.adapter != null && v.isShown) listOf(v) else emptyList()
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** Taps the fund screen's "add contract" button and opens the wizard it starts. */
