@@ -35,6 +35,11 @@ class Request(val body: JsonObject) {
 
 /** A reply: rc 1 = done, else rs is the message shown to the user. */
 class Reply(val rc: Int, val rs: String, val data: JsonElement? = null, val list: JsonElement? = null) {
+    /** A streamed reply's content (a PDF), sent as it is instead of the JSON envelope. */
+    var bytes: ByteArray? = null
+    /** The HTTP status (a streamed command's error goes out as a failed download). */
+    var status = 200
+
     companion object {
         fun ok(data: JsonElement?, rs: String = "Thành công", list: JsonElement? = null) = Reply(1, rs, data, list)
         fun fail(rs: String, rc: Int = -1) = Reply(rc, rs)
@@ -110,6 +115,7 @@ class StandInServer private constructor(private val http: HttpServer, private va
                 }
             }
         }
+        reply.bytes?.let { return send(ex, it, "application/pdf") }
         val out = JsonObject()
         val strings = key != null && key in stringCodes
         out.add("rc", if (strings) JsonPrimitive(reply.rc.toString()) else JsonPrimitive(reply.rc))
@@ -118,7 +124,7 @@ class StandInServer private constructor(private val http: HttpServer, private va
         out.addProperty("cmd", req.cmd)
         out.add("data", reply.data ?: JsonNull.INSTANCE)
         reply.list?.let { out.add("list", it) }
-        send(ex, out.toString().toByteArray(Charsets.UTF_8), "application/json; charset=utf-8")
+        send(ex, out.toString().toByteArray(Charsets.UTF_8), "application/json; charset=utf-8", reply.status)
     }
 
     /** Form fields of a urlencoded body. */
@@ -147,9 +153,9 @@ class StandInServer private constructor(private val http: HttpServer, private va
         send(ex, reply.toString().toByteArray(Charsets.UTF_8), "application/json; charset=utf-8")
     }
 
-    private fun send(ex: HttpExchange, bytes: ByteArray, type: String) {
+    private fun send(ex: HttpExchange, bytes: ByteArray, type: String, status: Int = 200) {
         ex.responseHeaders.add("Content-Type", type)
-        ex.sendResponseHeaders(200, bytes.size.toLong())
+        ex.sendResponseHeaders(status, bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }
     }
 
@@ -158,6 +164,7 @@ class StandInServer private constructor(private val http: HttpServer, private va
         private val areas: List<(StandInServer) -> Unit> = listOf(
             SessionCommands::register,
             CustomerCommands::register,
+            UtilCommands::register,
         )
 
         fun start(port: Int = 0, dataFile: File = File(System.getProperty("standin.data", "stubs/server/standin-data.json"))): StandInServer {

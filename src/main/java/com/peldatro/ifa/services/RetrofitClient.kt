@@ -59,6 +59,8 @@ object RetrofitClient {
                     GsonBuilder().create()
                 )
             )
+            // Callbacks on the main thread, as Retrofit does by itself only on a Dalvik VM.
+            .callbackExecutor { android.os.Handler(android.os.Looper.getMainLooper()).post(it) }
             .client(client).build()
             .create(PdfApiService::class.java)
     }
