@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.item_out_right.view.*
 import java.io.Serializable
 
 /**
- * Adapter for outright bond orders. Tapping delete passes the order id as an Int and CMKTID to a.
+ * Adapter for outright bond orders. Tapping delete passes the order id as an Int and its account to a.
  */
 class AdapterOutRight(
     var type: Int,
@@ -71,8 +71,7 @@ class AdapterOutRight(
         if (holder is ViewHodelNormal) {
             listenerSwipe(holder)
             // Rows bound here always have a non-null PKORDERID, because getItemViewType turns
-            // null-id orders into loading rows; only CMKTID can still be null when delete is
-            // tapped.
+            // null-id orders into loading rows.
             val item = listBookOrder[position]
             holder.itemView.apply {
                 // Any type other than BAN_DOI_UNG, not only MUA_DOI_UNG, is labelled and routed as
@@ -96,7 +95,7 @@ class AdapterOutRight(
                 }
 
                 cardDelete.setOnClickListener {
-                    a(item.pKORDERID!!.toInt(), item.cMKTID!!)
+                    a(item.pKORDERID!!.toInt(), item.cACCOUNT.orEmpty())
                 }
                 txttxtcORDER_NO_MUTUAL.text=item.cORDER_NO_MUTUAL?:""
                 txtCode.text = item.cORDERNO.toString()
