@@ -25,12 +25,15 @@ object BondsUi {
         return bonds
     }
 
-    /** The shown row of [list] with a text containing [text]. */
+    /** The shown row of [list] with a text containing [text], scrolling the list as a user would. */
     fun row(list: RecyclerView, text: String): View {
         var found: View? = null
+        var next = 0
         UiTestUtil.waitOnMain(10_000, "a row with \"$text\"") {
             found = (0 until list.childCount).map { list.getChildAt(it) }
                 .firstOrNull { row -> UiTestUtil.visibleTexts(row).any { it.second.contains(text) } }
+            val count = list.adapter?.itemCount ?: 0
+            if (found == null && count > 0) list.scrollToPosition(next++ % count)
             found != null
         }
         return found!!

@@ -132,6 +132,7 @@ class OutrightJobsTest {
         buy.findViewById<View>(R.id.btnConfermMDU).performClick()
         UiTestUtil.waitOnMain(10_000, "the match") { buy.isFinishing }
         assertEquals(lastOrder().str("order_no"), order("OR1001").str("order_no_mutual"))
+        bonds.findViewById<View>(R.id.txtSellOR).performClick()
         BondsUi.row(bonds.list(R.id.rcColorStatus), "Đã khớp (3)").performClick()
         BondsUi.row(bonds.list(R.id.rcSellORs), "OR1001")
     }
