@@ -1,4 +1,4 @@
-package com.peldatro.ifa.ui.product.bonds.outright
+package com.peldatro.ifa.bonds.outright
 
 import android.view.View
 import android.widget.TextView
@@ -7,14 +7,14 @@ import com.google.gson.JsonObject
 import com.peldatro.ifa.R
 import com.peldatro.ifa.TestServer
 import com.peldatro.ifa.UiTestUtil
-import com.peldatro.ifa.ui.product.bonds.BondsUi
-import com.peldatro.ifa.ui.product.bonds.BondsUi.list
-import com.peldatro.ifa.ui.product.bonds.BondsUi.next
-import com.peldatro.ifa.ui.product.bonds.BondsUi.row
-import com.peldatro.ifa.ui.product.bonds.BondsUi.text
-import com.peldatro.ifa.ui.product.bonds.BondsUi.typeDone
-import com.peldatro.ifa.ui.product.bonds.BondsUi.waitText
-import com.peldatro.ifa.ui.product.bonds.BondsUi.waitToast
+import com.peldatro.ifa.bonds.OutrightUi
+import com.peldatro.ifa.bonds.OutrightUi.list
+import com.peldatro.ifa.bonds.OutrightUi.next
+import com.peldatro.ifa.bonds.OutrightUi.row
+import com.peldatro.ifa.bonds.OutrightUi.text
+import com.peldatro.ifa.bonds.OutrightUi.typeDone
+import com.peldatro.ifa.bonds.OutrightUi.waitText
+import com.peldatro.ifa.bonds.OutrightUi.waitToast
 import com.peldatro.ifa.ui.product.bonds.outright.market.bandoiung.BanDoiUng
 import com.peldatro.ifa.ui.product.bonds.outright.market.buy.BuyActivity
 import com.peldatro.ifa.ui.product.bonds.outright.market.muadoiung.MuaDoiUng
@@ -39,26 +39,26 @@ class OutrightJobsTest {
 
     @Test
     fun theBookListsWaitingOrdersWithTheirStatusesAndCancelsOne() {
-        val bonds = BondsUi.outright(server)
+        val bonds = OutrightUi.outright(server)
         val legend = bonds.list(R.id.rcColorStatus)
-        BondsUi.row(legend, "Chờ khớp (2)")
-        val mine = BondsUi.row(bonds.list(R.id.rcBuyORs), "OR1003")
+        OutrightUi.row(legend, "Chờ khớp (2)")
+        val mine = OutrightUi.row(bonds.list(R.id.rcBuyORs), "OR1003")
         assertEquals("TP.BCL.2030", mine.text(R.id.txtLotcode))
         mine.findViewById<View>(R.id.cardDelete).performClick()
         waitToast("Hủy lệnh thành công")
         assertEquals("DA_HUY", order("OR1003").str("status"))
-        BondsUi.row(legend, "Đã hủy (1)").performClick()
-        BondsUi.row(bonds.list(R.id.rcBuyORs), "OR1003")
+        OutrightUi.row(legend, "Đã hủy (1)").performClick()
+        OutrightUi.row(bonds.list(R.id.rcBuyORs), "OR1003")
     }
 
     @Test
     fun buyingPlacesAnOrderThatTheBookShowsInDetail() {
-        val bonds = BondsUi.outright(server)
+        val bonds = OutrightUi.outright(server)
         bonds.findViewById<View>(R.id.txtBuy).performClick()
         val buy = next(bonds, BuyActivity::class.java)
-        BondsUi.pickAccount(buy, R.id.edtSearch, "068C0001011")
+        OutrightUi.pickAccount(buy, R.id.edtSearch, "068C0001011")
         buy.findViewById<View>(R.id.txtSelectBonds).performClick()
-        BondsUi.row(buy.list(R.id.rcSelectBottom), "TP.MAH.2029").performClick()
+        OutrightUi.row(buy.list(R.id.rcSelectBottom), "TP.MAH.2029").performClick()
         buy.findViewById<android.widget.EditText>(R.id.edtUnit).setText("10")
         buy.findViewById<android.widget.EditText>(R.id.edtRateExpect).typeDone("8.5")
         waitText("the price") { buy.text(R.id.txtPrice) }
@@ -71,7 +71,7 @@ class OutrightJobsTest {
         assertEquals(listOf("M", "068C0001011", "10", "CHO_KHOP"), listOf("side", "account", "unit", "status").map { placed.str(it) })
 
         bonds.findViewById<View>(R.id.txtBuyOR).performClick()
-        BondsUi.row(bonds.list(R.id.rcBuyORs), placed.str("order_no")!!).findViewById<View>(R.id.layoutClickItem).performClick()
+        OutrightUi.row(bonds.list(R.id.rcBuyORs), placed.str("order_no")!!).findViewById<View>(R.id.layoutClickItem).performClick()
         val view = next(bonds, BuyActivity::class.java)
         waitText("the order detail") { view.text(R.id.txtPriceTotal) }
         assertEquals(total, view.text(R.id.txtPriceTotal))
@@ -80,14 +80,14 @@ class OutrightJobsTest {
 
     @Test
     fun sellingPlacesAnOrderOnOneOfTheCustomersContracts() {
-        val bonds = BondsUi.outright(server)
+        val bonds = OutrightUi.outright(server)
         bonds.findViewById<View>(R.id.txtSell).performClick()
         val sell = next(bonds, SellActivity::class.java)
-        BondsUi.pickAccount(sell, R.id.edtSearch, "068C0001011")
+        OutrightUi.pickAccount(sell, R.id.edtSearch, "068C0001011")
         UiTestUtil.waitOnMain(10_000, "the contracts") { "API.IFA_CONTRACT_AVAIL_4_SELL_LIST" in server.received }
         UiTestUtil.settle()
         sell.findViewById<View>(R.id.txtSellList).performClick()
-        BondsUi.row(sell.list(R.id.rcSelectBottom), "TP.2026.0101").performClick()
+        OutrightUi.row(sell.list(R.id.rcSelectBottom), "TP.2026.0101").performClick()
         waitText("the contract's units") { sell.text(R.id.txtUnitRemain) }
         assertEquals("750", sell.text(R.id.txtUnitRemain)) // 1000 held, 250 pledged
         sell.findViewById<android.widget.EditText>(R.id.edtUnitSell).setText("100")
@@ -103,16 +103,16 @@ class OutrightJobsTest {
 
     @Test
     fun counterPartyOrdersMatchBothOrders() {
-        val bonds = BondsUi.outright(server)
+        val bonds = OutrightUi.outright(server)
         // Another team's buy order: sell one of the customer's contracts against it.
-        BondsUi.row(bonds.list(R.id.rcBuyORs), "OR1002").findViewById<View>(R.id.cardSell).performClick()
+        OutrightUi.row(bonds.list(R.id.rcBuyORs), "OR1002").findViewById<View>(R.id.cardSell).performClick()
         val sell = next(bonds, BanDoiUng::class.java)
-        BondsUi.pickAccount(sell, R.id.edtSearch, "068C0001011")
+        OutrightUi.pickAccount(sell, R.id.edtSearch, "068C0001011")
         waitText("the order's lot") { sell.text(R.id.txtLoteCodeMutuaB) }
         sell.findViewById<View>(R.id.btnConfirmBanDoiUng).performClick()
-        BondsUi.waitToast("Chọn số HĐTP")
+        OutrightUi.waitToast("Chọn số HĐTP")
         sell.findViewById<View>(R.id.txtHDK_BDU).performClick()
-        BondsUi.row(sell.list(R.id.rcSelectBottom), "TP.2026.0101").performClick()
+        OutrightUi.row(sell.list(R.id.rcSelectBottom), "TP.2026.0101").performClick()
         waitText("the sale") { sell.text(R.id.txtC_PRICE_BDU) }
         sell.findViewById<View>(R.id.btnConfirmBanDoiUng).performClick()
         UiTestUtil.waitOnMain(10_000, "the match") { sell.isFinishing }
@@ -121,9 +121,9 @@ class OutrightJobsTest {
 
         // Another team's sell order: buy against it, after reading the bond's terms.
         bonds.findViewById<View>(R.id.txtSellOR).performClick()
-        BondsUi.row(bonds.list(R.id.rcSellORs), "OR1001").findViewById<View>(R.id.cardSell).performClick()
+        OutrightUi.row(bonds.list(R.id.rcSellORs), "OR1001").findViewById<View>(R.id.cardSell).performClick()
         val buy = next(bonds, MuaDoiUng::class.java)
-        BondsUi.pickAccount(buy, R.id.edtSearch, "068C0001021")
+        OutrightUi.pickAccount(buy, R.id.edtSearch, "068C0001021")
         waitText("the price") { buy.text(R.id.txtC_PRICE) }
         assertEquals("Đỗ Văn Hải", buy.text(R.id.txtPhoneNumber))
         buy.findViewById<View>(R.id.imgGetHTMLBDU).performClick()
@@ -133,25 +133,25 @@ class OutrightJobsTest {
         UiTestUtil.waitOnMain(10_000, "the match") { buy.isFinishing }
         assertEquals(lastOrder().str("order_no"), order("OR1001").str("order_no_mutual"))
         bonds.findViewById<View>(R.id.txtSellOR).performClick()
-        BondsUi.row(bonds.list(R.id.rcColorStatus), "Đã khớp (3)").performClick()
-        BondsUi.row(bonds.list(R.id.rcSellORs), "OR1001")
+        OutrightUi.row(bonds.list(R.id.rcColorStatus), "Đã khớp (3)").performClick()
+        OutrightUi.row(bonds.list(R.id.rcSellORs), "OR1001")
     }
 
     @Test
     fun theHistoryFiltersOrdersAndOpensOne() {
-        val bonds = BondsUi.outright(server)
+        val bonds = OutrightUi.outright(server)
         bonds.findViewById<TabLayout>(R.id.tabLayoutOutRight).getTabAt(1)!!.select()
         UiTestUtil.waitOnMain(10_000, "the history") { "API.IFA_ORDER_HIST_LIST" in server.received }
         bonds.findViewById<View>(R.id.imgFilterHistory).performClick()
         bonds.findViewById<TextView>(R.id.edtFromDate).text = "01/12/2026"
         bonds.findViewById<View>(R.id.radioButtonSell).performClick()
-        BondsUi.pickAccount(bonds, R.id.txtNameAccount, "068C0001021")
+        OutrightUi.pickAccount(bonds, R.id.txtNameAccount, "068C0001021")
         bonds.findViewById<View>(R.id.btnApplyConferm).performClick()
         val history = bonds.list(R.id.rcTransactionHistory)
         UiTestUtil.waitOnMain(10_000, "the filtered history") {
             UiTestUtil.visibleTexts(history).map { it.second }.let { "OR1004" in it && "OR1003" !in it }
         }
-        val row = BondsUi.row(history, "OR1004")
+        val row = OutrightUi.row(history, "OR1004")
         assertEquals("BÁN", row.text(R.id.txtStatus))
         row.performClick()
         val sell = next(bonds, SellActivity::class.java)

@@ -1,24 +1,25 @@
-package com.peldatro.ifa.ui.product.bonds.sponsor
+package com.peldatro.ifa.bonds.sponsor
 
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.peldatro.ifa.R
 import com.peldatro.ifa.TestServer
 import com.peldatro.ifa.TestSession
 import com.peldatro.ifa.UiTestUtil
-import com.peldatro.ifa.ui.product.bonds.BondsUi
-import com.peldatro.ifa.ui.product.bonds.BondsUi.text
-import com.peldatro.ifa.ui.product.bonds.BondsUi.waitText
-import com.peldatro.ifa.ui.product.bonds.BondsUi.waitToast
+import com.peldatro.ifa.bonds.OutrightUi
+import com.peldatro.ifa.bonds.OutrightUi.text
+import com.peldatro.ifa.bonds.OutrightUi.waitText
+import com.peldatro.ifa.bonds.OutrightUi.waitToast
+import com.peldatro.ifa.ui.product.bonds.sponsor.SponsorActivity
 import com.peldatro.ifa.ui.product.bonds.sponsor.advance.infomation.viewpager.HoanTraFragment
 import com.peldatro.ifa.ui.product.bonds.sponsor.advance.infomation.viewpager.ThongTinFragment
 import com.peldatro.ifa.ui.product.bonds.sponsor.advance.newadvance.NewAdvanceFragment
 import com.peldatro.ifa.ui.product.bonds.sponsor.advance.newadvance.confirm.ConfirmNewadvanceFragment
 import com.peldatro.ifa.ui.product.bonds.sponsor.advance.toreturn.ReturnFragment
 import com.peldatro.ifa.ui.product.bonds.sponsor.advance.toreturn.confirm.ConfirmReturnFragment
-import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -50,18 +51,18 @@ class SponsorJobsTest {
     private fun newAdvance(): View {
         sponsor.findViewById<View>(R.id.imgAddAdvance).performClick()
         val form = shown<NewAdvanceFragment>()
-        BondsUi.row(form.findViewById(R.id.rcListAccount), "068C0001011").performClick()
+        OutrightUi.row(form.findViewById(R.id.rcListAccount), "068C0001011").performClick()
         UiTestUtil.waitOnMain(10_000, "the contracts") { "API.IFA_UT_GET_APPENDIX" in server.received }
         UiTestUtil.settle()
         form.findViewById<View>(R.id.txtApenNo).performClick()
-        (sponsor.supportFragmentManager.findFragmentByTag("NewAdvanceFragment") as NewAdvanceFragment).spinner!!.performItemClick(0)
+        UiTestUtil.pickFromPopup("TP.2026.0101")
         assertEquals("60,000,000", form.findViewById<EditText>(R.id.txtcapital).hint.toString())
         return form
     }
 
     /** Opens the repayment of advance UT.2026.0501 (20,000,000 owed) from its detail. */
     private fun repayment(): View {
-        val row = BondsUi.row(sponsor.findViewById<RecyclerView>(R.id.rcResidual), "UT.2026.0501")
+        val row = OutrightUi.row(sponsor.findViewById<RecyclerView>(R.id.rcResidual), "UT.2026.0501")
         row.findViewById<View>(R.id.txtInfomationSD).performClick()
         val info = shown<ThongTinFragment>()
         assertEquals("20,000,000", info.text(R.id.txtC_CAPITAL_REMAIN))
@@ -105,7 +106,7 @@ class SponsorJobsTest {
         sponsor.findViewById<View>(R.id.btnFinish).performClick()
         UiTestUtil.waitOnMain(10_000, "the list again") { "API.IFA_UT_GET_PLEDGE_CONTRACT" in server.received }
         UiTestUtil.settle()
-        val row = BondsUi.row(sponsor.findViewById<RecyclerView>(R.id.rcResidual), "UT.2026.0501")
+        val row = OutrightUi.row(sponsor.findViewById<RecyclerView>(R.id.rcResidual), "UT.2026.0501")
         assertEquals("15,000,000", row.text(R.id.txtC_CAPITAL))
     }
 

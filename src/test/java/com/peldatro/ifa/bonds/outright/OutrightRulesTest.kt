@@ -1,17 +1,17 @@
-package com.peldatro.ifa.ui.product.bonds.outright
+package com.peldatro.ifa.bonds.outright
 
 import android.view.View
 import android.widget.EditText
 import com.peldatro.ifa.R
 import com.peldatro.ifa.TestServer
 import com.peldatro.ifa.UiTestUtil
-import com.peldatro.ifa.ui.product.bonds.BondsUi
-import com.peldatro.ifa.ui.product.bonds.BondsUi.list
-import com.peldatro.ifa.ui.product.bonds.BondsUi.next
-import com.peldatro.ifa.ui.product.bonds.BondsUi.text
-import com.peldatro.ifa.ui.product.bonds.BondsUi.typeDone
-import com.peldatro.ifa.ui.product.bonds.BondsUi.waitText
-import com.peldatro.ifa.ui.product.bonds.BondsUi.waitToast
+import com.peldatro.ifa.bonds.OutrightUi
+import com.peldatro.ifa.bonds.OutrightUi.list
+import com.peldatro.ifa.bonds.OutrightUi.next
+import com.peldatro.ifa.bonds.OutrightUi.text
+import com.peldatro.ifa.bonds.OutrightUi.typeDone
+import com.peldatro.ifa.bonds.OutrightUi.waitText
+import com.peldatro.ifa.bonds.OutrightUi.waitToast
 import com.peldatro.ifa.ui.product.bonds.outright.market.buy.BuyActivity
 import com.peldatro.ifa.ui.product.bonds.outright.market.sell.SellActivity
 import org.junit.Assert.assertEquals
@@ -38,17 +38,17 @@ class OutrightRulesTest {
 
     @Test
     fun theBuyOrderChecksItsUnitsAndYield() {
-        val bonds = BondsUi.outright(server)
+        val bonds = OutrightUi.outright(server)
         bonds.findViewById<View>(R.id.txtBuy).performClick()
         val buy = next(bonds, BuyActivity::class.java)
-        BondsUi.pickAccount(buy, R.id.edtSearch, "068C0001011")
+        OutrightUi.pickAccount(buy, R.id.edtSearch, "068C0001011")
         val units = buy.findViewById<EditText>(R.id.edtUnit)
         val rate = buy.findViewById<EditText>(R.id.edtRateExpect)
         expect(units, rate, listOf(Triple("10", "8", "Chọn trái phiếu")))
         units.setText("")
         rate.setText("")
         buy.findViewById<View>(R.id.txtSelectBonds).performClick()
-        BondsUi.row(buy.list(R.id.rcSelectBottom), "TP.BCL.2030").performClick()
+        OutrightUi.row(buy.list(R.id.rcSelectBottom), "TP.BCL.2030").performClick()
         expect(units, rate, listOf(
             Triple("0", "8", "Số lượng trái phiếu lớn phải hơn 0"),
             Triple("10", "0", "Lợi xuất kỳ vọng phải lớn hơn 0"),
@@ -63,18 +63,18 @@ class OutrightRulesTest {
 
     @Test
     fun theSellOrderChecksItsUnitsAndYieldAgainstTheContract() {
-        val bonds = BondsUi.outright(server)
+        val bonds = OutrightUi.outright(server)
         bonds.findViewById<View>(R.id.txtSell).performClick()
         val sell = next(bonds, SellActivity::class.java)
         val units = sell.findViewById<EditText>(R.id.edtUnitSell)
         val rate = sell.findViewById<EditText>(R.id.edtRateExpectSell)
-        BondsUi.pickAccount(sell, R.id.edtSearch, "068C0001011")
+        OutrightUi.pickAccount(sell, R.id.edtSearch, "068C0001011")
         UiTestUtil.waitOnMain(10_000, "the contracts") { "API.IFA_CONTRACT_AVAIL_4_SELL_LIST" in server.received }
         UiTestUtil.settle()
         sell.findViewById<View>(R.id.btnSencommant).performClick()
         waitToast(sell.getString(R.string.checkInputText))
         sell.findViewById<View>(R.id.txtSellList).performClick()
-        BondsUi.row(sell.list(R.id.rcSelectBottom), "TP.2026.0101").performClick()
+        OutrightUi.row(sell.list(R.id.rcSelectBottom), "TP.2026.0101").performClick()
         waitText("the contract") { sell.text(R.id.txtRateOfCust) }
         expect(units, rate, listOf(
             Triple("751", "8", "Số lượng bán vượt mức cho phép"),
@@ -98,10 +98,10 @@ class OutrightRulesTest {
 
     @Test
     fun anOrderMatchedMeanwhileIsNotCancelled() {
-        val bonds = BondsUi.outright(server)
+        val bonds = OutrightUi.outright(server)
         val book = bonds.list(R.id.rcBuyORs)
-        assertEquals(View.GONE, BondsUi.row(book, "OR1002").findViewById<View>(R.id.cardDelete).visibility)
-        val mine = BondsUi.row(book, "OR1003")
+        assertEquals(View.GONE, OutrightUi.row(book, "OR1002").findViewById<View>(R.id.cardDelete).visibility)
+        val mine = OutrightUi.row(book, "OR1003")
         server.db.objects("bond_orders").first { it.str("order_no") == "OR1003" }.addProperty("status", "DA_KHOP")
         mine.findViewById<View>(R.id.cardDelete).performClick()
         waitToast("Lệnh OR1003 không còn chờ khớp, không được hủy")

@@ -1,4 +1,4 @@
-package com.peldatro.ifa.ui.product.bonds
+package com.peldatro.ifa.bonds
 
 import android.app.Activity
 import android.view.View
@@ -9,13 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.peldatro.ifa.R
 import com.peldatro.ifa.TestSession
 import com.peldatro.ifa.UiTestUtil
+import com.peldatro.ifa.ui.product.bonds.BondsActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 
 /** Steps the bond tests share: the screens as a user reaches them, rows by their text, typing. */
-object BondsUi {
+object OutrightUi {
     /** Logs in and opens BondsActivity on its outright tab, with the buy book loaded. */
     fun outright(server: StandInServer): BondsActivity {
         TestSession.login()
