@@ -1,6 +1,7 @@
 package com.peldatro.ifa.bonds.outright
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
@@ -41,14 +42,14 @@ class OutrightJobsTest {
     fun theBookListsWaitingOrdersWithTheirStatusesAndCancelsOne() {
         val bonds = OutrightUi.outright(server)
         val legend = bonds.list(R.id.rcColorStatus)
-        OutrightUi.row(legend, "Chờ khớp (2)")
-        val mine = OutrightUi.row(bonds.list(R.id.rcBuyORs), "OR1003")
-        assertEquals("TP.BCL.2030", mine.text(R.id.txtLotcode))
+        row(legend, "Chờ khớp (2)")
+        val mine = row(bonds.list(R.id.rcBuyORs), "OR1003")
+        assertEquals("TP.BCL.2037", mine.text(R.id.txtLotcode))
         mine.findViewById<View>(R.id.cardDelete).performClick()
         waitToast("Hủy lệnh thành công")
         assertEquals("DA_HUY", order("OR1003").str("status"))
-        OutrightUi.row(legend, "Đã hủy (1)").performClick()
-        OutrightUi.row(bonds.list(R.id.rcBuyORs), "OR1003")
+        row(legend, "Đã hủy (1)").performClick()
+        row(bonds.list(R.id.rcBuyORs), "OR1003")
     }
 
     @Test
@@ -58,9 +59,9 @@ class OutrightJobsTest {
         val buy = next(bonds, BuyActivity::class.java)
         OutrightUi.pickAccount(buy, R.id.edtSearch, "068C0001011")
         buy.findViewById<View>(R.id.txtSelectBonds).performClick()
-        OutrightUi.row(buy.list(R.id.rcSelectBottom), "TP.MAH.2029").performClick()
-        buy.findViewById<android.widget.EditText>(R.id.edtUnit).setText("10")
-        buy.findViewById<android.widget.EditText>(R.id.edtRateExpect).typeDone("8.5")
+        row(buy.list(R.id.rcSelectBottom), "TP.MAH.2036").performClick()
+        buy.findViewById<EditText>(R.id.edtUnit).setText("10")
+        buy.findViewById<EditText>(R.id.edtRateExpect).typeDone("8.5")
         waitText("the price") { buy.text(R.id.txtPrice) }
         assertEquals("1,000,000", buy.text(R.id.txtAmtInvest))
         val total = buy.text(R.id.txtPriceTotal)
@@ -71,11 +72,11 @@ class OutrightJobsTest {
         assertEquals(listOf("M", "068C0001011", "10", "CHO_KHOP"), listOf("side", "account", "unit", "status").map { placed.str(it) })
 
         bonds.findViewById<View>(R.id.txtBuyOR).performClick()
-        OutrightUi.row(bonds.list(R.id.rcBuyORs), placed.str("order_no")!!).findViewById<View>(R.id.layoutClickItem).performClick()
+        row(bonds.list(R.id.rcBuyORs), placed.str("order_no")!!).findViewById<View>(R.id.layoutClickItem).performClick()
         val view = next(bonds, BuyActivity::class.java)
         waitText("the order detail") { view.text(R.id.txtPriceTotal) }
         assertEquals(total, view.text(R.id.txtPriceTotal))
-        assertEquals("TP.MAH.2029", view.text(R.id.txtSelectBonds))
+        assertEquals("TP.MAH.2036", view.text(R.id.txtSelectBonds))
     }
 
     @Test
@@ -87,11 +88,11 @@ class OutrightJobsTest {
         UiTestUtil.waitOnMain(10_000, "the contracts") { "API.IFA_CONTRACT_AVAIL_4_SELL_LIST" in server.received }
         UiTestUtil.settle()
         sell.findViewById<View>(R.id.txtSellList).performClick()
-        OutrightUi.row(sell.list(R.id.rcSelectBottom), "TP.2026.0101").performClick()
+        row(sell.list(R.id.rcSelectBottom), "TP.2026.0101").performClick()
         waitText("the contract's units") { sell.text(R.id.txtUnitRemain) }
         assertEquals("750", sell.text(R.id.txtUnitRemain)) // 1000 held, 250 pledged
-        sell.findViewById<android.widget.EditText>(R.id.edtUnitSell).setText("100")
-        sell.findViewById<android.widget.EditText>(R.id.edtRateExpectSell).typeDone("8")
+        sell.findViewById<EditText>(R.id.edtUnitSell).setText("100")
+        sell.findViewById<EditText>(R.id.edtRateExpectSell).typeDone("8")
         waitText("the amounts") { sell.text(R.id.txtAtmInvest) }
         assertEquals("10,000,000", sell.text(R.id.txtAtmInvest))
         assertEquals("650", sell.text(R.id.txtUnitRemainSell))
@@ -105,14 +106,14 @@ class OutrightJobsTest {
     fun counterPartyOrdersMatchBothOrders() {
         val bonds = OutrightUi.outright(server)
         // Another team's buy order: sell one of the customer's contracts against it.
-        OutrightUi.row(bonds.list(R.id.rcBuyORs), "OR1002").findViewById<View>(R.id.cardSell).performClick()
+        row(bonds.list(R.id.rcBuyORs), "OR1002").findViewById<View>(R.id.cardSell).performClick()
         val sell = next(bonds, BanDoiUng::class.java)
         OutrightUi.pickAccount(sell, R.id.edtSearch, "068C0001011")
         waitText("the order's lot") { sell.text(R.id.txtLoteCodeMutuaB) }
         sell.findViewById<View>(R.id.btnConfirmBanDoiUng).performClick()
-        OutrightUi.waitToast("Chọn số HĐTP")
+        waitToast("Chọn số HĐTP")
         sell.findViewById<View>(R.id.txtHDK_BDU).performClick()
-        OutrightUi.row(sell.list(R.id.rcSelectBottom), "TP.2026.0101").performClick()
+        row(sell.list(R.id.rcSelectBottom), "TP.2026.0101").performClick()
         waitText("the sale") { sell.text(R.id.txtC_PRICE_BDU) }
         sell.findViewById<View>(R.id.btnConfirmBanDoiUng).performClick()
         UiTestUtil.waitOnMain(10_000, "the match") { sell.isFinishing }
@@ -121,7 +122,7 @@ class OutrightJobsTest {
 
         // Another team's sell order: buy against it, after reading the bond's terms.
         bonds.findViewById<View>(R.id.txtSellOR).performClick()
-        OutrightUi.row(bonds.list(R.id.rcSellORs), "OR1001").findViewById<View>(R.id.cardSell).performClick()
+        row(bonds.list(R.id.rcSellORs), "OR1001").findViewById<View>(R.id.cardSell).performClick()
         val buy = next(bonds, MuaDoiUng::class.java)
         OutrightUi.pickAccount(buy, R.id.edtSearch, "068C0001021")
         waitText("the price") { buy.text(R.id.txtC_PRICE) }
@@ -133,8 +134,8 @@ class OutrightJobsTest {
         UiTestUtil.waitOnMain(10_000, "the match") { buy.isFinishing }
         assertEquals(lastOrder().str("order_no"), order("OR1001").str("order_no_mutual"))
         bonds.findViewById<View>(R.id.txtSellOR).performClick()
-        OutrightUi.row(bonds.list(R.id.rcColorStatus), "Đã khớp (3)").performClick()
-        OutrightUi.row(bonds.list(R.id.rcSellORs), "OR1001")
+        row(bonds.list(R.id.rcColorStatus), "Đã khớp (3)").performClick()
+        row(bonds.list(R.id.rcSellORs), "OR1001")
     }
 
     @Test
@@ -151,7 +152,7 @@ class OutrightJobsTest {
         UiTestUtil.waitOnMain(10_000, "the filtered history") {
             UiTestUtil.visibleTexts(history).map { it.second }.let { "OR1004" in it && "OR1003" !in it }
         }
-        val row = OutrightUi.row(history, "OR1004")
+        val row = row(history, "OR1004")
         assertEquals("BÁN", row.text(R.id.txtStatus))
         row.performClick()
         val sell = next(bonds, SellActivity::class.java)

@@ -8,6 +8,7 @@ import com.peldatro.ifa.UiTestUtil
 import com.peldatro.ifa.bonds.OutrightUi
 import com.peldatro.ifa.bonds.OutrightUi.list
 import com.peldatro.ifa.bonds.OutrightUi.next
+import com.peldatro.ifa.bonds.OutrightUi.row
 import com.peldatro.ifa.bonds.OutrightUi.text
 import com.peldatro.ifa.bonds.OutrightUi.typeDone
 import com.peldatro.ifa.bonds.OutrightUi.waitText
@@ -48,7 +49,7 @@ class OutrightRulesTest {
         units.setText("")
         rate.setText("")
         buy.findViewById<View>(R.id.txtSelectBonds).performClick()
-        OutrightUi.row(buy.list(R.id.rcSelectBottom), "TP.BCL.2030").performClick()
+        row(buy.list(R.id.rcSelectBottom), "TP.BCL.2037").performClick()
         expect(units, rate, listOf(
             Triple("0", "8", "Số lượng trái phiếu lớn phải hơn 0"),
             Triple("10", "0", "Lợi xuất kỳ vọng phải lớn hơn 0"),
@@ -74,7 +75,7 @@ class OutrightRulesTest {
         sell.findViewById<View>(R.id.btnSencommant).performClick()
         waitToast(sell.getString(R.string.checkInputText))
         sell.findViewById<View>(R.id.txtSellList).performClick()
-        OutrightUi.row(sell.list(R.id.rcSelectBottom), "TP.2026.0101").performClick()
+        row(sell.list(R.id.rcSelectBottom), "TP.2026.0101").performClick()
         waitText("the contract") { sell.text(R.id.txtRateOfCust) }
         expect(units, rate, listOf(
             Triple("751", "8", "Số lượng bán vượt mức cho phép"),
@@ -100,8 +101,8 @@ class OutrightRulesTest {
     fun anOrderMatchedMeanwhileIsNotCancelled() {
         val bonds = OutrightUi.outright(server)
         val book = bonds.list(R.id.rcBuyORs)
-        assertEquals(View.GONE, OutrightUi.row(book, "OR1002").findViewById<View>(R.id.cardDelete).visibility)
-        val mine = OutrightUi.row(book, "OR1003")
+        assertEquals(View.GONE, row(book, "OR1002").findViewById<View>(R.id.cardDelete).visibility)
+        val mine = row(book, "OR1003")
         server.db.objects("bond_orders").first { it.str("order_no") == "OR1003" }.addProperty("status", "DA_KHOP")
         mine.findViewById<View>(R.id.cardDelete).performClick()
         waitToast("Lệnh OR1003 không còn chờ khớp, không được hủy")

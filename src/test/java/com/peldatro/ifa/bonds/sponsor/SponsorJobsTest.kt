@@ -10,6 +10,7 @@ import com.peldatro.ifa.TestServer
 import com.peldatro.ifa.TestSession
 import com.peldatro.ifa.UiTestUtil
 import com.peldatro.ifa.bonds.OutrightUi
+import com.peldatro.ifa.bonds.OutrightUi.row
 import com.peldatro.ifa.bonds.OutrightUi.text
 import com.peldatro.ifa.bonds.OutrightUi.waitText
 import com.peldatro.ifa.bonds.OutrightUi.waitToast
@@ -51,7 +52,7 @@ class SponsorJobsTest {
     private fun newAdvance(): View {
         sponsor.findViewById<View>(R.id.imgAddAdvance).performClick()
         val form = shown<NewAdvanceFragment>()
-        OutrightUi.row(form.findViewById(R.id.rcListAccount), "068C0001011").performClick()
+        row(form.findViewById(R.id.rcListAccount), "068C0001011").performClick()
         UiTestUtil.waitOnMain(10_000, "the contracts") { "API.IFA_UT_GET_APPENDIX" in server.received }
         UiTestUtil.settle()
         form.findViewById<View>(R.id.txtApenNo).performClick()
@@ -62,7 +63,7 @@ class SponsorJobsTest {
 
     /** Opens the repayment of advance UT.2026.0501 (20,000,000 owed) from its detail. */
     private fun repayment(): View {
-        val row = OutrightUi.row(sponsor.findViewById<RecyclerView>(R.id.rcResidual), "UT.2026.0501")
+        val row = row(sponsor.findViewById<RecyclerView>(R.id.rcResidual), "UT.2026.0501")
         row.findViewById<View>(R.id.txtInfomationSD).performClick()
         val info = shown<ThongTinFragment>()
         assertEquals("20,000,000", info.text(R.id.txtC_CAPITAL_REMAIN))
@@ -83,7 +84,7 @@ class SponsorJobsTest {
         form.findViewById<View>(R.id.btnContinue).performClick()
         val confirm = shown<ConfirmNewadvanceFragment>()
         waitText("the figures") { confirm.text(R.id.txtC_TOTAL_CAPITAL) }
-        assertEquals(listOf("10,000,000", "125", "15/03/2028"), listOf(R.id.txtC_CAPITAL, R.id.txtC_UNIT_BOND, R.id.txtC_EXPIRE_DATE).map { confirm.text(it) })
+        assertEquals(listOf("10,000,000", "125", "15/03/2034"), listOf(R.id.txtC_CAPITAL, R.id.txtC_UNIT_BOND, R.id.txtC_EXPIRE_DATE).map { confirm.text(it) })
         confirm.findViewById<View>(R.id.txtSenConfirm).performClick()
         UiTestUtil.waitOnMain(10_000, "the result") { sponsor.supportFragmentManager.findFragmentByTag("ResponseAddContractFragment") != null }
         val made = server.db.objects("bond_pledges").last()
@@ -106,7 +107,7 @@ class SponsorJobsTest {
         sponsor.findViewById<View>(R.id.btnFinish).performClick()
         UiTestUtil.waitOnMain(10_000, "the list again") { "API.IFA_UT_GET_PLEDGE_CONTRACT" in server.received }
         UiTestUtil.settle()
-        val row = OutrightUi.row(sponsor.findViewById<RecyclerView>(R.id.rcResidual), "UT.2026.0501")
+        val row = row(sponsor.findViewById<RecyclerView>(R.id.rcResidual), "UT.2026.0501")
         assertEquals("15,000,000", row.text(R.id.txtC_CAPITAL))
     }
 
