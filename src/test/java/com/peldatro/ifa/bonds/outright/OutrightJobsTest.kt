@@ -142,7 +142,8 @@ class OutrightJobsTest {
     fun theHistoryFiltersOrdersAndOpensOne() {
         val bonds = OutrightUi.outright(server)
         bonds.findViewById<TabLayout>(R.id.tabLayoutOutRight).getTabAt(1)!!.select()
-        UiTestUtil.waitOnMain(10_000, "the history") { "API.IFA_ORDER_HIST_LIST" in server.received }
+        UiTestUtil.waitOnMain(10_000, "the history") { bonds.findViewById<View>(R.id.rcStatusCommantd) != null }
+        row(bonds.list(R.id.rcStatusCommantd), "Tất cả") // the last 30 days have loaded
         bonds.findViewById<View>(R.id.imgFilterHistory).performClick()
         bonds.findViewById<TextView>(R.id.edtFromDate).text = "01/12/2026"
         bonds.findViewById<View>(R.id.radioButtonSell).performClick()
