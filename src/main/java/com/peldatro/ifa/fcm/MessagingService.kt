@@ -91,7 +91,7 @@ class MessagingService : FirebaseMessagingService(){
         try {
             val user = PreferenceHelper.getObjectValue("USER_INFO",NBondLogin::class.java)
             if(user != null){
-                NotificationController.regMapNotificationSO(token,PreferenceHelper.getObjectValue("USER_INFO",NBondLogin::class.java)!!.username!!)
+                NotificationController.regMapNotificationSO(token,PreferenceHelper.getObjectValue("USER_INFO",NBondLogin::class.java)!!.username!!).execute()
             }
         } catch (e: Exception) {}
     }
