@@ -41,7 +41,10 @@ class CustomerTabTest {
     private fun customerTab(): MainActivity {
         TestSession.login()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        UiTestUtil.waitOnMain(10_000, "customer list") { main.findViewById<TextView>(R.id.tvPage)?.text?.contains("/") == true }
+        UiTestUtil.waitOnMain(10_000, "customer list") {
+            main.findViewById<TextView>(R.id.tvPage)?.text?.matches(Regex("[1-9]\\d*/\\d+")) == true &&
+                view<RecyclerView>(R.id.rvCustomerList).childCount > 0
+        }
         return main
     }
 
