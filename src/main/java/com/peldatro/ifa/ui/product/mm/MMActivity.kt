@@ -80,6 +80,7 @@ class MMActivity : BaseActivity() {
         eventFilter()
 
         callApi()
+        getTreeView(WaType.WA_DIRECT)
 
 
         fabPolicy.setOnClickListener {
@@ -185,7 +186,7 @@ class MMActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent1(event: MessageEvent) {}
     private fun event() {
-
+        adapterAccountSearch = AdapterAccountSearch { account = it.account ?: "" }
     }
     private fun eventFilter() {
 

@@ -34,6 +34,7 @@ import com.peldatro.ifa.widget.slimadapter.SlimAdapter
 import com.peldatro.ifa.widget.slimadapter.SlimInjector
 import com.peldatro.ifa.widget.slimadapter.viewinjector.IViewInjector
 import com.peldatro.ifa.widget.spinner.IfaSpinner
+import com.peldatro.ifa.widget.waterfall.WaterfallToolbar
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -551,11 +552,11 @@ class MMReportGroupContractActivity : BaseActivity() , ListContractEndView {
       }
 
       override fun updateContractList(list: List<Any>) {
-          TODO("Not yet implemented")
+          adapter.updateData(list).notifyDataSetChanged()
       }
 
       override fun resetCardView() {
-          TODO("Not yet implemented")
+          findViewById<WaterfallToolbar>(R.id.waterfallToolbar)?.reset()
       }
 
       // Loading here is driven by the view model, so nothing calls this.
