@@ -166,6 +166,7 @@ class StandInServer private constructor(private val http: HttpServer, private va
             CustomerCommands::register,
             UtilCommands::register,
             SettingCommands::register,
+            MoneyMarketCommands::register,
         )
 
         fun start(port: Int = 0, dataFile: File = File(System.getProperty("standin.data", "stubs/server/standin-data.json"))): StandInServer {
