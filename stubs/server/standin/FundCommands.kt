@@ -215,24 +215,5 @@ object FundCommands {
             contracts.add(row)
             Reply.ok(JsonObject().apply { addProperty("contract_no", no); addProperty("appendix_no", row.str("appendix_no")) })
         }
-
-        // Registered here until BondCommands answers it: the customers of the user's team whose code or
-        // name holds the search text, with their account (cust_code + "1").
-        server.on("API.IFA_SUGGESTED_ACCOUNT", "NBOND_IFA") { req ->
-            val team = CustomerCommands.team(server, req.user)
-            val text = req.p2("account").orEmpty().trim().lowercase()
-            val rows = server.db.objects("customers").filter {
-                it.str("mkt_id") in team && (text.isEmpty() || it.str("cust_code")!!.lowercase().contains(text) || it.str("name")!!.lowercase().contains(text))
-            }.map { c ->
-                JsonObject().apply {
-                    addProperty("cust_code", c.str("cust_code"))
-                    addProperty("account", c.str("cust_code") + "1")
-                    addProperty("name", c.str("name"))
-                    addProperty("mkt_id", c.str("mkt_id"))
-                    addProperty("mkt_name", CustomerCommands.mktName(server, c.str("mkt_id")))
-                }
-            }
-            Reply.ok(CustomerCommands.page(rows, req))
-        }
     }
 }

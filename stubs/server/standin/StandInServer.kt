@@ -165,6 +165,9 @@ class StandInServer private constructor(private val http: HttpServer, private va
             SessionCommands::register,
             CustomerCommands::register,
             UtilCommands::register,
+            SettingCommands::register,
+            MoneyMarketCommands::register,
+            OutrightCommands::register,
             FundCommands::register,
         )
 
