@@ -10,7 +10,8 @@ import java.time.format.DateTimeFormatter
  * limits (`priority_products`), the codes a user makes for chosen customers (`priority_codes`), their
  * history and cancelling. These screens read rc/rs as strings and every data as a list.
  * Rules (the back end's own are unknown):
- * - a code runs from the business date (today) to an expiry chosen within [MAX_DAYS] days;
+ * - a code runs from the business date (today) to an expiry chosen within [MAX_DAYS] days, on a
+ *   working day (Monday to Friday);
  * - the share rate given to the customer may not pass the max of the term (term products) or of the
  *   lot (OUTRIGHT), else of the product;
  * - a code is in effect until it is cancelled or its expiry date has passed; only codes in effect
@@ -144,9 +145,12 @@ object PriorityCodeCommands {
         on("API.IFA_CHECK_EXP_DATE") { req ->
             val exp = parse(req.p2("c_exp_date"))
             val last = today().plusDays(MAX_DAYS)
-            if (exp == null || exp.isBefore(today()) || exp.isAfter(last)) {
-                Reply.fail("Ngày hết hạn phải từ ${today().format(out)} đến ${last.format(out)}")
-            } else Reply.ok(JsonArray())
+            when {
+                exp == null || exp.isBefore(today()) || exp.isAfter(last) ->
+                    Reply.fail("Ngày hết hạn phải từ ${today().format(out)} đến ${last.format(out)}")
+                exp.dayOfWeek.value >= 6 -> Reply.fail("Ngày hết hạn phải là ngày làm việc")
+                else -> Reply.ok(JsonArray())
+            }
         }
 
         on("API.IFA_GET_INFO_PRIORITY_IPT") { req ->
