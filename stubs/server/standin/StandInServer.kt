@@ -168,6 +168,7 @@ class StandInServer private constructor(private val http: HttpServer, private va
             SettingCommands::register,
             MoneyMarketCommands::register,
             OutrightCommands::register,
+            PriorityCodeCommands::register,
             FundCommands::register,
         )
 
