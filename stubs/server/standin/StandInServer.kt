@@ -158,6 +158,7 @@ class StandInServer private constructor(private val http: HttpServer, private va
         private val areas: List<(StandInServer) -> Unit> = listOf(
             SessionCommands::register,
             CustomerCommands::register,
+            BondCommands::register,
         )
 
         fun start(port: Int = 0, dataFile: File = File(System.getProperty("standin.data", "stubs/server/standin-data.json"))): StandInServer {

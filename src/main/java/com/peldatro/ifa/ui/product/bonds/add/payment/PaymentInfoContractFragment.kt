@@ -328,13 +328,14 @@ class PaymentInfoContractFragment : BaseFragment(), PaymentView {
     }
 
     /**
-     * Also updates bankAccount as a side effect of getAccountSelect.
+     * Also updates bankAccount as a side effect of getAccountSelect. A valid choice goes on through
+     * the host's next-page callback, which picks the next page, so this returns false as the confirm
+     * pages do.
      */
     fun validateData(): Boolean {
         if (getAccountSelect()) {
-            return true
-        } else {
-            return false
+            nextPage()
         }
+        return false
     }
 }
