@@ -7,8 +7,11 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.peldatro.ifa.MainActivity
 import com.peldatro.ifa.R
 import com.peldatro.ifa.TestServer
+import com.peldatro.ifa.TestSession
 import com.peldatro.ifa.UiTestUtil
 import com.peldatro.ifa.bonds.BondsUi.clickContract
 import com.peldatro.ifa.bonds.BondsUi.contracts
@@ -17,6 +20,7 @@ import com.peldatro.ifa.bonds.BondsUi.nextFrom
 import com.peldatro.ifa.bonds.BondsUi.page
 import com.peldatro.ifa.bonds.BondsUi.pick
 import com.peldatro.ifa.bonds.BondsUi.text
+import com.peldatro.ifa.ui.product.bonds.BondsActivity
 import com.peldatro.ifa.ui.product.bonds.add.confirm.ConfirmBuyFragment
 import com.peldatro.ifa.ui.product.bonds.add.confirm.ConfirmSellFragment
 import com.peldatro.ifa.ui.product.bonds.extend.ExtendContractActivity
@@ -31,6 +35,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -50,11 +55,21 @@ class BondsJobsTest {
 
     @Test
     fun listsTheTeamsContractsFilteredAndSearched() {
-        val bonds = BondsUi.open().get()
-        assertEquals("5/5", page(bonds))
+        TestSession.login()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navigation_product
+        UiTestUtil.settle(100)
+        (UiTestUtil.visibleTexts(main.window.decorView).first { it.second == "Trái phiếu" }.first.parent as View).performClick()
+        val bonds = follow<BondsActivity>(main)
+        UiTestUtil.waitOnMain(10_000, "the contract list") { page(bonds) == "5/5" }
         val rows = contracts(bonds.findViewById(R.id.rvContract))
         assertEquals(listOf("TP/2026/0005", "TP/2025/0004", "TP/2026/0003", "TP/2026/0002", "TP/2026/0001"), rows.map { it.contract_no })
         assertEquals(listOf(1, 0, 0, 1, 1), rows.map { it.allow_liquid })
+
+        pick(bonds.findViewById(R.id.llFilterID), "CTV01")
+        UiTestUtil.waitOnMain(10_000, "a collaborator's contracts") { page(bonds) == "1/1" }
+        pick(bonds.findViewById(R.id.llFilterID), "Tất cả")
+        UiTestUtil.waitOnMain(10_000, "all contracts") { page(bonds) == "5/5" }
 
         bonds.findViewById<View>(R.id.ivFilter).performClick()
         val filter = UiTestUtil.dialogWith("Hiệu lực").window!!.decorView

@@ -60,7 +60,7 @@ class BondsRulesTest {
         add.findViewById<RadioButton>(R.id.radioBtn2).isChecked = true
         UiTestUtil.settle()
         next(add)
-        alert("Bạn chưa chọn tài khoản")
+        BondsUi.warning("Bạn chưa chọn tài khoản")
         add.findViewById<RadioButton>(R.id.radioBtn3).isChecked = true
         next(add)
         alert("Chưa nhập số tài khoản")
@@ -89,7 +89,7 @@ class BondsRulesTest {
         BondsUi.fillContract(add, "100000000")
         nextFrom(add, 0)
         next(add)
-        alert("Hợp Đồng bị lỗi!")
+        BondsUi.warning("Hợp Đồng bị lỗi!")
         assertEquals(1, currentPage(add))
 
         // Only a buy-back to confirm: the confirm-sell page, whose Next sends the contract.

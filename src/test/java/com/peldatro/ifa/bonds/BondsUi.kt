@@ -68,8 +68,11 @@ object BondsUi {
         UiTestUtil.settle()
     }
 
-    /** The alert shown for [text], closed. */
-    fun alert(text: String) = UiTestUtil.dialogWith(text).dismiss()
+    /** The warning dialog shown for [text], closed. */
+    fun warning(text: String) = UiTestUtil.dialogWith(text).dismiss()
+
+    /** The screens' alert(): a toast. */
+    fun alert(text: String) = org.junit.Assert.assertEquals(text, org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
 
     /** From the bonds screen: the new-contract screen with [customer] picked in the customer search. */
     fun addContract(bonds: Activity, customer: String): AddContractActivity {
