@@ -9,7 +9,8 @@ import kotlin.math.roundToLong
 
 /**
  * Bond contracts (NBOND_IFA): lists, contract info, creating and extending a contract with its
- * products, holding periods, policies and banks, liquidating early, and the suggested accounts.
+ * products, holding periods, policies and banks, and liquidating early. (The customer search's
+ * API.IFA_SUGGESTED_ACCOUNT is OutrightCommands'.)
  * A customer's securities account is its cust_code + "1". Plain rules where the back end's are unknown:
  * - interest = amount x rate% x days / 365; the par value of a bond is 100,000;
  * - a contract pays "CUOI_KY" all at maturity, "DINH_KY" interest every 3 months and the principal at maturity;
@@ -68,7 +69,8 @@ object BondCommands {
         addProperty("rgb_code", color)
         addProperty("allow_extend", if (allowExtend(c)) 1 else 0)
         addProperty("allow_liquid", if (allowLiquid(c)) 1 else 0)
-        addProperty("allow_reloan", if (allowLiquid(c)) 1 else 0)
+        // Advances (OutrightCommands) are made against outright holdings only.
+        addProperty("allow_reloan", if (server.db.objects("bond_holdings").any { it.str("appendix_id") == c.str("appendix_id") }) 1 else 0)
         listOf("transfer_his", "maintain_paid", "insurance", "advances").forEach { remove(it) }
     }
 
@@ -195,21 +197,6 @@ object BondCommands {
     }.toJsonArray()
 
     fun register(server: StandInServer) {
-        server.on("API.IFA_SUGGESTED_ACCOUNT") { req ->
-            val team = CustomerCommands.team(server, req.user)
-            val text = req.p2("account").orEmpty().trim().lowercase()
-            val rows = server.db.objects("customers").filter { it.str("mkt_id") in team }.map { c ->
-                JsonObject().apply {
-                    addProperty("cust_code", c.str("cust_code"))
-                    addProperty("account", c.str("cust_code") + "1")
-                    addProperty("name", c.str("name"))
-                    addProperty("mkt_id", c.str("mkt_id"))
-                    addProperty("mkt_name", CustomerCommands.mktName(server, c.str("mkt_id")))
-                }
-            }.filter { text.isEmpty() || it.str("account")!!.lowercase().contains(text) || it.str("name")!!.lowercase().contains(text) }
-            Reply.ok(CustomerCommands.page(rows, req))
-        }
-
         // The list: by adviser (mkt_id), account or name, payment and maturity dates, status, seller, extendable.
         fun filtered(req: Request): List<JsonObject> {
             fun inRange(d: String?, from: String?, to: String?) = date(d)?.let { day ->

@@ -166,6 +166,8 @@ class StandInServer private constructor(private val http: HttpServer, private va
             CustomerCommands::register,
             UtilCommands::register,
             SettingCommands::register,
+            MoneyMarketCommands::register,
+            OutrightCommands::register,
             BondCommands::register,
         )
 
