@@ -84,6 +84,9 @@ class StandInServer private constructor(private val http: HttpServer, private va
         if (stringCodes) this.stringCodes += key
     }
 
+    /** The handler registered for [cmd] (and [group]), to hand a request on to. */
+    fun handler(cmd: String, group: String? = null): Handler? = handlers[if (group == null) cmd else "$group/$cmd"]
+
     /** Reloads the data file and closes every session. */
     @Synchronized
     fun reset() {
@@ -170,6 +173,7 @@ class StandInServer private constructor(private val http: HttpServer, private va
             OutrightCommands::register,
             PriorityCodeCommands::register,
             FundCommands::register,
+            BondCommands::register,
         )
 
         fun start(port: Int = 0, dataFile: File = File(System.getProperty("standin.data", "stubs/server/standin-data.json"))): StandInServer {
