@@ -87,14 +87,24 @@ object UiTestUtil {
         visibleTexts(root).first { it.second == text }.first.performClick()
     }
 
-    /** Picks the row of the drop-down (a ListPopupWindow such as IfaSpinner) shown last whose text is [text]. */
-    fun pickFromPopup(text: String) {
-        val popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow
+    /** The list of the drop-down (a ListPopupWindow such as IfaSpinner) shown last, with the texts of its rows. */
+    private fun popupList(): Pair<android.widget.ListView, List<String>>? {
+        val popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow ?: return null
         fun find(v: View): android.widget.ListView? =
             v as? android.widget.ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        val list = find(popup.contentView)!!
-        val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString().contains(text) ||
-            (list.adapter.getItem(it) as? com.peldatro.ifa.widget.model.BaseData)?.description?.contains(text) == true }
+        val list = popup.contentView?.let { find(it) } ?: return null
+        return list to (0 until list.adapter.count).map {
+            (list.adapter.getItem(it) as? com.peldatro.ifa.widget.model.BaseData)?.description ?: list.adapter.getItem(it).toString()
+        }
+    }
+
+    /** Whether the drop-down shown last offers a row containing [text]. */
+    fun popupOffers(text: String) = popupList()?.second?.any { it.contains(text) } == true
+
+    /** Picks the row of the drop-down shown last whose text contains [text]. */
+    fun pickFromPopup(text: String) {
+        val (list, rows) = popupList()!!
+        val position = rows.indexOfFirst { it.contains(text) }.also { check(it >= 0) { "\"$text\" not in $rows" } }
         list.performItemClick(null, position, position.toLong())
     }
 }

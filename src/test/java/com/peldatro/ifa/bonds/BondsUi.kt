@@ -63,7 +63,9 @@ object BondsUi {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val before = app.latestPopupWindow
         field.performClick()
-        UiTestUtil.waitOnMain(10_000, "the list of $item") { app.latestPopupWindow.let { it != null && it !== before && it.isShowing } }
+        UiTestUtil.waitOnMain(10_000, "the list of $item") {
+            app.latestPopupWindow.let { it != null && it !== before && it.isShowing } && UiTestUtil.popupOffers(item)
+        }
         UiTestUtil.pickFromPopup(item)
         UiTestUtil.settle()
     }

@@ -95,7 +95,7 @@ class CustomerTabTest {
     fun loadsTheNextPageUntilTheLast() {
         val customers = server.db.getAsJsonArray("customers")
         repeat(55) { i ->
-            customers.add(customers[0].deepCopy().asJsonObject.apply { addProperty("cust_code", "068C9%05d".format(i)) })
+            customers.add(customers[0].deepCopy().asJsonObject.apply { addProperty("cust_code", "0689%02d".format(i)) })
         }
         customerTab()
         assertEquals("50/63", text(R.id.tvPage))
@@ -112,7 +112,7 @@ class CustomerTabTest {
         customerTab()
         val list = view<RecyclerView>(R.id.rvCustomerList)
         UiTestUtil.click(list.getChildAt(0), "Số dư")
-        val card = UiTestUtil.dialogWith("Số dư TKCK 068C0001011 : ")
+        val card = UiTestUtil.dialogWith("Số dư TKCK 0681011 : ")
         assertTrue(UiTestUtil.visibleTexts(card.window!!.decorView).any { it.second == "125,000,000 VND" })
         card.dismiss()
 
@@ -151,7 +151,7 @@ class CustomerTabTest {
     @Test
     fun countsCustomersAndContractsByKindOfAdviser() {
         val contracts = server.db.array("bond_contracts").apply { while (size() > 0) remove(0) }
-        for ((customer, amount) in listOf("068C000101" to 100_000_000, "068C000104" to 50_000_000, "068C000108" to 7_000_000)) {
+        for ((customer, amount) in listOf("068101" to 100_000_000, "068104" to 50_000_000, "068108" to 7_000_000)) {
             contracts.add(JsonObject().apply { addProperty("cust_code", customer); addProperty("amt_remain", amount) })
         }
         customerTab()

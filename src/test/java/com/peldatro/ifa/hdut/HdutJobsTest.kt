@@ -113,7 +113,7 @@ class HdutJobsTest {
         assertTrue(wizard.isFinishing)
 
         val made = server.db.objects("fund_contracts").last()
-        assertEquals(listOf("068C000101", "UTF01", "12", "100000000", "IFA01", "PENDING"),
+        assertEquals(listOf("068101", "UTF01", "12", "100000000", "IFA01", "PENDING"),
             listOf("cust_code", "product_code", "term", "amount", "mkt_id", "status").map { made.str(it) })
         screen.pause().resume()
         waitText(hdut, R.id.tvPage, "6/6")

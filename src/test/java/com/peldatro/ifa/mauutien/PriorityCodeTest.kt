@@ -121,17 +121,17 @@ class PriorityCodeTest {
         assertTrue(texts(form).containsAll(listOf("Sản phẩm Kỳ hạn cố định", "6 tháng", "Tái tục", "Cuối kỳ", "1.5%")))
         toCustomers(form)
         // The balance of a customer, from the info icon of its row.
-        row(screen().requireView(), "Nguyễn Thị Lan - 068C0001011", R.id.img).performClick()
-        val balance = UiTestUtil.dialogWith("Số dư TKCK 068C0001011").window!!.decorView
+        row(screen().requireView(), "Nguyễn Thị Lan - 0681011", R.id.img).performClick()
+        val balance = UiTestUtil.dialogWith("Số dư TKCK 0681011").window!!.decorView
         assertTrue(texts(balance).contains("125,000,000 VND"))
         UiTestUtil.click(balance, "Đóng")
 
-        val code = createFor("Nguyễn Thị Lan - 068C0001011", "Trần Văn Minh - 068C0001021")
+        val code = createFor("Nguyễn Thị Lan - 0681011", "Trần Văn Minh - 0681021")
         assertEquals("FIX6M-0003", code)
         assertTrue(texts().contains("Tạo mã ưu tiên thành công"))
         val made = server.db.getAsJsonArray("priority_codes").last().asJsonObject
         assertEquals("RENEW", made.get("C_CONTRACT_TYPE").asString)
-        assertEquals(listOf("068C0001011", "068C0001021"), made.getAsJsonArray("customers").map { it.asJsonObject.get("C_ACCOUNT").asString })
+        assertEquals(listOf("0681011", "0681021"), made.getAsJsonArray("customers").map { it.asJsonObject.get("C_ACCOUNT").asString })
     }
 
     @Test
@@ -144,7 +144,7 @@ class PriorityCodeTest {
 
         row(history, "FIX6M-0001", R.id.layout).performClick()
         await("API.IFA_LIST_PRIORITY_CUST")
-        assertTrue(texts(history).containsAll(listOf("Sản phẩm Kỳ hạn cố định - 6 tháng - nhường 1.2%", "Nguyễn Thị Lan", "068C0001011", "Trần Văn Minh")))
+        assertTrue(texts(history).containsAll(listOf("Sản phẩm Kỳ hạn cố định - 6 tháng - nhường 1.2%", "Nguyễn Thị Lan", "0681011", "Trần Văn Minh")))
         UiTestUtil.click(history, "Đóng")
 
         // One customer's codes: typed, then picked from the customer list under the search field.
@@ -287,7 +287,7 @@ class PriorityCodeTest {
 
         type(form, R.id.nhuong_cho_khach_hang, "0.4")
         toCustomers(form)
-        assertEquals("OUTRIGHTVHM2302-0003", createFor("Phạm Văn Phúc - 068C0001041"))
+        assertEquals("OUTRIGHTVHM2302-0003", createFor("Phạm Văn Phúc - 0681041"))
         assertTrue("API.IFA_MBTP_PRIORITY_CODE_UPDATE_OUT" in server.received)
         assertFalse(server.received.any { it in setOf("API.IFA_GET_INFO_PRIORITY_IPT", "API.IFA_MBTP_PRIORITY_CODE_UPDATE_TERM") })
         val made = server.db.getAsJsonArray("priority_codes").last().asJsonObject

@@ -110,7 +110,7 @@ class MoneyMarketTest {
         UiTestUtil.settle()
         UiTestUtil.pickFromPopup("CTV01")
         waitText(R.id.tvPage, "2/2")
-        assertEquals(setOf("068C000104", "068C000105"), rows(R.id.rvContract).map { it.C_ACCOUNT }.toSet())
+        assertEquals(setOf("068104", "068105"), rows(R.id.rvContract).map { it.C_ACCOUNT }.toSet())
     }
 
     @Test
@@ -264,7 +264,7 @@ class MoneyMarketTest {
         dialog.findViewById<View>(R.id.btnApply).performClick()
         waitText(R.id.tvPage, "3/3")
 
-        view<EditText>(R.id.edTKCK).apply { requestFocus(); setText("068C000104"); clearFocus() }
+        view<EditText>(R.id.edTKCK).apply { requestFocus(); setText("068104"); clearFocus() }
         later(2_100)
         waitText(R.id.tvPage, "1/1")
         assertEquals("MM-0005", rows(R.id.rvContract).single().C_APPENDIX_NO)

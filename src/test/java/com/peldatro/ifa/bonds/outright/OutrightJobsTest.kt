@@ -57,7 +57,7 @@ class OutrightJobsTest {
         val bonds = OutrightUi.outright(server)
         bonds.findViewById<View>(R.id.txtBuy).performClick()
         val buy = next(bonds, BuyActivity::class.java)
-        OutrightUi.pickAccount(buy, R.id.edtSearch, "068C0001011")
+        OutrightUi.pickAccount(buy, R.id.edtSearch, "0681011")
         buy.findViewById<View>(R.id.txtSelectBonds).performClick()
         row(buy.list(R.id.rcSelectBottom), "TP.MAH.2036").performClick()
         buy.findViewById<EditText>(R.id.edtUnit).setText("10")
@@ -69,7 +69,7 @@ class OutrightJobsTest {
         waitToast(buy.getString(R.string.confirm_succes))
         assertTrue(buy.isFinishing)
         val placed = lastOrder()
-        assertEquals(listOf("M", "068C0001011", "10", "CHO_KHOP"), listOf("side", "account", "unit", "status").map { placed.str(it) })
+        assertEquals(listOf("M", "0681011", "10", "CHO_KHOP"), listOf("side", "account", "unit", "status").map { placed.str(it) })
 
         bonds.findViewById<View>(R.id.txtBuyOR).performClick()
         row(bonds.list(R.id.rcBuyORs), placed.str("order_no")!!).findViewById<View>(R.id.layoutClickItem).performClick()
@@ -84,7 +84,7 @@ class OutrightJobsTest {
         val bonds = OutrightUi.outright(server)
         bonds.findViewById<View>(R.id.txtSell).performClick()
         val sell = next(bonds, SellActivity::class.java)
-        OutrightUi.pickAccount(sell, R.id.edtSearch, "068C0001011")
+        OutrightUi.pickAccount(sell, R.id.edtSearch, "0681011")
         UiTestUtil.waitOnMain(10_000, "the contracts") { "API.IFA_CONTRACT_AVAIL_4_SELL_LIST" in server.received }
         UiTestUtil.settle()
         sell.findViewById<View>(R.id.txtSellList).performClick()
@@ -108,7 +108,7 @@ class OutrightJobsTest {
         // Another team's buy order: sell one of the customer's contracts against it.
         row(bonds.list(R.id.rcBuyORs), "OR1002").findViewById<View>(R.id.cardSell).performClick()
         val sell = next(bonds, BanDoiUng::class.java)
-        OutrightUi.pickAccount(sell, R.id.edtSearch, "068C0001011")
+        OutrightUi.pickAccount(sell, R.id.edtSearch, "0681011")
         waitText("the order's lot") { sell.text(R.id.txtLoteCodeMutuaB) }
         sell.findViewById<View>(R.id.btnConfirmBanDoiUng).performClick()
         waitToast("Chọn số HĐTP")
@@ -124,7 +124,7 @@ class OutrightJobsTest {
         bonds.findViewById<View>(R.id.txtSellOR).performClick()
         row(bonds.list(R.id.rcSellORs), "OR1001").findViewById<View>(R.id.cardSell).performClick()
         val buy = next(bonds, MuaDoiUng::class.java)
-        OutrightUi.pickAccount(buy, R.id.edtSearch, "068C0001021")
+        OutrightUi.pickAccount(buy, R.id.edtSearch, "0681021")
         waitText("the price") { buy.text(R.id.txtC_PRICE) }
         assertEquals("Đỗ Văn Hải", buy.text(R.id.txtPhoneNumber))
         buy.findViewById<View>(R.id.imgGetHTMLBDU).performClick()
@@ -147,7 +147,7 @@ class OutrightJobsTest {
         bonds.findViewById<View>(R.id.imgFilterHistory).performClick()
         bonds.findViewById<TextView>(R.id.edtFromDate).text = "01/12/2026"
         bonds.findViewById<View>(R.id.radioButtonSell).performClick()
-        OutrightUi.pickAccount(bonds, R.id.txtNameAccount, "068C0001021")
+        OutrightUi.pickAccount(bonds, R.id.txtNameAccount, "0681021")
         bonds.findViewById<View>(R.id.btnApplyConferm).performClick()
         val history = bonds.list(R.id.rcTransactionHistory)
         UiTestUtil.waitOnMain(10_000, "the filtered history") {

@@ -42,7 +42,7 @@ class OutrightRulesTest {
         val bonds = OutrightUi.outright(server)
         bonds.findViewById<View>(R.id.txtBuy).performClick()
         val buy = next(bonds, BuyActivity::class.java)
-        OutrightUi.pickAccount(buy, R.id.edtSearch, "068C0001011")
+        OutrightUi.pickAccount(buy, R.id.edtSearch, "0681011")
         val units = buy.findViewById<EditText>(R.id.edtUnit)
         val rate = buy.findViewById<EditText>(R.id.edtRateExpect)
         expect(units, rate, listOf(Triple("10", "8", "Chọn trái phiếu")))
@@ -69,7 +69,7 @@ class OutrightRulesTest {
         val sell = next(bonds, SellActivity::class.java)
         val units = sell.findViewById<EditText>(R.id.edtUnitSell)
         val rate = sell.findViewById<EditText>(R.id.edtRateExpectSell)
-        OutrightUi.pickAccount(sell, R.id.edtSearch, "068C0001011")
+        OutrightUi.pickAccount(sell, R.id.edtSearch, "0681011")
         UiTestUtil.waitOnMain(10_000, "the contracts") { "API.IFA_CONTRACT_AVAIL_4_SELL_LIST" in server.received }
         UiTestUtil.settle()
         sell.findViewById<View>(R.id.btnSencommant).performClick()

@@ -48,11 +48,11 @@ class SponsorJobsTest {
         return sponsor.supportFragmentManager.fragments.last { it is T }.requireView()
     }
 
-    /** The new-advance form for contract TP.2026.0101 of customer 068C0001011 (limit 80% of 100,000,000 - 20,000,000 owed). */
+    /** The new-advance form for contract TP.2026.0101 of customer 0681011 (limit 80% of 100,000,000 - 20,000,000 owed). */
     private fun newAdvance(): View {
         sponsor.findViewById<View>(R.id.imgAddAdvance).performClick()
         val form = shown<NewAdvanceFragment>()
-        row(form.findViewById(R.id.rcListAccount), "068C0001011").performClick()
+        row(form.findViewById(R.id.rcListAccount), "0681011").performClick()
         UiTestUtil.waitOnMain(10_000, "the contracts") { "API.IFA_UT_GET_APPENDIX" in server.received }
         UiTestUtil.settle()
         form.findViewById<View>(R.id.txtApenNo).performClick()
@@ -88,7 +88,7 @@ class SponsorJobsTest {
         confirm.findViewById<View>(R.id.txtSenConfirm).performClick()
         UiTestUtil.waitOnMain(10_000, "the result") { sponsor.supportFragmentManager.findFragmentByTag("ResponseAddContractFragment") != null }
         val made = server.db.objects("bond_pledges").last()
-        assertEquals(listOf("068C000101", "H101", "10000000", "CHO_KH_XN"), listOf("cust_code", "appendix_id", "capital", "status").map { made.str(it) })
+        assertEquals(listOf("068101", "H101", "10000000", "CHO_KH_XN"), listOf("cust_code", "appendix_id", "capital", "status").map { made.str(it) })
     }
 
     @Test
