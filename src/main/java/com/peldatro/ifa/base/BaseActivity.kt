@@ -1,10 +1,13 @@
 package com.peldatro.ifa.base
 
 import android.app.Dialog
-import android.graphics.Rect
 import android.view.View
+import android.view.ViewTreeObserver
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.peldatro.ifa.app.OnKeyboardVisibilityListener
 import com.peldatro.ifa.utils.Util
 import org.greenrobot.eventbus.EventBus
@@ -39,14 +42,17 @@ open class BaseActivity : AppCompatActivity(), OnKeyboardVisibilityListener {
     fun setKeyboardVisibilityListener(listener: OnKeyboardVisibilityListener) {
         val root = findViewById<View>(android.R.id.content)
         var shown = false
-        root.viewTreeObserver.addOnGlobalLayoutListener {
-            val visible = Rect().also { root.getWindowVisibleDisplayFrame(it) }
-            val isShown = root.rootView.height - visible.height() > root.rootView.height / 4
+        val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+            val isShown = ViewCompat.getRootWindowInsets(root)?.isVisible(WindowInsetsCompat.Type.ime()) == true
             if (isShown != shown) {
                 shown = isShown
                 listener.onVisibilityChanged(isShown)
             }
         }
+        root.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) root.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        })
     }
 
     override fun onVisibilityChanged(visible: Boolean) {}
