@@ -101,10 +101,11 @@ object UiTestUtil {
     /** Whether the drop-down shown last offers a row containing [text]. */
     fun popupOffers(text: String) = popupList()?.second?.any { it.contains(text) } == true
 
-    /** Picks the row of the drop-down shown last whose text contains [text]. */
+    /** Picks the row of the drop-down shown last whose text is [text], or else contains it. */
     fun pickFromPopup(text: String) {
         val (list, rows) = popupList()!!
-        val position = rows.indexOfFirst { it.contains(text) }.also { check(it >= 0) { "\"$text\" not in $rows" } }
+        val exact = rows.indexOf(text)
+        val position = (if (exact >= 0) exact else rows.indexOfFirst { it.contains(text) }).also { check(it >= 0) { "\"$text\" not in $rows" } }
         list.performItemClick(null, position, position.toLong())
     }
 }

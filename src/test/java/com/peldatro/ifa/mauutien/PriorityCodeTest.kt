@@ -6,7 +6,6 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -27,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -71,9 +69,7 @@ class PriorityCodeTest {
     /** Opens the popup list of [anchor] and picks [label]. */
     private fun pick(anchor: View, label: String) {
         anchor.performClick()
-        val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
-        val i = (0 until list.adapter.count).first { list.adapter.getItem(it) == label }
-        list.performItemClick(null, i, i.toLong())
+        UiTestUtil.pickFromPopup(label)
         UiTestUtil.settle()
     }
 

@@ -3,8 +3,6 @@ package com.peldatro.ifa.ui.util
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.ListView
 import android.widget.TextView
 import com.github.barteksc.pdfviewer.PDFView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -22,7 +20,6 @@ import com.peldatro.ifa.ui.product.bonds.sponsor.advance.toreturn.detail.DetailR
 import com.peldatro.ifa.ui.product.mm.MMActivity
 import com.peldatro.ifa.ui.util.confirm.ConfirmRequestActivity
 import com.peldatro.ifa.ui.util.history.HistoryRequestActivity
-import com.peldatro.ifa.widget.model.BaseData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -72,10 +69,7 @@ class UtilJobsTest {
     /** Picks [text] in the drop-down list shown last. */
     private fun pick(text: String) {
         UiTestUtil.waitOnMain(5_000, "the drop-down") { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
-        fun list(v: View): ListView? = v as? ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
-        val list = list(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
-        val i = (0 until list.adapter.count).first { (list.adapter.getItem(it) as BaseData).description == text }
-        list.performItemClick(list, i, i.toLong())
+        UiTestUtil.pickFromPopup(text)
     }
 
     @Test
