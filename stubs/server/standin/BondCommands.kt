@@ -3,7 +3,6 @@ package standin
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import java.time.LocalDate
-import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import kotlin.math.roundToLong
 
@@ -20,7 +19,6 @@ import kotlin.math.roundToLong
  * - a contract can be liquidated while EFFECTIVE with an amount left, and extended once while so.
  */
 object BondCommands {
-    private val dmy = DateTimeFormatter.ofPattern("dd/MM/yyyy")
     private const val PAR = 100_000L
     private val statuses = mapOf(
         "PENDING" to ("Chờ xử lý" to "#F5A623"),
@@ -28,12 +26,9 @@ object BondCommands {
         "LIQUIDATED" to ("Đã tất toán" to "#9E9E9E"),
     )
 
-    private fun date(s: String?): LocalDate? = runCatching { LocalDate.parse(s?.trim(), dmy) }.getOrNull()
-    private fun LocalDate.text(): String = format(dmy)
     private fun interest(amount: Double, rate: Double, days: Long) = amount * rate / 100 * days / 365
 
-    private fun customer(server: StandInServer, account: String?) = server.db.objects("customers")
-        .firstOrNull { account != null && (it.str("cust_code") == account || it.str("cust_code") + "1" == account) }
+    private fun customer(server: StandInServer, account: String?) = CustomerCommands.byCode(server, account)
 
     private fun product(server: StandInServer, code: String?) =
         server.db.objects("bond_products").firstOrNull { it.str("product") == code }

@@ -24,6 +24,14 @@ object CustomerCommands {
     fun mktName(server: StandInServer, mktId: String?): String =
         (server.db.objects("users") + server.db.objects("advisers")).firstOrNull { it.str("mkt_id") == mktId }?.str("mkt_name") ?: ""
 
+    /** The customer whose account (cust_code + "1") is [account]. */
+    fun byAccount(server: StandInServer, account: String?) =
+        server.db.objects("customers").firstOrNull { it.str("cust_code") + "1" == account?.trim() }
+
+    /** The customer of [code]: its cust_code or its account. */
+    fun byCode(server: StandInServer, code: String?) =
+        server.db.objects("customers").firstOrNull { it.str("cust_code") == code?.trim() } ?: byAccount(server, code)
+
     private fun plain(s: String) = Normalizer.normalize(s, Normalizer.Form.NFD).replace(Regex("\\p{M}"), "")
         .replace('đ', 'd').replace('Đ', 'D').lowercase()
 
@@ -73,7 +81,7 @@ object CustomerCommands {
 
         server.on("API.IFA_CASH_BALANCE") { req ->
             val account = req.p2("account").orEmpty()
-            val customer = server.db.objects("customers").firstOrNull { it.str("cust_code") + "1" == account }
+            val customer = byAccount(server, account)
                 ?: return@on Reply.fail("Không tìm thấy tài khoản $account")
             Reply.ok(JsonObject().apply {
                 addProperty("accCode", account)

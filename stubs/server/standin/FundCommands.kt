@@ -4,7 +4,6 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import java.time.LocalDate
-import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 /**
@@ -16,24 +15,19 @@ import java.util.Locale
  */
 object FundCommands {
     private const val GROUP = "FUND_IFA"
-    private val DAY = DateTimeFormatter.ofPattern("dd/MM/yyyy")
-
-    private fun day(s: String?): LocalDate? = runCatching { LocalDate.parse(s?.trim(), DAY) }.getOrNull()
-
     /**
      * The customer of [code]: its cust_code, its account (cust_code + "1"), or the one customer whose
      * cust_code starts with it (the wizard sends the account's first six characters as cust_code).
      */
     private fun customer(server: StandInServer, code: String?): JsonObject? {
         val c = code?.trim().orEmpty().ifEmpty { return null }
-        val all = server.db.objects("customers")
-        return all.firstOrNull { it.str("cust_code") == c || it.str("cust_code") + "1" == c }
-            ?: all.filter { it.str("cust_code").orEmpty().startsWith(c) }.singleOrNull()
+        return CustomerCommands.byCode(server, c)
+            ?: server.db.objects("customers").filter { it.str("cust_code").orEmpty().startsWith(c) }.singleOrNull()
     }
 
     private fun product(server: StandInServer, code: String?) = server.db.objects("fund_products").firstOrNull { it.str("code") == code }
 
-    private fun isHoliday(server: StandInServer, date: LocalDate) = server.db.array("fund_holidays").any { day(it.asString) == date }
+    private fun isHoliday(server: StandInServer, day: LocalDate) = server.db.array("fund_holidays").any { date(it.asString) == day }
 
     private fun mine(server: StandInServer, user: String): List<JsonObject> {
         val team = CustomerCommands.team(server, user)
@@ -60,10 +54,10 @@ object FundCommands {
             val owners = if (asked.isEmpty()) team else asked.filter { it in team }.toSet()
             val status = req.p2("status").orEmpty()
             val text = req.p2("account").orEmpty().trim().uppercase()
-            fun inRange(date: String?, range: JsonObject?): Boolean {
-                val d = day(date) ?: return false
-                val from = day(range?.str("from"))
-                val to = day(range?.str("to"))
+            fun inRange(text: String?, range: JsonObject?): Boolean {
+                val d = date(text) ?: return false
+                val from = date(range?.str("from"))
+                val to = date(range?.str("to"))
                 return (from == null || !d.isBefore(from)) && (to == null || !d.isAfter(to))
             }
             val rows = server.db.objects("fund_contracts").filter { c ->
@@ -71,7 +65,7 @@ object FundCommands {
                 c.str("mkt_id") in owners && (status.isEmpty() || c.str("status") == status) &&
                     (text.isEmpty() || cust.contains(text) || text.startsWith(cust)) &&
                     inRange(c.str("start_date"), req.p2.obj("start_date")) && inRange(c.str("end_date"), req.p2.obj("end_date"))
-            }.sortedWith(compareByDescending<JsonObject> { day(it.str("start_date")) }.thenBy { it.str("appendix_no") })
+            }.sortedWith(compareByDescending<JsonObject> { date(it.str("start_date")) }.thenBy { it.str("appendix_no") })
             val size = (req.p2Int("pagesize") ?: 20).coerceAtLeast(1)
             val page = (req.p2Int("page") ?: 1).coerceAtLeast(1)
             val shown = rows.drop((page - 1) * size).take(size)
@@ -129,8 +123,8 @@ object FundCommands {
         }
 
         server.on("API.IFA_CHECK_HOLIDAY", GROUP) { req ->
-            val date = day(req.p2("date")) ?: return@on Reply.fail("Ngày không hợp lệ: ${req.p2("date").orEmpty()}")
-            Reply.ok(JsonPrimitive(isHoliday(server, date)))
+            val day = date(req.p2("date")) ?: return@on Reply.fail("Ngày không hợp lệ: ${req.p2("date").orEmpty()}")
+            Reply.ok(JsonPrimitive(isHoliday(server, day)))
         }
 
         server.on("API.IFA_CONTRACT_CONFIGURATION", GROUP) { req ->
@@ -170,7 +164,7 @@ object FundCommands {
             val expected = req.p2Num("expected_rate")
             if (rate.num("expected_rate") != 0.0 && (expected == null || expected < rate.num("min_rate") || expected > rate.num("max_rate")))
                 return@on Reply.fail("Lợi suất kỳ vọng vượt quá chính sách")
-            val deposit = day(req.p2("deposit_date")) ?: return@on Reply.fail("Ngày nộp tiền không hợp lệ")
+            val deposit = date(req.p2("deposit_date")) ?: return@on Reply.fail("Ngày nộp tiền không hợp lệ")
             if (isHoliday(server, deposit)) return@on Reply.fail("${req.p2("deposit_date")} Là ngày nghỉ. Vui lòng chọn ngày khác")
             val mkt = req.p2("mkt_id").orEmpty()
             if (mkt !in team) return@on Reply.fail("Người quản lý $mkt không hợp lệ")
@@ -180,7 +174,7 @@ object FundCommands {
             if (ref.isNotEmpty() && same.none { it.str("cust_code") == cust.str("cust_code") }) return@on Reply.fail("Không tìm thấy hợp đồng $ref")
             val no = ref.ifEmpty { "UT%04d".format(contracts.maxOf { it.asJsonObject.str("contract_no")!!.drop(2).toInt() } + 1) }
             val seq = (same.maxOfOrNull { it.int("appendix_seq") } ?: 0) + 1
-            val start = day(req.p2("start_date")) ?: deposit
+            val start = date(req.p2("start_date")) ?: deposit
             val receive = JsonObject().apply {
                 val bank = req.p2("receive_method") == "B"
                 addProperty("receive_method", if (bank) "B" else "S")
@@ -205,9 +199,9 @@ object FundCommands {
                 addProperty("expected_rate", req.p2("expected_rate").orEmpty())
                 addProperty("amount", amount.toLong().toString())
                 addProperty("remain_amount", amount.toLong().toString())
-                addProperty("start_date", start.format(DAY))
+                addProperty("start_date", start.text())
                 // end_date = start_date + term (months).
-                addProperty("end_date", start.plusMonths(rate.int("term").toLong()).format(DAY))
+                addProperty("end_date", start.plusMonths(rate.int("term").toLong()).text())
                 addProperty("status", "PENDING")
                 add("customer_receive_info", receive)
                 add("assets", JsonObject().apply { add("bonds", JsonArray()); add("purchase_agreements", JsonArray()) })

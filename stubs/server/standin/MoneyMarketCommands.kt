@@ -2,7 +2,6 @@ package standin
 
 import com.google.gson.JsonObject
 import java.time.LocalDate
-import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 
 /**
@@ -15,8 +14,6 @@ import java.time.temporal.ChronoUnit
  */
 object MoneyMarketCommands {
     private const val G = "MM_IFA"
-    private val DMY = DateTimeFormatter.ofPattern("dd/MM/yyyy")
-
     /** A date the app sends (dd/MM/yyyy); blank gives null, anything else unreadable fails. */
     private fun day(s: String?): LocalDate? = s?.trim()?.takeIf { it.isNotEmpty() }?.let {
         runCatching { LocalDate.parse(it, DMY) }.getOrElse { throw IllegalArgumentException("Ngày không hợp lệ: $s") }

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import java.text.NumberFormat
 import java.time.LocalDate
-import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import java.util.Locale
 import kotlin.math.ceil
@@ -34,11 +33,7 @@ import kotlin.math.roundToLong
  */
 object OutrightCommands {
     private const val WAITING = "CHO_KHOP"
-    private val fmt = DateTimeFormatter.ofPattern("dd/MM/yyyy")
-
     private fun refuse(message: String): Nothing = throw IllegalStateException(message)
-    private fun date(s: String?): LocalDate? = runCatching { LocalDate.parse(s.orEmpty().trim(), fmt) }.getOrNull()
-    private fun LocalDate.text(): String = format(fmt)
     private fun daysBetween(from: LocalDate, to: LocalDate?) = maxOf(0L, ChronoUnit.DAYS.between(from, to ?: from))
     private fun vnd(n: Long): String = NumberFormat.getInstance(Locale.US).format(n)
 
@@ -58,8 +53,7 @@ object OutrightCommands {
     }
 
     // ---- data look-ups ----
-    private fun customerOf(server: StandInServer, account: String?) =
-        server.db.objects("customers").firstOrNull { it.str("cust_code") + "1" == account?.trim() }
+    private fun customerOf(server: StandInServer, account: String?) = CustomerCommands.byAccount(server, account)
 
     /** The customer of [account], who must be one of the user's team. */
     private fun customer(server: StandInServer, req: Request, account: String?): JsonObject {

@@ -21,7 +21,6 @@ import java.time.format.DateTimeFormatter
 object PriorityCodeCommands {
     private const val G = "NBOND_IFA"
     private const val MAX_DAYS = 90L
-    private val out = DateTimeFormatter.ofPattern("dd/MM/yyyy")
     private val inp = DateTimeFormatter.ofPattern("d/M/yyyy")
 
     private fun parse(s: String?): LocalDate? = runCatching { LocalDate.parse(s!!.trim(), inp) }.getOrNull()
@@ -50,8 +49,8 @@ object PriorityCodeCommands {
         val types = p.objects("contract_types").filter { t -> chosen == null || chosen.array("contract_types").any { it.asString == t.str("CODE") } }
         return JsonObject().apply {
             addProperty("SHARE_RATE_MAX", chosen?.str("share_rate_max") ?: p.str("share_rate_max"))
-            addProperty("C_EFF_DATE", today().format(out))
-            addProperty("C_EXP_DATE", today().plusDays(p.int("days").toLong()).format(out))
+            addProperty("C_EFF_DATE", today().text())
+            addProperty("C_EXP_DATE", today().plusDays(p.int("days").toLong()).text())
             add("LIST_TERM", pairs(p.objects("terms")))
             add("LIST_IPT", pairs(p.objects("ipts")))
             add("LIST_CONTRACT_TYPE", pairs(types))
@@ -103,8 +102,8 @@ object PriorityCodeCommands {
             addProperty("mkt_id", req.user)
             addProperty("C_SELLER", p.str("product"))
             addProperty("C_SELLER_NAME", p.str("product_name"))
-            addProperty("C_EFF_DATE", eff.format(out))
-            addProperty("C_EXP_DATE", exp.format(out))
+            addProperty("C_EFF_DATE", eff.text())
+            addProperty("C_EXP_DATE", exp.text())
             addProperty("C_TERM_CODE", term?.str("CODE").orEmpty())
             addProperty("C_TERM_NAME", term?.str("NAME").orEmpty())
             addProperty("C_CONTRACT_TYPE", type.str("CODE"))
@@ -147,7 +146,7 @@ object PriorityCodeCommands {
             val last = today().plusDays(MAX_DAYS)
             when {
                 exp == null || exp.isBefore(today()) || exp.isAfter(last) ->
-                    Reply.fail("Ngày hết hạn phải từ ${today().format(out)} đến ${last.format(out)}")
+                    Reply.fail("Ngày hết hạn phải từ ${today().text()} đến ${last.text()}")
                 exp.dayOfWeek.value >= 6 -> Reply.fail("Ngày hết hạn phải là ngày làm việc")
                 else -> Reply.ok(JsonArray())
             }
@@ -174,8 +173,8 @@ object PriorityCodeCommands {
             if (lotId.isNotEmpty() && lot == null) return@on Reply.fail("Không tìm thấy lô trái phiếu")
             Reply.ok(one(JsonObject().apply {
                 addProperty("SHARE_RATE_MAX", lot?.str("share_rate_max") ?: p.str("share_rate_max"))
-                addProperty("C_EFF_DATE", today().format(out))
-                addProperty("C_EXP_DATE", today().plusDays(p.int("days").toLong()).format(out))
+                addProperty("C_EFF_DATE", today().text())
+                addProperty("C_EXP_DATE", today().plusDays(p.int("days").toLong()).text())
                 add("LIST_CONTRACT_TYPE", pairs(p.objects("contract_types")))
                 add("LIST_LOT", p.objects("lots").map { l ->
                     JsonObject().apply { addProperty("LOT_ID", l.str("LOT_ID")); addProperty("LOT_CODE", l.str("LOT_CODE")) }
@@ -235,8 +234,8 @@ object PriorityCodeCommands {
             val p = product(server, code.str("C_SELLER"))!!
             Reply.ok(one(JsonObject().apply {
                 code.entrySet().filter { it.key.startsWith("C_") }.forEach { add(it.key, it.value) }
-                addProperty("C_EFF_DATE", date(code, "C_EFF_DATE", "eff_days").format(out))
-                addProperty("C_EXP_DATE", date(code, "C_EXP_DATE", "exp_days").format(out))
+                addProperty("C_EFF_DATE", date(code, "C_EFF_DATE", "eff_days").text())
+                addProperty("C_EXP_DATE", date(code, "C_EXP_DATE", "exp_days").text())
                 addProperty("C_PRIORITY_CODE_MIND", name(p, code.str("C_TERM_NAME").orEmpty().ifEmpty { code.str("C_LOT_CODE") }, code.str("C_SHARE_RATE")))
                 add("LIST_CUS", code.objects("customers").mapIndexed { i, c ->
                     c.deepCopy().apply {

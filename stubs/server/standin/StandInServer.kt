@@ -15,6 +15,8 @@ import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import java.util.UUID
 import java.util.concurrent.Executors
 
@@ -54,6 +56,12 @@ fun JsonObject.int(name: String): Int = str(name)?.toDoubleOrNull()?.toInt() ?: 
 fun JsonObject.num(name: String): Double = str(name)?.toDoubleOrNull() ?: 0.0
 fun JsonObject.array(name: String) = getAsJsonArray(name) ?: com.google.gson.JsonArray().also { add(name, it) }
 fun JsonObject.objects(name: String): List<JsonObject> = array(name).map { it.asJsonObject }
+/** The app's form of a date, dd/MM/yyyy. */
+val DMY: DateTimeFormatter = DateTimeFormatter.ofPattern("dd/MM/yyyy")
+/** [s] read as dd/MM/yyyy, or null when it is none. */
+fun date(s: String?): LocalDate? = runCatching { LocalDate.parse(s!!.trim(), DMY) }.getOrNull()
+fun LocalDate.text(): String = format(DMY)
+
 fun List<JsonElement>.toJsonArray() = com.google.gson.JsonArray().also { a -> forEach { a.add(it) } }
 
 typealias Handler = (Request) -> Reply

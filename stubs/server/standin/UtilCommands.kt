@@ -2,7 +2,6 @@ package standin
 
 import com.google.gson.JsonObject
 import java.time.LocalDate
-import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import java.util.UUID
 import kotlin.math.floor
@@ -16,16 +15,13 @@ import kotlin.math.roundToLong
  * requests of its team's customers.
  */
 object UtilCommands {
-    private val day = DateTimeFormatter.ofPattern("dd/MM/yyyy")
-    private fun date(s: String?): LocalDate? = runCatching { LocalDate.parse(s!!.trim(), day) }.getOrNull()
     private fun days(from: String?, to: String?): Long =
         date(from)?.let { f -> date(to)?.let { ChronoUnit.DAYS.between(f, it) } } ?: 0
     private fun ago(n: Int) = LocalDate.now().minusDays(n.toLong())
     private fun JsonObject.put(name: String, value: Any?) = addProperty(name, value?.toString() ?: "")
     private fun amount(x: Double) = x.roundToLong()
 
-    private fun customer(server: StandInServer, custCode: String?) =
-        server.db.objects("customers").firstOrNull { it.str("cust_code") == custCode } ?: JsonObject()
+    private fun customer(server: StandInServer, custCode: String?) = CustomerCommands.byCode(server, custCode) ?: JsonObject()
 
     /** The requests of the team of [req]'s user, newest first. */
     private fun requests(server: StandInServer, req: Request): List<JsonObject> {
@@ -42,8 +38,8 @@ object UtilCommands {
         put("contract_no", r.str("contract_no"))
         put("cust_code", r.str("cust_code"))
         put("name", customer(server, r.str("cust_code")).str("name"))
-        put("created_date", ago(r.int("created_days_ago")).format(day) + " " + r.str("created_time"))
-        put("confirm_time", r.str("confirm_days_ago")?.let { ago(it.toInt()).format(day) + " " + r.str("confirm_clock") })
+        put("created_date", ago(r.int("created_days_ago")).text() + " " + r.str("created_time"))
+        put("confirm_time", r.str("confirm_days_ago")?.let { ago(it.toInt()).text() + " " + r.str("confirm_clock") })
         put("status", r.str("status"))
         put("status_text", status.str("status_text"))
         put("rgb_code", status.str("rgb_code") ?: "#424B6E")
