@@ -24,6 +24,14 @@ object UiTestUtil {
         }
     }
 
+    /** The activity [from] started last, built from its intent and shown, as the system would. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : android.app.Activity> follow(from: android.app.Activity): T {
+        val intent = shadowOf(from).nextStartedActivity
+        val type = Class.forName(intent.component!!.className).asSubclass(android.app.Activity::class.java)
+        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get() as T
+    }
+
     /** Runs main-looper tasks for [ms] milliseconds, for answers that change nothing to wait on. */
     fun settle(ms: Long = 300) {
         val end = System.nanoTime() + ms * 1_000_000

@@ -15,7 +15,7 @@ import com.peldatro.ifa.TestSession
 import com.peldatro.ifa.UiTestUtil
 import com.peldatro.ifa.bonds.BondsUi.clickContract
 import com.peldatro.ifa.bonds.BondsUi.contracts
-import com.peldatro.ifa.bonds.BondsUi.follow
+import com.peldatro.ifa.UiTestUtil.follow
 import com.peldatro.ifa.bonds.BondsUi.nextFrom
 import com.peldatro.ifa.bonds.BondsUi.page
 import com.peldatro.ifa.bonds.BondsUi.pick

@@ -120,7 +120,7 @@ class BondsRulesTest {
         val bonds = BondsUi.open().get()
         BondsUi.clickContract(bonds, "TP/2026/0005", R.id.layoutLiquid)
         UiTestUtil.waitOnMain(10_000, "the contract info") { shadowOf(bonds).peekNextStartedActivity()?.component?.className == LiquidActivity::class.java.name }
-        val liquid = BondsUi.follow<LiquidActivity>(bonds)
+        val liquid = UiTestUtil.follow<LiquidActivity>(bonds)
         UiTestUtil.settle()
         val amount = liquid.findViewById<EditText>(R.id.txtAmtRemain)
         amount.requestFocus()

@@ -33,14 +33,6 @@ object BondsUi {
 
     fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
-    /** The activity [from] started last, built from its intent as the system would. */
-    @Suppress("UNCHECKED_CAST")
-    fun <T : Activity> follow(from: Activity): T {
-        val intent = shadowOf(from).nextStartedActivity
-        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        return Robolectric.buildActivity(type, intent).setup().get() as T
-    }
-
     fun contracts(rv: RecyclerView): List<NbondContract> {
         val adapter = rv.adapter as SlimAdapter
         return (0 until adapter.itemCount).mapNotNull { adapter.getItem(it) as? NbondContract }
@@ -79,7 +71,7 @@ object BondsUi {
     /** From the bonds screen: the new-contract screen with [customer] picked in the customer search. */
     fun addContract(bonds: Activity, customer: String): AddContractActivity {
         bonds.findViewById<View>(R.id.fabAddContract).performClick()
-        val add = follow<AddContractActivity>(bonds)
+        val add = UiTestUtil.follow<AddContractActivity>(bonds)
         val search = shadowOf(add).nextStartedActivityForResult
         val picker = Robolectric.buildActivity(SearchCustomerActivity::class.java, search.intent).setup().get()
         val rows = picker.findViewById<RecyclerView>(R.id.rvCustomerList)

@@ -11,7 +11,6 @@ import com.peldatro.ifa.TestSession
 import com.peldatro.ifa.UiTestUtil
 import com.peldatro.ifa.ui.product.bonds.BondsActivity
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 
@@ -46,9 +45,9 @@ object OutrightUi {
 
     /** The activity [from] started last, built and shown. */
     fun <T : Activity> next(from: Activity, type: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
-        check(intent.component!!.className == type.name) { "started ${intent.component!!.className}" }
-        return Robolectric.buildActivity(type, intent).setup().get()
+        val next = UiTestUtil.follow<Activity>(from)
+        check(type.isInstance(next)) { "started ${next.javaClass.name}" }
+        return type.cast(next)!!
     }
 
     /** Types [value] and presses the keyboard's Done, as the order screens await. */

@@ -18,6 +18,7 @@ import com.peldatro.ifa.R
 import com.peldatro.ifa.TestServer
 import com.peldatro.ifa.TestSession
 import com.peldatro.ifa.UiTestUtil
+import com.peldatro.ifa.UiTestUtil.follow
 import com.peldatro.ifa.services.entity.MmAppendixRes
 import com.peldatro.ifa.ui.product.mm.MMActivity
 import com.peldatro.ifa.ui.product.mm.report.aum.AumActivity
@@ -74,10 +75,6 @@ class MoneyMarketTest {
     private fun rows(list: Int, root: Activity = screen): List<MmAppendixRes> {
         val adapter = view<RecyclerView>(list, root).adapter as SlimAdapter
         return (0 until adapter.itemCount).mapNotNull { adapter.getItem(it) as? MmAppendixRes }
-    }
-
-    private fun follow(from: Activity): Activity = shadowOf(from).nextStartedActivity.let {
-        Robolectric.buildActivity(Class.forName(it.component!!.className).asSubclass(Activity::class.java), it).setup().get()
     }
 
     /** Clicks the view with [id] that holds the visible text [label]. */
@@ -166,13 +163,13 @@ class MoneyMarketTest {
         tab(R.id.rbMmReport)
         waitText(R.id.tvTotalAmount, "2,170,000,000")
         view<View>(R.id.viewMine).performClick()
-        val mine = follow(screen) as MMReportGroupContractActivity
+        val mine = follow<MMReportGroupContractActivity>(screen)
         waitText(R.id.tvPage, "7/7", mine)
         assertEquals("Bản thân", text(R.id.tvTitle, mine))
         assertEquals("1,700,000,000", text(R.id.tvAmt, mine))
 
         view<View>(R.id.viewMore).performClick()
-        val group = follow(screen)
+        val group = follow<Activity>(screen)
         waitText(R.id.tvPage, "2/2", group)
         assertEquals("470,000,000", text(R.id.tvAmt, group))
         val tree = UiTestUtil.visibleTexts(view(R.id.rvTree, group)).map { it.second }
@@ -185,7 +182,7 @@ class MoneyMarketTest {
         tab(R.id.rbMmReport)
         waitText(R.id.tvTotalAmount, "2,170,000,000")
         view<View>(R.id.btnGrapView).performClick()
-        val graph = follow(screen) as GraphViewActivity
+        val graph = follow<GraphViewActivity>(screen)
         UiTestUtil.waitOnMain(10_000, "tree") { "API.IFA_LIST_WA_TREE" in server.received }
         UiTestUtil.settle()
         UiTestUtil.click(graph.window.decorView, "IFA01")
@@ -195,7 +192,7 @@ class MoneyMarketTest {
         UiTestUtil.waitOnMain(10_000, "share") { popup.findViewById<TextView>(R.id.tvPercent).text.contains("21.7%") }
 
         popup.findViewById<View>(R.id.btnReport).performClick()
-        val report = follow(graph) as GroupReportMmOverviewActivity
+        val report = follow<GroupReportMmOverviewActivity>(graph)
         waitText(R.id.tvTotalAmount, "470,000,000", report)
         assertEquals(View.GONE, view<View>(R.id.btnAum, report).visibility)
     }
@@ -206,7 +203,7 @@ class MoneyMarketTest {
         tab(R.id.rbMmReport)
         waitText(R.id.tvTotalAmount, "2,170,000,000")
         view<View>(R.id.btnAum).performClick()
-        val aum = follow(screen) as AumActivity
+        val aum = follow<AumActivity>(screen)
         screen = aum
         UiTestUtil.settle()
         val tabs = view<TabLayout>(R.id.tabLayout)

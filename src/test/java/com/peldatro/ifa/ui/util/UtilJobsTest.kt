@@ -1,7 +1,6 @@
 package com.peldatro.ifa.ui.util
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.github.barteksc.pdfviewer.PDFView
@@ -11,6 +10,7 @@ import com.peldatro.ifa.R
 import com.peldatro.ifa.TestServer
 import com.peldatro.ifa.TestSession
 import com.peldatro.ifa.UiTestUtil
+import com.peldatro.ifa.UiTestUtil.follow
 import com.peldatro.ifa.ui.product.bonds.BondsActivity
 import com.peldatro.ifa.ui.product.bonds.extend.DetailExtendActivity
 import com.peldatro.ifa.ui.product.bonds.info.ContractInfoActivity
@@ -47,12 +47,6 @@ class UtilJobsTest {
         return follow(main)
     }
 
-    /** Builds the activity [from] started last. */
-    private fun follow(from: Activity): Activity {
-        val next: Intent = shadowOf(from).nextStartedActivity
-        return Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup().get()
-    }
-
     private fun texts(a: Activity) = UiTestUtil.visibleTexts(a.window.decorView).map { it.second }
 
     private fun waitForText(a: Activity, text: String) = try {
@@ -80,7 +74,7 @@ class UtilJobsTest {
         assertEquals("5/5", list.findViewById<TextView>(R.id.tvPage).text.toString())
         assertTrue(texts(list).containsAll(listOf("Nguyễn Thị Lan", "Chờ xác nhận")))
         tapRow(list, "TP.2407.0101")
-        val detail = follow(list)
+        val detail = follow<Activity>(list)
         assertTrue(detail is DetailLiquiActivity)
         waitForText(detail, "TP.2407.0101")
         // received = 200,000,000 + 14,000,000 - 700,000 - 1,000,000 - 500,000; days 10/07/2024..10/07/2025
@@ -101,7 +95,7 @@ class UtilJobsTest {
         )
         for ((contract, screen) in routes) {
             tapRow(list, contract)
-            val detail = follow(list)
+            val detail = follow<Activity>(list)
             assertEquals(screen, detail.javaClass)
             waitForText(detail, contract)
         }
