@@ -16,8 +16,12 @@ import com.peldatro.ifa.common.PreferenceHelper
 import com.peldatro.ifa.services.controller.NotificationController
 import com.peldatro.ifa.services.entity.NBondLogin
 import com.peldatro.ifa.ui.login.LoginActivity
+import java.util.concurrent.atomic.AtomicInteger
 
 class MessagingService : FirebaseMessagingService(){
+    companion object {
+        private val requestCodes = AtomicInteger(System.currentTimeMillis().toInt())
+    }
 
     /**
      * Builds the notification only from the data payload; keys missing from it fall back to empty
@@ -59,8 +63,9 @@ class MessagingService : FirebaseMessagingService(){
             e.printStackTrace()
         }
 
-        // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
-        val pendingIntent: PendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        // FLAG_ONE_SHOT lets this PendingIntent be sent only once; each message has its own request
+        // code, so it keeps its own extras.
+        val pendingIntent: PendingIntent = PendingIntent.getActivity(context, requestCodes.incrementAndGet(), intent, PendingIntent.FLAG_ONE_SHOT)
         val builder = NotificationCompat.Builder(context,"IFA")
             .setColor(resources.getColor(R.color.colorPrimary))
             .setContentTitle(data["msgtitle"] ?: "")

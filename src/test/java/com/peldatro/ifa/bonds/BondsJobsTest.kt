@@ -80,11 +80,13 @@ class BondsJobsTest {
         UiTestUtil.waitOnMain(10_000, "effective flexible contracts") { page(bonds) == "3/3" }
 
         val search = bonds.findViewById<EditText>(R.id.edTKCK)
-        search.requestFocus()
-        search.setText("minh")
-        search.clearFocus()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_000))
-        UiTestUtil.waitOnMain(10_000, "the search") { page(bonds) == "1/1" }
+        for ((text, shown) in listOf("0681021" to "1/1", "" to "3/3", "minh" to "1/1")) {
+            search.requestFocus()
+            search.setText(text)
+            search.clearFocus()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_000))
+            UiTestUtil.waitOnMain(10_000, "the search for \"$text\"") { page(bonds) == shown }
+        }
         assertEquals("Trần Văn Minh", contracts(bonds.findViewById(R.id.rvContract)).single().name)
     }
 
@@ -140,7 +142,7 @@ class BondsJobsTest {
 
         val created = server.db.getAsJsonArray("bond_contracts").last().asJsonObject
         assertEquals("100000000", created["amt"].asString)
-        assertEquals("0011004455667", created["bank_no"].asString)
+        assertEquals(listOf("0011004455667", "Vietcombank"), listOf(created["bank_no"].asString, created["bank_name"].asString))
         controller.pause().resume()
         UiTestUtil.waitOnMain(10_000, "the new contract") { page(controller.get()) == "6/6" }
         val row = contracts(controller.get().findViewById(R.id.rvContract)).first()
@@ -215,9 +217,10 @@ class BondsJobsTest {
         val bonds = BondsUi.open().get()
         bonds.findViewById<RadioButton>(R.id.rbReport).isChecked = true
         UiTestUtil.waitOnMain(10_000, "the totals") { text(bonds, R.id.tvAmtRemain) == "400,000,000" }
-        assertEquals(listOf("8", "4"), listOf(text(bonds, R.id.tvCustomerSize), text(bonds, R.id.tvContractSize)))
+        assertEquals("4", text(bonds, R.id.tvContractSize))
+        assertEquals(View.GONE, bonds.findViewById<View>(R.id.viewCustomer).visibility)
         pick(bonds.findViewById(R.id.edSearch), "Trực tiếp")
         UiTestUtil.waitOnMain(10_000, "the direct totals") { text(bonds, R.id.tvAmtRemain) == "370,000,000" }
-        assertEquals(listOf("3", "3"), listOf(text(bonds, R.id.tvCustomerSize), text(bonds, R.id.tvContractSize)))
+        assertEquals("3", text(bonds, R.id.tvContractSize))
     }
 }

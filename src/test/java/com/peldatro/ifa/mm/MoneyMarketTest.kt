@@ -130,7 +130,7 @@ class MoneyMarketTest {
         UiTestUtil.settle()
         UiTestUtil.pickFromPopup("Cộng tác viên")
         waitText(R.id.tvAmtRemain, "1,000,000,000")
-        assertEquals("3", text(R.id.tvCustomerSize))
+        assertEquals(View.GONE, view<View>(R.id.viewCustomer).visibility)
 
         view<TabLayout>(R.id.tabLayout).let { it.selectTab(it.getTabAt(1)) }
         UiTestUtil.settle()

@@ -43,6 +43,10 @@ class MessagingServiceTest {
         assertEquals(LoginActivity::class.java.name, tap.component!!.className)
         assertEquals("R123", tap.getStringExtra("REQ_ID"))
         assertEquals("BUY", tap.getStringExtra("code"))
+        service.onMessageReceived(RemoteMessage.Builder("ifa@fcm.googleapis.com")
+            .addData("msgtitle", "Yêu cầu mới").addData("group", "FUND").addData("REQ_ID", "R456").build())
+        assertEquals("R456", shadowOf(shadowOf(manager).getNotification(0).contentIntent).savedIntent.getStringExtra("REQ_ID"))
+        assertEquals("R123", shadowOf(shadowOf(manager).getNotification(1).contentIntent).savedIntent.getStringExtra("REQ_ID"))
 
         val login = Robolectric.buildActivity(LoginActivity::class.java, tap).setup().get()
         login.findViewById<EditText>(R.id.edUserName).setText("ifa01")

@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import standin.objects
 import standin.str
 
@@ -39,6 +40,7 @@ class OutrightJobsTest {
     private fun lastOrder(): JsonObject = server.db.objects("bond_orders").last()
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's height: the short book is fully shown, so its next page is asked for
     fun theBookListsWaitingOrdersWithTheirStatusesAndCancelsOne() {
         val bonds = OutrightUi.outright(server)
         val legend = bonds.list(R.id.rcColorStatus)
@@ -48,6 +50,10 @@ class OutrightJobsTest {
         mine.findViewById<View>(R.id.cardDelete).performClick()
         waitToast("Hủy lệnh thành công")
         assertEquals("DA_HUY", order("OR1003").str("status"))
+        val book = bonds.list(R.id.rcBuyORs)
+        UiTestUtil.waitOnMain(10_000, "the waiting list without OR1003") {
+            (0 until book.childCount).none { i -> UiTestUtil.visibleTexts(book.getChildAt(i)).any { it.second.contains("OR1003") } }
+        }
         row(legend, "Đã hủy (1)").performClick()
         row(bonds.list(R.id.rcBuyORs), "OR1003")
     }

@@ -81,6 +81,7 @@ class UtilJobsTest {
         assertEquals("211,800,000", detail.findViewById<TextView>(R.id.txtC_AMT_RECEIVE).text.toString())
         assertEquals("365", detail.findViewById<TextView>(R.id.txtC_DAYS).text.toString())
         assertEquals("Nguyễn Thị Lan", detail.findViewById<TextView>(R.id.txtNameCustomer).text.toString())
+        assertEquals("0681011", detail.findViewById<TextView>(R.id.txtAccountUser).text.toString())
     }
 
     @Test

@@ -94,7 +94,7 @@ class MarketFm : Fragment() {
     }
 
     private fun cancelOder(oderId: Int, account: String) {
-        // After a cancel, the current page is reloaded to reflect it.
+        // After a cancel, the list is reloaded from page 1 to reflect it.
         viewmodelMarketFm.cancelOder(oderId, account, context!!) {
             callApi()
         }
@@ -102,6 +102,8 @@ class MarketFm : Fragment() {
     }
 
     private fun callApi() {
+        page_num = 1
+        isLoading = false
         viewmodelMarketFm.callBOOK_ORDER(status, order_type, page_num,context!!){
 
         }
