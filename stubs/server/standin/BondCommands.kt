@@ -202,7 +202,7 @@ object BondCommands {
             val sellers = req.p2("seller").orEmpty().split(",").filter { it.isNotBlank() }
             return contracts(server, req).map { row(server, it) }.filter { c ->
                 (mkt.isEmpty() || c.str("mktid_direct") == mkt) &&
-                    (text.isEmpty() || listOf("cust_code", "contract_no", "name").any { c.str(it).orEmpty().lowercase().contains(text) }) &&
+                    (text.isEmpty() || listOf(c.str("cust_code") + "1", c.str("contract_no"), c.str("name")).any { it.orEmpty().lowercase().contains(text) }) &&
                     inRange(c.str("due_date"), req.p2("due_date_from"), req.p2("due_date_to")) &&
                     inRange(c.str("maturity_date"), req.p2("maturity_date_from"), req.p2("maturity_date_to")) &&
                     (req.p2("status").isNullOrEmpty() || c.str("status") == req.p2("status")) &&
@@ -294,8 +294,10 @@ object BondCommands {
                 addProperty("cust_code", cust.str("cust_code"))
                 addProperty("mktid_direct", req.p2("mktid_direct")?.takeIf { it.isNotEmpty() } ?: cust.str("mkt_id"))
                 listOf("product", "expr_holding", "interest_payment", "sell_type", "policy_code", "lot_id", "due_date",
-                    "customer_confirm", "bank_no", "bank_holder", "bank_code", "bank_name", "bank_branch", "bank_province")
+                    "customer_confirm", "bank_no", "bank_holder", "bank_code", "bank_branch", "bank_province")
                     .forEach { addProperty(it, req.p2(it) ?: "") }
+                // The app sends the bank's code only; its name comes from the bank list.
+                addProperty("bank_name", server.db.objects("banks").firstOrNull { it.str("c_bank_code") == req.p2("bank_code") }?.str("c_bank_name") ?: "")
                 addProperty("bond_code", preview.str("bond_code"))
                 addProperty("rate", req.p2("rate_cust"))
                 addProperty("amt", preview.str("amt"))

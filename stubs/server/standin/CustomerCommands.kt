@@ -68,7 +68,7 @@ object CustomerCommands {
             val dob = req.p2("dob_filter_code").orEmpty()
             val rows = server.db.objects("customers").filter { c ->
                 c.str("mkt_id") in owners &&
-                    (text.isEmpty() || plain(c.str("cust_code").orEmpty()).contains(text) || plain(c.str("name").orEmpty()).contains(text)) &&
+                    (text.isEmpty() || plain(c.str("cust_code") + "1").contains(text) || plain(c.str("name").orEmpty()).contains(text)) &&
                     (dob.isEmpty() || inRange(c.str("birthday"), dob, LocalDate.now()))
             }.map { c -> c.deepCopy().apply { addProperty("mkt_name", mktName(server, c.str("mkt_id"))) } }
             Reply.ok(page(rows, req))

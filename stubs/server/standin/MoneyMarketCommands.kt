@@ -116,7 +116,7 @@ object MoneyMarketCommands {
         fun within(date: LocalDate?, from: String, to: String) = date != null &&
             day(req.p2(from))?.let { !date.isBefore(it) } != false && day(req.p2(to))?.let { !date.isAfter(it) } != false
         return appendices(server, owners).filter { a ->
-            (account.isEmpty() || a.str("cust_code")!!.lowercase().contains(account) || names[a.str("cust_code")]!!.contains(account)) &&
+            (account.isEmpty() || (a.str("cust_code") + "1").lowercase().contains(account) || names[a.str("cust_code")]!!.contains(account)) &&
                 (status.isEmpty() || a.str("status") == status) &&
                 within(iso(a.str("deposit_date")), "C_DEPOSIT_DATE_FROM", "C_DEPOSIT_DATE_TO") &&
                 within(iso(a.str("mature_date")), "C_MATURE_DATE_FROM", "C_MATURE_DATE_TO")

@@ -112,7 +112,7 @@ object UtilCommands {
         // value + income - tax - CKCG/advance - insurance - other; still to receive = received - transferred.
         server.on("API.IFA_LIQUID_VIEW_INFO", "NBOND_IFA") { req ->
             found(detail(server, req, req.p2("reg_id"), "LIQUID"), req.p2("reg_id")) {
-                put("C_ACCOUNT", str("cust_code"))
+                put("C_ACCOUNT", str("cust_code") + "1")
                 put("C_CONTRACT_NO", str("contract_no"))
                 put("C_DAYS", days(str("due_date"), str("C_LIQUID_DATE")))
                 val receive = num("C_AMT_LIQUID") + num("C_AMT_INCOME") - num("C_AMT_TAX") - num("C_AMT_CKCG_UT") -
@@ -125,7 +125,7 @@ object UtilCommands {
         // Extension: tax = 0.1% of the sale total; received = sale total - tax.
         server.on("API.IFA_GET_REQ_EXTEND_INFO", "NBOND_IFA") { req ->
             found(detail(server, req, req.p2("req_id"), "EXTEND"), req.p2("req_id")) {
-                put("C_ACCOUNT", str("cust_code"))
+                put("C_ACCOUNT", str("cust_code") + "1")
                 put("C_CONTRACT_NO", str("contract_no"))
                 put("C_CSKH", str("C_MKT_ID") + " - " + str("C_MKT_NAME"))
                 val tax = amount(num("C_SELL_AMT_TOTAL") * 0.001)
@@ -138,7 +138,7 @@ object UtilCommands {
         server.on("API.IFA_API_UT_CONTRACT_DETAIL", "NBOND_IFA") { req ->
             found(detail(server, req, req.p2("id"), "UT_NEW"), req.p2("id")) {
                 put("ID", req.p2("id"))
-                put("C_ACCOUNT_CODE", str("cust_code"))
+                put("C_ACCOUNT_CODE", str("cust_code") + "1")
                 put("C_APPENDIX_NO", str("contract_no"))
                 val interest = amount(num("C_CAPITAL") * num("C_INTEREST_RATE") / 100 * days(str("C_OPEN_DATE"), str("C_EXPIRE_DATE")) / 365)
                 put("C_INTEREST_CAPITAL", interest)
@@ -151,7 +151,7 @@ object UtilCommands {
         server.on("API.IFA_API_UT_LIQUID_DETAIL", "NBOND_IFA") { req ->
             found(detail(server, req, req.p2("id"), "UT_LIQUID"), req.p2("id")) {
                 put("ID", req.p2("id"))
-                put("C_CUSTOMER", str("cust_code") + " - " + str("C_ACCOUNT_NAME"))
+                put("C_CUSTOMER", str("cust_code") + "1 - " + str("C_ACCOUNT_NAME"))
                 put("C_CONTRACT_CODE", str("contract_no"))
                 val capital = num("C_CAPITAL_LIQUID")
                 put("C_CAPITAL_REMAIN_LIQUID", amount(num("C_CAPITAL_REMAIN") - capital))
@@ -164,7 +164,7 @@ object UtilCommands {
         // maturity = amount x (1 + rate% x days(due..maturity) / 365); tax = 5% of the interest.
         server.on("API.IFA_GET_REQ_INFO", "NBOND_IFA") { req ->
             found(detail(server, req, req.p2("req_id"), "NEW"), req.p2("req_id")) {
-                put("account", str("cust_code"))
+                put("account", str("cust_code") + "1")
                 put("account_name", str("C_ACCOUNT_NAME"))
                 put("mktid_direct", str("C_MKT_ID"))
                 put("mktid_direct_name", str("C_MKT_NAME"))
