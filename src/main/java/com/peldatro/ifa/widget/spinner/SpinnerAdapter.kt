@@ -9,9 +9,13 @@ import android.widget.TextView
 import com.peldatro.ifa.widget.model.BaseData
 
 /**
- * Rows of IfaSpinner's drop-down: each item's description.
+ * Rows of IfaSpinner's drop-down: each item's description, in [layout]'s text1.
  */
-class SpinnerAdapter(private val context: Context, private val data: List<BaseData>) : BaseAdapter() {
+open class SpinnerAdapter(
+    private val context: Context,
+    private val data: List<BaseData>,
+    private val layout: Int = android.R.layout.simple_list_item_1
+) : BaseAdapter() {
 
     override fun getCount(): Int = data.size
 
@@ -21,7 +25,7 @@ class SpinnerAdapter(private val context: Context, private val data: List<BaseDa
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val view = convertView
-            ?: LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false)
+            ?: LayoutInflater.from(context).inflate(layout, parent, false)
         view.findViewById<TextView>(android.R.id.text1).text = data[position].description
         return view
     }
