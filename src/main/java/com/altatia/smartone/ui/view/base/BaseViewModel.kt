@@ -7,6 +7,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 
 open class BaseViewModel: ViewModel() {
 
@@ -17,6 +18,13 @@ open class BaseViewModel: ViewModel() {
     val uiScope = CoroutineScope(uiContext)
     val ioScope = CoroutineScope(ioContext)
     val defaultScope = CoroutineScope(defaultContext)
+
+    override fun onCleared() {
+        uiScope.cancel()
+        ioScope.cancel()
+        defaultScope.cancel()
+        super.onCleared()
+    }
 
     var compositeDisposable: CompositeDisposable = CompositeDisposable()
 
