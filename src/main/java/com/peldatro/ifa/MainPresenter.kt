@@ -4,9 +4,11 @@ import com.peldatro.ifa.common.PreferenceHelper
 import com.peldatro.ifa.services.controller.BondRepository
 import com.peldatro.ifa.services.entity.NBondLogin
 
+import android.util.Log
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class MainPresenter(val view: MainView) {
@@ -23,7 +25,9 @@ class MainPresenter(val view: MainView) {
     }
 
     fun checkVersion() {
-        CoroutineScope(Dispatchers.Main).async {
+        CoroutineScope(Dispatchers.Main + CoroutineExceptionHandler { _, e ->
+            Log.e("MainPresenter", "Version check failed", e)
+        }).launch {
             val result = withContext(Dispatchers.IO) {
                 BondRepository.checkVersion()
             }
