@@ -44,7 +44,6 @@ open class PresenterBase {
     }
 
     fun workMainThread(worker: () -> Unit) {
-        worker()
         // The main-thread call is delivered asynchronously and is cancelled if disposeAll runs
         // first.
         val compositeDisposable = Observable.just("")
