@@ -90,6 +90,7 @@ class SearchCustomerFragment : BaseFragment() {
             val model = withContext(Dispatchers.IO) {
                 BondRepository.searchCustomer(idCustomer, phone)
             }
+            if (!isAdded || view == null) return@launch
             // Any rc other than 1 shows rs in a toast.
             if (model.rc != 1) {
                 Toast.makeText(activity!!, model.rs, Toast.LENGTH_SHORT).show()
