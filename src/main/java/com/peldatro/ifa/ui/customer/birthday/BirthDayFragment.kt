@@ -42,7 +42,7 @@ class BirthDayFragment: BaseFragment(), BirthDayView {
 
     override fun updateCTV(list: List<BaseData>) {
         // The current selection is left out of the menu, so picking it again is never offered.
-        val listF = list.filter { it.description != edCTV.text.toString() }
+        val listF = list.filter { it.description.split("\n")[0] != edCTV.text.toString() }
 
         val spinner = IfaSpinner(activity!!, listF)
         spinner.showListMenu(edCTV)
