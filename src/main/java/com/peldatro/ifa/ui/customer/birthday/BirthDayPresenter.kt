@@ -109,10 +109,10 @@ class BirthDayPresenter(private val view: BirthDayView) : PresenterBase() {
                         view.updateCountSize("${list.size}/${this.total_record}")
                     } ?: let {
                         // An empty page, or no data at all, stops further paging.
-                        loadMore = false
+                        loadMore = true
                     }
                 } ?: let {
-                    loadMore = false
+                    loadMore = true
                 }
                 showViewList()
             }
