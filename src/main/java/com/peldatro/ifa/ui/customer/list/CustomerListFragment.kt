@@ -122,10 +122,10 @@ class CustomerListFragment : BaseFragment(), CustomerListView {
 
     override fun updateCTV(list: List<BaseData>) {
 
-        // Leaves out the entry whose description matches the text already shown, so the current
-        // choice is not offered again.
+        // Leaves out the entry whose first description line matches the text already shown, so
+        // the current choice is not offered again.
         val listTmp = list.filter {
-            it.description != edCTV.text.toString()
+            it.description.split("\n")[0] != edCTV.text.toString()
         }
         val selectCTVTmp = IfaSpinner(activity!!, listTmp)
         selectCTVTmp.showListMenu(edCTV)
