@@ -19,6 +19,7 @@ class CustomerListPresenter(val view: CustomerListView) : PresenterBase() {
 
     internal var page = 1
     var loadMore = true
+    private var requestSeq = 0
 
     fun init() {
 
@@ -111,11 +112,13 @@ class CustomerListPresenter(val view: CustomerListView) : PresenterBase() {
 
         // The request always carries the current page, set just before sending.
         model.page = "$page"
+        val seq = ++requestSeq
         uiScope.async {
             view.showProgress(true)
             val res = withContext(ioContext) {
                 BondRepository.getListAccount(model)
             }
+            if (seq != requestSeq) return@async
             view.showProgress(false)
             if (res.rc == 1) {
 
@@ -137,16 +140,16 @@ class CustomerListPresenter(val view: CustomerListView) : PresenterBase() {
                                 loadMore = list.size == it.total_record
                                 view.updateCountSize("${list.size}/${it.total_record}")
                             } ?: run {
-                                loadMore = false
+                                loadMore = true
                             }
                         } else {
-                            loadMore = false
+                            loadMore = true
                         }
                     } ?: run {
-                        loadMore = false
+                        loadMore = true
                     }
                 } ?: run {
-                    loadMore = false
+                    loadMore = true
                 }
 
                 showViewList()
