@@ -137,11 +137,11 @@ class BondsActivity : BaseActivity() {
                 // numeric input searches by account number, anything else by name
                 try {
                     // Parsing only tests the input. Any text Double accepts, such as "1e5" or
-                    // "NaN", takes the account-number path, and the untrimmed text is what gets
+                    // "NaN", takes the account-number path, and the trimmed text is what gets
                     // matched.
                     v.text.toString().trim().toDouble()
                     val temp = listAccount.filter {
-                        it.account!!.contains(v.text.toString())
+                        it.account!!.contains(v.text.toString().trim())
                     }
                     list = ArrayList(temp)
                     adapterAccountSearch.updateAccount(list)
