@@ -188,8 +188,10 @@ class AddContractActivity : PullCollapsibleActivity(), AddContractView, ViewPage
 
     override fun onResume() {
         super.onResume()
-        viewSearch.visibility = View.VISIBLE
-        ivSearchWhite1.visibility = View.VISIBLE
+        if (viewPager.currentItem == 0) {
+            viewSearch.visibility = View.VISIBLE
+            ivSearchWhite1.visibility = View.VISIBLE
+        }
     }
 
     private fun createRequestAdd():NbondContractAddRequest{
