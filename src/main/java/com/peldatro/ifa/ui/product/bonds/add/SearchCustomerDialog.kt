@@ -39,6 +39,7 @@ class SearchCustomerDialog : BottomSheetDialogFragment() {
     dialog.setContentView(contentView)
     viewDialog = contentView.findViewById(R.id.viewDialog)
     backButton = contentView.findViewById(R.id.backButton)
+    edSearch = contentView.findViewById(R.id.edSearch)
     setBehavior(contentView)
 
     setHeightFragment(contentView)
