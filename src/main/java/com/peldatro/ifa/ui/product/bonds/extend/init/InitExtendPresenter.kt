@@ -106,6 +106,7 @@ class InitExtendPresenter(val view: InitExtendView) : PresenterBase() {
                     }
                 },{
                 })
+        addComposite(disposable)
     }
 
     private var policyDetail: NbondPolicyDetail? = null
@@ -187,9 +188,10 @@ class InitExtendPresenter(val view: InitExtendView) : PresenterBase() {
 
     fun getContractDetail(appendixId: String) {
         view.showProgress(true)
-         ApiProvider.getNbondsController().getContractDetail(appendixId)
+        val disposable = ApiProvider.getNbondsController().getContractDetail(appendixId)
             .doOnNext {
                 view.showProgress(false)
+                if (it.rc != 1) view.showMessage(it.rs)
             }
             .doOnError {
                 view.showProgress(false)
@@ -203,11 +205,12 @@ class InitExtendPresenter(val view: InitExtendView) : PresenterBase() {
             }, {
                 it.printStackTrace()
             })
+        addComposite(disposable)
     }
 
     fun getProductContract1(custCode: String, amt: String, dueDate: String, product: String) {
         view.showProgress(true)
-        ApiProvider.getNbondsController().getProductList(custCode, amt, dueDate)
+        val disposable = ApiProvider.getNbondsController().getProductList(custCode, amt, dueDate)
             .doOnNext {
                 workMainThread {
                     view.showProgress(false)
@@ -222,7 +225,7 @@ class InitExtendPresenter(val view: InitExtendView) : PresenterBase() {
             .map { it.data }
             .map { it.find { it.product == product } }
             .doOnError {
-                if (it == null) view.showMessage("Không tìm thấy sản phẩm tương ứng")
+                if (it is NullPointerException) view.showMessage("Không tìm thấy sản phẩm tương ứng")
             }
             .filter { it != null }
             .map { it!!.interest_payment }
@@ -230,6 +233,7 @@ class InitExtendPresenter(val view: InitExtendView) : PresenterBase() {
             .map { it.split(",") }
             .flatMapIterable { it }
             .map { it.split("|") }
+            .filter { it.size > 1 }
             .map { BaseData(code = it[0].trim(), description = it[1].trim()) }
             .toList()
             .subscribe({ list ->
@@ -239,14 +243,16 @@ class InitExtendPresenter(val view: InitExtendView) : PresenterBase() {
                 }
             }, {
             })
+        addComposite(disposable)
     }
 
     fun getExprHolding(request: NbondExprHoldingRequest) {
         view.showProgress(true)
-        ApiProvider.getNbondsController().getExprHolding(request)
+        val disposable = ApiProvider.getNbondsController().getExprHolding(request)
             .doOnNext {
                 workMainThread {
                     view.showProgress(false)
+                    if (it.rc != 1) view.showMessage(it.rs)
                 }
             }
             .doOnError {
@@ -267,5 +273,6 @@ class InitExtendPresenter(val view: InitExtendView) : PresenterBase() {
                 }
             },{
             })
+        addComposite(disposable)
     }
 }
