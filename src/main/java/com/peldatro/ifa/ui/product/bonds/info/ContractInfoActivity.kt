@@ -150,11 +150,21 @@ class ContractInfoActivity : BaseActivity(), ContractInfoView {
     }
 
     /**
-     * These are created once with the activity and shared by both pager layouts.
+     * These are created once with the activity, or taken from the fragments restored after
+     * recreation, and shared by both pager layouts.
      */
-    private val infoFragment = ContractInfoFragment()
-    private val cashFlowFragment = CashFlowFragment()
-    private val historyFragment = HistoryFragment()
+    private val infoFragment by lazy {
+        supportFragmentManager.fragments.filterIsInstance<ContractInfoFragment>().firstOrNull()
+            ?: ContractInfoFragment()
+    }
+    private val cashFlowFragment by lazy {
+        supportFragmentManager.fragments.filterIsInstance<CashFlowFragment>().firstOrNull()
+            ?: CashFlowFragment()
+    }
+    private val historyFragment by lazy {
+        supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().firstOrNull()
+            ?: HistoryFragment()
+    }
 
     private val presenter = ContractInfoPresenter(this)
 
