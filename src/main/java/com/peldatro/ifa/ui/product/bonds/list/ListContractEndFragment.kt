@@ -175,7 +175,7 @@ class ListContractEndFragment : BaseFragment(), ListContractEndView {
     }
 
     override fun showProgress(show: Boolean) {
-        refreshLayout.isRefreshing = show
+        view?.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)?.isRefreshing = show
     }
 
     override fun onDestroy() {
