@@ -7,6 +7,7 @@ import com.peldatro.ifa.services.entity.NbondContractRequest
 
 import io.reactivex.disposables.Disposable
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
@@ -20,6 +21,7 @@ class ListContractEndPresenter(val view: ListContractEndView) : PresenterBase() 
      */
     var list = mutableListOf<Any>()
     private var dispose: Disposable? = null
+    private var job: Job? = null
 
     fun getMoreData(model: NbondContractRequest, isRefresh: Boolean = false) {
         isLoading = true
@@ -52,7 +54,8 @@ class ListContractEndPresenter(val view: ListContractEndView) : PresenterBase() 
 
 
     private fun getAllContract(model: NbondContractRequest) {
-        uiScope.async {
+        job?.cancel()
+        job = uiScope.async {
             view.showProgress(true)
             model.page = page.toString()
             val response = withContext(ioContext) {
