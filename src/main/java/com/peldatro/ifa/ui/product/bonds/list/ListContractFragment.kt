@@ -166,7 +166,7 @@ class ListContractFragment : BaseFragment(), ListContractView {
                 list.filter {
                     // The entry matching the current CTV text is left out, so the menu never
                     // offers the selection already shown.
-                    it.description != requireView().findViewById<TextView>(R.id.edCTV)
+                    it.description.split("\n")[0] != requireView().findViewById<TextView>(R.id.edCTV)
                             .text.toString()
                 })
         ctv.showListMenu(requireView().findViewById<TextView>(R.id.edCTV))
@@ -220,7 +220,9 @@ class ListContractFragment : BaseFragment(), ListContractView {
                 showProgress(true)
                 Handler().postDelayed(object : Runnable {
                     override fun run() {
-                        presenter.getMoreData(modelRequest(), true)
+                        if (view != null) {
+                            presenter.getMoreData(modelRequest(), true)
+                        }
                     }
 
                 }, 2000L)
