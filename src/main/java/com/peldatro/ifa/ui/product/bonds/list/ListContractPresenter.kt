@@ -20,6 +20,7 @@ class ListContractPresenter(val view: ListContractView) : PresenterBase() {
     internal var page = 1
     var loadMore = true
     var isLoading: Boolean = false
+    private var requestSeq = 0
     private var listCTV: List<BaseData>? = null
 
     fun init() {}
@@ -86,11 +87,13 @@ class ListContractPresenter(val view: ListContractView) : PresenterBase() {
     private fun getAllContract(model: NbondContractRequest) {
         // The request always carries the current page counter.
         model.page = page.toString()
+        val request = ++requestSeq
         uiScope.async {
             view.showProgress(true)
             val data = withContext(ioContext) {
                 BondRepository.getListContract(model)
             }
+            if (request != requestSeq) return@async
 
             when (data.rc) {
                 1 -> {
@@ -105,8 +108,8 @@ class ListContractPresenter(val view: ListContractView) : PresenterBase() {
                             page++
                             loadMore = (list.size == temp.total_record)
                             view.updateCountSize("${list.size}/${temp.total_record}")
-                        } else loadMore = false
-                    } ?: run { loadMore = false }
+                        } else loadMore = true
+                    } ?: run { loadMore = true }
                     showViewList(false)
                 }
                 else -> {
@@ -125,7 +128,7 @@ class ListContractPresenter(val view: ListContractView) : PresenterBase() {
                 BondRepository.getContractInfo(apendixId)
             }
             if (data.rc.checkData(data.rs, context)) {
-                result.invoke(data.data!![0])
+                data.data?.firstOrNull()?.let { result.invoke(it) }
             }
             view.showProgress(false)
         }
