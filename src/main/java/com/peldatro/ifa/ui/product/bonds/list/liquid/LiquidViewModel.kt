@@ -82,7 +82,11 @@ class LiquidViewModel : BaseViewModel() {
 
                     // Only the first preview entry is passed on; any further entries are ignored.
                     val data = model.data!! as List<LiquidPreviewInfor>
-                    result.invoke(data[0])
+                    if (data.isNotEmpty()) {
+                        result.invoke(data[0])
+                    } else {
+                        resultError()
+                    }
                 } else {
                     resultError()
                 }
