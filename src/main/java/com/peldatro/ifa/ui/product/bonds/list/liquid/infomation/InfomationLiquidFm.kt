@@ -127,6 +127,7 @@ class InfomationLiquidFm: Fragment() {
             if (hasFocus) {
                 requireView().txtAmtRemain.addTextChangedListener(etWatcher)
                 requireView().txtAmtRemain.setText(data)
+                requireView().txtC_MATURITY_DATE.text = ""
             } else {
                 requireView().txtAmtRemain.removeTextChangedListener(etWatcher)
                 val  dataNew = requireView().txtAmtRemain.text.toString()
@@ -179,6 +180,7 @@ class InfomationLiquidFm: Fragment() {
         // getInfomation's success callback. Each detail request sends the amount with commas
         // removed.
         requireView().txtC_AMT_INCOME.setOnClickListener {
+            if (!::liquidPreviewInfor.isInitialized) return@setOnClickListener
             viewModelLiquid.IFA_LIQUID_GET_AMT_RECEIVED_DETAIL(requireContext(),
                 apendixId,
                 liquidPreviewInfor.cRegOnlineID!!,
@@ -189,6 +191,7 @@ class InfomationLiquidFm: Fragment() {
                 })
         }
         requireView().txtC_INTEREST_PAID.setOnClickListener {
+            if (!::liquidPreviewInfor.isInitialized) return@setOnClickListener
             viewModelLiquid.IFA_LIQUID_GET_AMT_RECEIVED_MAINTAIN_DETAIL(requireContext(),
                 apendixId,
                 liquidPreviewInfor.cRegOnlineID!!,
@@ -201,6 +204,7 @@ class InfomationLiquidFm: Fragment() {
 
 
         requireView().txtC_AMT_INS.setOnClickListener {
+            if (!::liquidPreviewInfor.isInitialized) return@setOnClickListener
             viewModelLiquid.getIFA_LIQUID_GET_AMT_INS_DETAIL(requireContext(),
                 apendixId,
                 liquidPreviewInfor.cRegOnlineID!!,
@@ -211,6 +215,7 @@ class InfomationLiquidFm: Fragment() {
                 })
         }
         requireView().txtC_AMT_WILL_RECEIVE.setOnClickListener {
+            if (!::liquidPreviewInfor.isInitialized) return@setOnClickListener
             viewModelLiquid.getIFA_LIQUID_GET_AMT_REMAIN_DETAIL(requireContext(),
                 apendixId,
                 liquidPreviewInfor.cRegOnlineID!!,
@@ -222,6 +227,7 @@ class InfomationLiquidFm: Fragment() {
 
         }
         requireView().txtC_AMT_CKCG_UT.setOnClickListener {
+            if (!::liquidPreviewInfor.isInitialized) return@setOnClickListener
             viewModelLiquid.getIFA_LIQUID_GET_AMT_ARREAR_DETAIL(requireContext(),
                 apendixId,
                 liquidPreviewInfor.cRegOnlineID!!,
