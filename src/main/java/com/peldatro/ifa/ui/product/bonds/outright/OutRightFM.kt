@@ -24,7 +24,7 @@ class OutRightFM : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Market is the initial content, matching tab 0 added below.
-        fragmentManager?.beginTransaction()!!
+        childFragmentManager.beginTransaction()
             .replace(R.id.fragmentOutRight, MarketFm())
             .commit()
         // Tabs are added before the listener is attached, so the first tab being selected on add
@@ -50,19 +50,19 @@ class OutRightFM : BaseFragment() {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     when(tab!!.position){
                         0 ->{
-                            fragmentManager?.beginTransaction()!!
+                            childFragmentManager.beginTransaction()
                                 .replace(R.id.fragmentOutRight, MarketFm())
                                 .commit()
                         }
 
                         1 ->{
-                            fragmentManager?.beginTransaction()!!
+                            childFragmentManager.beginTransaction()
                                 .replace(R.id.fragmentOutRight, TransactionHistory())
                                 .commit()
                         }
 
                         2->{
-                            fragmentManager?.beginTransaction()!!
+                            childFragmentManager.beginTransaction()
                                 .replace(R.id.fragmentOutRight, Fragment())
                                 .commit()
                         }
