@@ -47,7 +47,7 @@ class AdapterOutRight(
         return if (viewType == VIEW_TYPE_ITEM) {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_out_right, parent, false)
-            ViewHodelNormal(view)
+            ViewHodelNormal(view).also { listenerSwipe(it) }
         } else {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_loading, parent, false)
@@ -69,7 +69,6 @@ class AdapterOutRight(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ViewHodelNormal) {
-            listenerSwipe(holder)
             // Rows bound here always have a non-null PKORDERID, because getItemViewType turns
             // null-id orders into loading rows.
             val item = listBookOrder[position]
