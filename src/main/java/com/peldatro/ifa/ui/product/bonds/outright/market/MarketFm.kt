@@ -156,7 +156,7 @@ class MarketFm : Fragment() {
         }
 
         // observe BOOK_ORDER
-        viewmodelMarketFm.BOOK_ORDER_SELL.observe(this, Observer {
+        viewmodelMarketFm.BOOK_ORDER_SELL.observe(viewLifecycleOwner, Observer {
             listSell = it
             // A null value is replaced with an empty list so setData and the scroll listener's
             // size checks always have a list.
@@ -168,7 +168,7 @@ class MarketFm : Fragment() {
         })
 
 
-        viewmodelMarketFm.BOOK_ORDER_BUY.observe(this, Observer {
+        viewmodelMarketFm.BOOK_ORDER_BUY.observe(viewLifecycleOwner, Observer {
             listBuy = it
             if (listBuy == null) {
                 listBuy = arrayListOf()
@@ -176,7 +176,7 @@ class MarketFm : Fragment() {
             adapterOutRightBuy.setData(listBuy, viewmodelMarketFm.statusColor.value!!)
         })
 
-        viewmodelMarketFm.statusColor.observe(this, Observer {
+        viewmodelMarketFm.statusColor.observe(viewLifecycleOwner, Observer {
             listColor = it
             val rcColorStatus = requireView().findViewById<RecyclerView>(R.id.rcColorStatus)
             rcColorStatus.adapter = AdapterStatusColor(listColor, status) { listStatusColor ->
