@@ -180,6 +180,7 @@ class BanDoiUng : BaseActivity() {
             }
         }
         imgGetHtmlBond.setOnClickListener {
+            if (!::account.isInitialized) return@setOnClickListener
             viewModelSell.getHTMLBond(account,itemBanDoiUng.fKLOTID!!,this){
                 val intent = Intent(this, GetBondHTML::class.java)
                 intent.putExtra("htmlBond",it.cBONDINFO)
