@@ -154,7 +154,7 @@ class BuyActivity : BaseActivity() {
 
             txtSelectBonds.setOnClickListener {
                 // listBond is set only after the bond request returns; tapping before that throws.
-                if (listBond.size > 0) {
+                if (::listBond.isInitialized && listBond.size > 0) {
                     includeSelectBottom.visibility = View.VISIBLE
                 } else {
                     toast(this, "Không có trái phiếu")
@@ -228,7 +228,7 @@ class BuyActivity : BaseActivity() {
 
             // A non-empty price means a quote has been loaded. The same unit, rate and unitMax
             // limits as the quote are checked again before sending.
-            if (txtPrice.text.isNotEmpty() && edtUnit.text.isNotEmpty() && toNumberFormat(edtRateExpect.text.toString()).isNotEmpty() && edtUnit.text.toString().trim().toDouble() > 0 && edtRateExpect.text.toString().trim().toDouble() > 0 && edtUnit.text.toString().trim().toLong() <= unitMax) {
+            if (txtPrice.text.isNotEmpty() && edtUnit.text.isNotEmpty() && toNumberFormat(edtRateExpect.text.toString()).isNotEmpty() && edtUnit.text.toString().trim().toDouble() > 0 && edtRateExpect.text.toString().trim().toDouble() > 0 && edtRateExpect.text.toString().toDoubleEx() <= 100 && edtRateExpect.text.toString().substringAfter(".", "").length <= 6 && edtUnit.text.toString().trim().toLong() <= unitMax) {
                 viewModelBuy.confirmBuy(
                         edtRateExpect.text.trim().toString(),
                         edtUnit.text.trim().toString(),
@@ -261,7 +261,7 @@ class BuyActivity : BaseActivity() {
 
         // Checks run in order and only the first failing one shows a toast; the quote is requested
         // only when all pass.
-        if (toNumberFormat(edtRateExpect.text.toString()).isNotEmpty() && edtUnit.text.isNotEmpty()) {
+        if (::account.isInitialized && toNumberFormat(edtRateExpect.text.toString()).isNotEmpty() && edtUnit.text.isNotEmpty()) {
             if (txtSelectBonds.text.trim().isEmpty()) {
                 toast(this, "Chọn trái phiếu")
             } else if (edtUnit.text.toString().trim().toDouble() <= 0) {
