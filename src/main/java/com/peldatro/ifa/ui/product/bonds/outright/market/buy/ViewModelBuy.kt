@@ -65,7 +65,7 @@ class ViewModelBuy : BaseViewModel() {
         callback: (List<dataBuyOutright>) -> Unit
     ) {
         if (context.isNetworkConnected()) {
-            CoroutineScope(Dispatchers.Main).launch {
+            uiScope.launch {
                 var response = withContext(ioContext) {
                     BondRepository.getDataBuyOutright(rateExpect, unit, itemspinerLotid, account)
                 }
@@ -85,7 +85,7 @@ class ViewModelBuy : BaseViewModel() {
         callback: (rc: Int) -> Unit
     ) {
         if (context.isNetworkConnected()) {
-            CoroutineScope(Dispatchers.Main).launch {
+            uiScope.launch {
                 var response = withContext(ioContext) {
                     BondRepository.confirmBuy(rateExpect, unit, itemspinerLotid, account)
                 }
