@@ -83,6 +83,7 @@ class MuaDoiUng : BaseActivity() {
         imgGetHTMLBDU.setOnClickListener {
             // account is only set once a row in the search list is picked, so this and
             // btnConfermMDU rely on a prior selection.
+            if (!::account.isInitialized) return@setOnClickListener
             viewModelMuaDoiUng.getHTMLBond(account, itemBookOrder.fKLOTID!!, this) {
                 val intent = Intent(this, GetBondHTML::class.java)
                 intent.putExtra("htmlBond", it.cBONDINFO)
@@ -144,6 +145,7 @@ class MuaDoiUng : BaseActivity() {
 
 
         btnConfermMDU.setOnClickListener {
+            if (!::account.isInitialized) return@setOnClickListener
             viewModelMuaDoiUng.confirmMDU(account, itemBookOrder.pKORDERID!!,this){
                 this.finish()
             }
