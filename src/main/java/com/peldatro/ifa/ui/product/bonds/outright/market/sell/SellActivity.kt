@@ -115,7 +115,7 @@ class SellActivity : BaseActivity() {
                     listSell = it
                     // Only the first entry of the contract response is read; its CJSONLISTCONTRACT
                     // fills the bottom picker. When it is null, no new adapter is set.
-                    if (listSell[0].cJSONLISTCONTRACT != null) {
+                    if (listSell.isNotEmpty() && listSell[0].cJSONLISTCONTRACT != null) {
                         rcSelectBottom.adapter = AdapterSelectBottom(ArrayList(listSell[0].cJSONLISTCONTRACT!!), SELL) {
                             includeSelectBottom.visibility = View.GONE
                             txtSellList.text = it?.cCONTRACTNO.toString()
