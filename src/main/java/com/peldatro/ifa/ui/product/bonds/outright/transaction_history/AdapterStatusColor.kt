@@ -45,6 +45,7 @@ class AdapterStatusColor(
             if (listStatusColor.cSTATUSCODE == status) {
                 txtStatusHistory.setTypeface(null, Typeface.BOLD)
             } else {
+                txtStatusHistory.setTypeface(null, Typeface.NORMAL)
                 txtStatusHistory.setBackgroundColor(Color.TRANSPARENT)
             }
 
