@@ -28,6 +28,7 @@ class TransactionHistory : Fragment() {
     private lateinit var adapterTransactionHistory: AdapterTransactionHistory
     lateinit var viewModelBonds: ViewModelBonds
     private var isLoading: Boolean = false
+    private var pendingRequest: Boolean = false
     private val handler = Handler()
     private lateinit var  listHistory : ArrayList<ItemHistory>
 
@@ -141,15 +142,17 @@ class TransactionHistory : Fragment() {
     private fun loadMore() {
         // Empty row appended while the next page is requested
         listHistory.add(ItemHistory())
-        adapterTransactionHistory.notifyItemChanged(listHistory.size-1)
+        adapterTransactionHistory.notifyItemInserted(listHistory.size-1)
         // The page number lives on BondsActivity, so it is raised here, before the delayed request
         // reads it.
         BondsActivity.page = BondsActivity.page + 1
         // The next page is requested after 2000 ms; onStop removes this callback so it cannot fire
         // once the fragment has stopped.
+        pendingRequest = true
         handler.postDelayed(runs,2000)
     }
     private val runs =  Runnable {
+            pendingRequest = false
 
             viewModelBonds.callTransactionHistory(
                 null,
@@ -159,6 +162,11 @@ class TransactionHistory : Fragment() {
             ) {}
 
 
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (pendingRequest) handler.postDelayed(runs, 2000)
     }
 
     override fun onStop() {
