@@ -32,12 +32,14 @@ class SponsorActivity : AppCompatActivity() {
         setContentView(R.layout.activity_sponsor)
         // Throws if the DATA extra is missing, so launch through startActivity. Non-empty data
         // goes straight to NewAdvanceFragment.
-        if (intent.getStringExtra("DATA")!!.isNotEmpty())
-            NewAdvanceFragment.newInstance(
-                supportFragmentManager,
-                intent.getStringExtra("DATA")
-            )
-        else SelectTabSponsor.startFragment(supportFragmentManager)
+        if (savedInstanceState == null) {
+            if (intent.getStringExtra("DATA")!!.isNotEmpty())
+                NewAdvanceFragment.newInstance(
+                    supportFragmentManager,
+                    intent.getStringExtra("DATA")
+                )
+            else SelectTabSponsor.startFragment(supportFragmentManager)
+        }
 
     }
 
