@@ -108,7 +108,7 @@ class SponsorViewModel : BaseViewModel() {
                 }
             if (checkData(response.rc, response.rs, context)) {
                 val list = response.data as? List<ResponseCaluatorInfor>
-                list?.let {
+                list?.takeIf { it.isNotEmpty() }?.let {
                     // Only the first row is posted and returned. Later rows are dropped.
                     responseCaluatorInfor.postValue(it[0])
                     result.invoke(it[0])
@@ -179,7 +179,7 @@ class SponsorViewModel : BaseViewModel() {
                 }
             if (checkData(response.rc, response.rs, context)) {
                 val list = response.data as? List<ResponseLiquidInfor>
-                list?.let {
+                list?.takeIf { it.isNotEmpty() }?.let {
                     // Only the first row is passed on. Later rows are dropped.
                     result(it[0])
                 }
@@ -219,7 +219,7 @@ class SponsorViewModel : BaseViewModel() {
                 }
             if (checkData(response.rc, response.rs, context)) {
                 val list = response.data as? List<CONTRACT_INFOR>
-                list?.let {
+                list?.takeIf { it.isNotEmpty() }?.let {
                     // Only the first contract info row is passed on.
                     result(it[0])
                 }
