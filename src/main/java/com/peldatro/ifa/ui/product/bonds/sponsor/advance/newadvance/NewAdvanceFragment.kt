@@ -48,8 +48,9 @@ class NewAdvanceFragment : BaseFragment() {
     lateinit var viewmodeRepo: SponsorViewModel
     private var listAccount: ArrayList<NBondSugestedAccount> = arrayListOf()
     /**
-     * This holds the capital text, commas included, of the last successful calculation or the last
-     * rejected amount. getApiCalulator skips the request when the field still equals it. "0"
+     * This holds the capital text, commas included, of the last successful calculation, or "0"
+     * after a rejected amount or a new appendix or account. getApiCalulator skips the request when
+     * the field still equals it. "0"
      * matches no valid input, so the next call always reaches the server.
      */
     private var checkCallApi = "0"
@@ -75,7 +76,7 @@ class NewAdvanceFragment : BaseFragment() {
         // A non-empty "DATA" holds a ResponseGetApendix as JSON and opens the screen prefilled.
         // This branch must run after eventView(), because it nulls the account-search and
         // appendix-picker listeners that eventView() just attached, locking both choices.
-        if (requireArguments().getString("DATA")!!.isNotEmpty()) {
+        if (!requireArguments().getString("DATA").isNullOrEmpty()) {
                 checkDataListContract = true
                 requireView().findViewById<TextView>(R.id.txtApenNo).setOnClickListener(null)
                 requireView().findViewById<EditText>(R.id.edtSearch).setOnClickListener (null)
@@ -137,7 +138,8 @@ class NewAdvanceFragment : BaseFragment() {
                 // If the last calculation was for exactly this amount, go straight to
                 // confirmation. Otherwise the confirmation opens only from the calculator
                 // callback, so a rejected amount or a failed request never navigates.
-                if ((viewmodeRepo.responseCaluatorInfor.value?.C_CAPITAL) ==
+                if (checkCallApi == requireView().findViewById<EditText>(R.id.txtcapital).text.toString().trim()
+                    && (viewmodeRepo.responseCaluatorInfor.value?.C_CAPITAL) ==
                     requireView().findViewById<EditText>(R.id.txtcapital).text.toString().trim().replace(",","")){
                     ConfirmNewadvanceFragment.newInstance(parentFragmentManager, checkDataListContract)
                 }
@@ -203,14 +205,15 @@ class NewAdvanceFragment : BaseFragment() {
         }
 
         requireView().findViewById<TextView>(R.id.txtexpireDate).setOnClickListener{
+            if (!::itemAppendix.isInitialized) return@setOnClickListener
             val datePicker = DatePickerDialog(
                 requireActivity(), onFromDateSetListener,
                 fromDate.get(Calendar.YEAR), fromDate.get(Calendar.MONTH),
                 fromDate.get(Calendar.DAY_OF_MONTH)
             )
             // The earliest selectable date is tomorrow, and the latest is the appendix expiry,
-            // parsed as dd/MM/yyyy. An appendix must already be set, with a non-null
-            // c_EXPIRE_DATE, or this throws.
+            // parsed as dd/MM/yyyy. Before an appendix is set the tap does nothing; the appendix
+            // must have a non-null c_EXPIRE_DATE, or this throws.
             val cal = Calendar.getInstance()
             cal.add(Calendar.DATE, 1)
             datePicker.datePicker.minDate = cal.timeInMillis
@@ -240,6 +243,7 @@ class NewAdvanceFragment : BaseFragment() {
 
 
     fun isEmptyText(){
+        checkCallApi = "0"
         requireView().findViewById<TextView>(R.id.txtApenNo).text =""
         requireView().findViewById<TextView>(R.id.txtAmtRemain).text = ""
         requireView().findViewById<TextView>(R.id.txtUnitRemain).text = ""
@@ -304,12 +308,12 @@ class NewAdvanceFragment : BaseFragment() {
             if(requireView().findViewById<TextView>(R.id.txtexpireDate).text.toString().trim().isNotEmpty()){
                 if(requireView().findViewById<EditText>(R.id.txtcapital).text.toString().trim().replace(",", "").toLong() < 1000000 ){
                     toast(requireContext(), "Số tiền ứng trước tối thiểu là 1.000.000 VND")
-                    checkCallApi = requireView().findViewById<EditText>(R.id.txtcapital).text.toString().trim()
+                    checkCallApi = "0"
                 }
                 else{
                     if( requireView().findViewById<EditText>(R.id.txtcapital).text.toString().trim().replace(",", "").toLong() > itemAppendix.C_AMT_BORROW!!.toLong()){
                         toast(requireContext(), "Giá trị ứng trước tối đa là ${itemAppendix.C_AMT_BORROW?.let { toNumberFormat(it) }} VND")
-                        checkCallApi = requireView().findViewById<EditText>(R.id.txtcapital).text.toString().trim()
+                        checkCallApi = "0"
                     }else{
                         // This skips a repeat request for the amount already calculated with the
                         // current date.
