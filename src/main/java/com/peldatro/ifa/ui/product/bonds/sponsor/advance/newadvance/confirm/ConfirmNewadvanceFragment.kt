@@ -75,8 +75,8 @@ class ConfirmNewadvanceFragment : BaseFragment() {
         // Requires the activity-scoped view model to already hold an appendix response; the `!!`
         // throws if it is still null.
         responseGetApendix = viewmodeRepo.responseGetApendix.value!!
-        viewmodeRepo.responseCaluatorInfor.observe(requireActivity()) {
-            // The observer is bound to the activity, so the fragment view may already be gone
+        viewmodeRepo.responseCaluatorInfor.observe(viewLifecycleOwner) {
+            // The observer is bound to the fragment view lifecycle, so it is removed with the view
             view?.findViewById<TextView>(R.id.txtInfoCustomer)?.let { txtInfoCustomer ->
                 responseCaluatorInfor = it
                 // The customer line reads "name - account".
