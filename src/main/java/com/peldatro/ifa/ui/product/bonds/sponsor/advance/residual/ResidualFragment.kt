@@ -60,6 +60,7 @@ class ResidualFragment : BaseFragment() {
         dataRequest.account = editTextTextPersonName.text.toString().trim()
         dataRequest.contractNo = edtcontract_no.text.toString().trim()
         viewmodeRepo.getGET_PLEDGE_CONTRACT(requireContext(), dataRequest) {
+            isLoadingNextPage = false
             // Page "1" replaces the list; any later page appends to it. Every new search resets
             // page to "1" before calling.
             if (dataRequest.page.equals("1")) {
@@ -80,6 +81,7 @@ class ResidualFragment : BaseFragment() {
     }
 
     private var listContract: ArrayList<ResponsePledgeContract> = arrayListOf()
+    private var isLoadingNextPage = false
     private val dataKey = "DATA"
     private var model = FundListContractRequest()
 
@@ -96,7 +98,8 @@ class ResidualFragment : BaseFragment() {
 
                     // A positive direction asks whether the list can still scroll down. False
                     // means the bottom has been reached.
-                    if (!recyclerView.canScrollVertically(4)) {
+                    if (!recyclerView.canScrollVertically(4) && !isLoadingNextPage) {
+                        isLoadingNextPage = true
                         // Page is kept as a numeric string, e.g. "2" becomes "3". A null or
                         // non-numeric page throws here.
                         dataRequest.page = "${(dataRequest.page!!.toInt() + 1)}"
