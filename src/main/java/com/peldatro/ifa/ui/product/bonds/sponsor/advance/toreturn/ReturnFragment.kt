@@ -228,6 +228,8 @@ class ReturnFragment : Fragment() {
             }
             // This sends the amount without separators and today's date. The result is stored only
             // in the callback.
+            val requestedValue = requireView().findViewById<EditText>(R.id.edtCapital).text.toString()
+                .trim()
             viewmodeRepo.getCALULATOR_LIQUID_INFOR(
                 requireContext(),
                 itemContract!!.ID!!,
@@ -238,10 +240,9 @@ class ReturnFragment : Fragment() {
                 Date(System.currentTimeMillis()).showDate(),
                 itemContract!!.C_MKT_ID!!
             ) {
-                // The callback text is recorded, so checkCallValue matches what the displayed
+                // The requested text is recorded, so checkCallValue matches what the displayed
                 // result was calculated for.
-                checkCallValue = requireView().findViewById<EditText>(R.id.edtCapital).text.toString()
-                    .trim()
+                checkCallValue = requestedValue
                 responseLiquidInfor = it
                 requireView().findViewById<TextView>(R.id.txtC_LIQUI_DATE).text = it.C_LIQUI_DATE
                 requireView().findViewById<TextView>(R.id.txtC_UNIT_BOND).text =
