@@ -191,6 +191,7 @@ class SponsorViewModel : BaseViewModel() {
         pkContractId: String?,
         showDate: String,
         cCapital: String?,
+        failed: () -> Unit = {},
         result: (() -> Unit)
     ) {
         uiScope.launch {
@@ -204,7 +205,7 @@ class SponsorViewModel : BaseViewModel() {
             // called.
             if (checkData(response.rc, response.rs, context) && response.data != null) {
                 result.invoke()
-            }
+            } else failed()
         }
     }
     fun getPLEDGE_CONTRACT_INFOR(

@@ -28,6 +28,7 @@ class ConfirmReturnFragment : Fragment() {
 
     private lateinit var  viewmodeRepo: SponsorViewModel
     private var responseLiquidInfor: ResponseLiquidInfor? = null
+    private var sending = false
 
     companion object {
         val DATA = "DATA"
@@ -89,11 +90,15 @@ class ConfirmReturnFragment : Fragment() {
         }
 
         requireView().findViewById<TextView>(R.id.txtSenConfirm).setOnClickListener {
+            // One repayment per confirmation; cleared again only if the request fails
+            if (sending) return@setOnClickListener
+            sending = true
             viewmodeRepo.REQ_ACTION_LIQUID(
                 requireContext(),
                 responseLiquidInfor?.PK_CONTRACT_ID,
                 Date(System.currentTimeMillis()).showDate(),
-                responseLiquidInfor?.C_CAPITAL
+                responseLiquidInfor?.C_CAPITAL,
+                { sending = false }
             ) {
                 // Added without a back stack entry, so pressing back does not remove the result
                 // screen.
