@@ -150,8 +150,10 @@ class AddFundContractContractActivity : PullCollapsibleActivity(),AddFundContrac
 
     override fun onResume() {
         super.onResume()
-        viewSearch.visibility = View.VISIBLE
-        ivSearchWhite1.visibility = View.VISIBLE
+        if (viewPager.currentItem == 0) {
+            viewSearch.visibility = View.VISIBLE
+            ivSearchWhite1.visibility = View.VISIBLE
+        }
 
     }
 
