@@ -166,7 +166,7 @@ class InitFundContractFragment : BaseFragment(), InitFundContractView {
                 if(rate.expected_rate.trim().isNotEmpty() && rate.expected_rate.toDouble() != 0.0) requireView().edRate.setText(rate.expected_rate)
                 // The rate field stays editable only for a non-empty, non-zero expected rate; when
                 // disabled, checkInput and checkRate both skip it.
-                requireView().edRate.isEnabled = rate.expected_rate.isNotEmpty() && rate.expected_rate.toDouble() != 0.0
+                requireView().edRate.isEnabled = rate.expected_rate.trim().isNotEmpty() && rate.expected_rate.toDouble() != 0.0
                 if(!requireView().edRate.isEnabled) showMessage("Sản phẩm không có chính sách LS kỳ vọng")
                 // The reference contract list depends on the term, so it is cleared on each term
                 // change.
@@ -345,7 +345,7 @@ class InitFundContractFragment : BaseFragment(), InitFundContractView {
             term = requireView().edTypeTerm.text.toString()
             rate = requireView().edRate.text.toString()
             mkId = requireView().snpCustomerCare.text.toString()
-            sign = requireView().rbSign.text.toString().trim()
+            sign = getMethod()
             customerName = requireView().tvFullName.text.toString()
             cusCode = requireView().tvAcount.text.toString()
         }
