@@ -31,8 +31,8 @@ import com.xiaofeng.flowlayoutmanager.FlowLayoutManager
 import java.util.Calendar
 
 /**
- * Full-screen filter sheet for contract lists. Callers must call setListStatus before the dialog
- * is shown, because initView reads the lateinit list. setRequestContractRequest and callBackFilter
+ * Full-screen filter sheet for contract lists. Callers call setListStatus before the dialog is
+ * shown; without it the PENDING/ACTIVE statuses are offered. setRequestContractRequest and callBackFilter
  * are optional. The chosen filter goes back only through the callback, on Apply, Reset or a tap on
  * leftView.
  */
@@ -55,6 +55,8 @@ class FilterContractDialog2 : DialogFragment() {
     private var toDate: Calendar = Calendar.getInstance()
     private var fromDateQSH: Calendar = Calendar.getInstance()
     private var toDateQSH: Calendar = Calendar.getInstance()
+    private var fromDate3: Calendar = Calendar.getInstance()
+    private var toDate3: Calendar = Calendar.getInstance()
     private lateinit var onFromDateSetListener: DatePickerDialog.OnDateSetListener
     private lateinit var onToDateSetListener: DatePickerDialog.OnDateSetListener
     private lateinit var onFromDateQSHSetListener: DatePickerDialog.OnDateSetListener
@@ -361,13 +363,13 @@ class FilterContractDialog2 : DialogFragment() {
                             ) {
                                 Calendar.getInstance().set(p1, p2, p3)
 
-                                fromDateQSH.set(p1, p2, p3)
-                                val date = fromDateQSH.time
+                                fromDate3.set(p1, p2, p3)
+                                val date = fromDate3.time
                                 val sdf = date.showDate()
                                 requireView().findViewById<TextView>(R.id.tvFromDate3).text = sdf
                             }
-                        }, fromDateQSH.get(Calendar.YEAR),
-                        fromDateQSH.get(Calendar.MONTH), fromDateQSH.get(Calendar.DAY_OF_MONTH)
+                        }, fromDate3.get(Calendar.YEAR),
+                        fromDate3.get(Calendar.MONTH), fromDate3.get(Calendar.DAY_OF_MONTH)
                     ).show()
                 }
 
@@ -384,13 +386,13 @@ class FilterContractDialog2 : DialogFragment() {
                             ) {
                                 Calendar.getInstance().set(p1, p2, p3)
 
-                                fromDateQSH.set(p1, p2, p3)
-                                val date = fromDateQSH.time
+                                toDate3.set(p1, p2, p3)
+                                val date = toDate3.time
                                 val sdf = date.showDate()
                                 requireView().findViewById<TextView>(R.id.tvToDat3).text = sdf
                             }
-                        }, fromDateQSH.get(Calendar.YEAR),
-                        fromDateQSH.get(Calendar.MONTH), fromDateQSH.get(Calendar.DAY_OF_MONTH)
+                        }, toDate3.get(Calendar.YEAR),
+                        toDate3.get(Calendar.MONTH), toDate3.get(Calendar.DAY_OF_MONTH)
                     ).show()
                 }
 
@@ -543,7 +545,7 @@ class FilterContractDialog2 : DialogFragment() {
      * and contract-type options are always the fixed lists below.
      */
     private fun fakeData() {
-        if (list.isEmpty()) {
+        if (!::list.isInitialized || list.isEmpty()) {
             list = arrayListOf<BaseData>(
                 BaseData("PENDING", "Chờ xử lý"),
                 BaseData("ACTIVE", "Hiệu lực"))
