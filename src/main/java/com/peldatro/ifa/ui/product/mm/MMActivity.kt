@@ -30,6 +30,7 @@ import kotlinx.android.synthetic.main.activity_mm.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.Dispatchers.Main
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
@@ -51,6 +52,7 @@ class MMActivity : BaseActivity() {
     private lateinit var listAccount: ArrayList<NBondSugestedAccount>
     private var   status =ALL
     private var account = ""
+    private var treeViewJob: Job? = null
     companion object{
          /**
           * Companion fields are shared by every MMActivity instance and keep their values after
@@ -91,11 +93,15 @@ class MMActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
     }
+    override fun onDestroy() {
+        treeViewJob?.cancel()
+        super.onDestroy()
+    }
     private fun getTreeView(type: String) {
 
         // The fetch runs on IO. The result is handled on Main because it changes rbMmReport
         // visibility.
-        CoroutineScope(Main).launch {
+        treeViewJob = CoroutineScope(Main).launch {
             val getListWa = withContext(IO) {
                 MMRepository.getListWa(type)
             }
