@@ -62,6 +62,7 @@ class ListContractMMFragment : BaseFragment(),ListContractView {
     var listStatus: List<BaseData> = arrayListOf()
     var model = MmAppendixReq()
     private var decor: StickyHeaderDecoration? = null
+    private val reloadHandler = Handler()
 
     private val bindingData = SlimInjector<MmAppendixRes> { item, injector ->
         val viewMore = injector.findViewById<LinearLayout>(R.id.viewMore)
@@ -228,7 +229,7 @@ class ListContractMMFragment : BaseFragment(),ListContractView {
                 // The progress indicator appears right away, but the reload only runs 2000 ms
                 // after the account field loses focus.
                 showProgress(true)
-                val handler = Handler()
+                val handler = reloadHandler
                 handler.postDelayed({
                     presenter.getMoreData(modelRequest(), true)
                 }, 2000)
@@ -360,6 +361,11 @@ class ListContractMMFragment : BaseFragment(),ListContractView {
     }
 
     private var SCROLL = 0
+    override fun onDestroyView() {
+        reloadHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         SCROLL = 0
