@@ -18,6 +18,7 @@ import com.peldatro.ifa.widget.spinner.IfaSpinner2
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -26,10 +27,11 @@ class MyMmChartFragment : DialogFragment() {
     private lateinit var mkId: String
     private lateinit var listFitter: List<BaseData>
     private lateinit var adapter: MultipleLineChartAdapter
+    private var viewJob: Job = Job()
 
     /**
      * Must be called before the view is created. onViewCreated reads listFitter, which must be
-     * non-empty, and getData reads mkId; an unset lateinit throws.
+     * non-empty, and getData reads mkId; a dialog restored without them dismisses itself.
      */
     fun setListData(mkId: String, listFitter: List<BaseData>) {
         this.mkId = mkId
@@ -49,8 +51,18 @@ class MyMmChartFragment : DialogFragment() {
         return inflater.inflate(R.layout.dialog_mm_report_chart, container, false)
     }
 
+    override fun onDestroyView() {
+        viewJob.cancel()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::listFitter.isInitialized || !::mkId.isInitialized) {
+            dismiss()
+            return
+        }
+        viewJob = Job()
         val spnCtv = requireView().findViewById<TextView>(R.id.spnCtv)
         spnCtv.text = listFitter.first().description
         val activity = requireActivity()
@@ -78,9 +90,9 @@ class MyMmChartFragment : DialogFragment() {
     }
 
     fun getData(filterCode: String) {
-        // Fetches on IO and applies the result on Main. requireView() there needs the view to
-        // still exist when the response arrives.
-        CoroutineScope(Dispatchers.Main).launch {
+        // Fetches on IO and applies the result on Main. viewJob is cancelled in onDestroyView, so
+        // the result is applied only while the view exists.
+        CoroutineScope(Dispatchers.Main + viewJob).launch {
 
             val res = withContext(Dispatchers.IO) {
                 MMRepository.getReportHist(mkId, filterCode)
