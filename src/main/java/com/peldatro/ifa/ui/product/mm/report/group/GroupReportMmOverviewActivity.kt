@@ -83,6 +83,10 @@ class GroupReportMmOverviewActivity : BaseActivity() {
             injector.text(R.id.tvName1, data.name)
             // postion is the row number. The start cell of row 0 hides iv4, iv5 and ivCust. In
             // other rows, even rows hide iv5 and odd rows hide iv4.
+            injector.visible(R.id.iv3)
+                .visible(R.id.iv4)
+                .visible(R.id.iv5)
+                .visible(R.id.ivCust)
             if (data.postion != 0) {
                 if (data.postion % 2 == 0) {
                     injector.invisible(R.id.iv5)
