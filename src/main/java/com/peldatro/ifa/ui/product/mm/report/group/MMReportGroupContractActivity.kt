@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -295,7 +296,7 @@ class MMReportGroupContractActivity : BaseActivity() , ListContractEndView {
     }
     //update sort by date
     internal fun updateFilterDate(itemBase:List<BaseData>){
-       val  itemFilter = itemBase.filter { it.description!= findViewById<TextView>(R.id.tvMember).text.toString() }.toMutableList()
+       val  itemFilter = itemBase.filter { it.description!= findViewById<TextView>(R.id.filterDate).text.toString() }.toMutableList()
         val spinner = IfaSpinner(this,  itemFilter)
         spinner.showListMenu(findViewById<TextView>(R.id.filterDate))
         spinner.onItemSelect { item, position ->
@@ -305,7 +306,7 @@ class MMReportGroupContractActivity : BaseActivity() , ListContractEndView {
     }
     //update sort by amt
     internal fun updateFilterAmt(itemBase:List<BaseData>){
-        val  itemFilter = itemBase.filter { it.description!= findViewById<TextView>(R.id.tvMember).text.toString() }.toMutableList()
+        val  itemFilter = itemBase.filter { it.description!= findViewById<TextView>(R.id.filterAmt).text.toString() }.toMutableList()
         val spinner = IfaSpinner(this,  itemFilter)
         spinner.showListMenu(findViewById<TextView>(R.id.filterAmt))
         spinner.onItemSelect { item, position ->
@@ -339,7 +340,7 @@ class MMReportGroupContractActivity : BaseActivity() , ListContractEndView {
 
         // The overview is fetched on IO and then bound on Main, because views must only be touched
         // on the main thread.
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             val  mmWaOverViewItem = withContext(Dispatchers.IO) {
                 viewModel.getChildWa(mkId, self)
             }
