@@ -46,6 +46,7 @@ import com.peldatro.ifa.widget.slimadapter.SlimAdapter
 import com.peldatro.ifa.widget.slimadapter.SlimInjector
 import com.peldatro.ifa.widget.slimadapter.viewinjector.IViewInjector
 
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -82,6 +83,7 @@ class MMReportFragment : BaseFragment() {
 			// Visibility is restored from data.expand on every bind, so recycled rows keep their
 			// expanded or collapsed state.
 			if (data.expand) viewMore.visibility = View.VISIBLE else viewMore.visibility = View.GONE
+			if (data.expand && !data.childModel.C_NAME.isNullOrEmpty()) updateChildView(injector, data.childModel)
 			injector.text(R.id.tvName, data.C_NAME)
 				.text(R.id.tvMaKT_ID, data.C_MKT_ID)
 				.clicked(R.id.imgExpand, View.OnClickListener {
@@ -92,6 +94,7 @@ class MMReportFragment : BaseFragment() {
 						// Child data is loaded on first expand when not yet available
 						if (data.childModel.C_NAME.isNullOrEmpty()) {
 							getDataOverView(data.C_MKT_ID) { child ->
+								data.childModel = child
 								updateChildView(injector, child)
 							}
 						} else {
@@ -379,9 +382,10 @@ class MMReportFragment : BaseFragment() {
 	) {
 		// getChildWa runs on the IO dispatcher, and callBack runs back on Main so it can update
 		// row views.
-		CoroutineScope(Dispatchers.Main).launch {
+		val context = requireContext()
+		viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
 			val data = withContext(Dispatchers.IO) {
-				viewModel.getChildWa(mkId, 0, requireContext())
+				viewModel.getChildWa(mkId, 0, context)
 			}
 			callBack(data)
 		}
