@@ -16,6 +16,7 @@ import com.peldatro.ifa.utils.showToast
 import com.peldatro.ifa.utils.toNumberFormat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -25,9 +26,25 @@ class PopupReportGroup : DialogFragment() {
      * onViewCreated and an unset lateinit throws.
      */
     private lateinit var mkId: String
+    private var job: Job? = null
 
     fun setListData(mkId: String) {
         this.mkId = mkId
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("MK_ID")?.let { mkId = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::mkId.isInitialized) outState.putString("MK_ID", mkId)
+    }
+
+    override fun onDestroyView() {
+        job?.cancel()
+        super.onDestroyView()
     }
 
     override fun onCreateView(
@@ -60,7 +77,7 @@ class PopupReportGroup : DialogFragment() {
 
     private fun getData() {
         // Fetches on IO and resumes on Main before touching any views.
-        CoroutineScope(Dispatchers.Main).launch {
+        job = CoroutineScope(Dispatchers.Main).launch {
             val response = withContext(Dispatchers.IO) {
                 MMRepository.getChildAdReportOverview(mkId, 0)
             }
