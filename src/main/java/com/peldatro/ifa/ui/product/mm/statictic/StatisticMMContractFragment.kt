@@ -36,9 +36,9 @@ class StatisticMMContractFragment : BaseFragment(), StatisticContractView {
 
     override fun showProgress(show: Boolean) {
         if (show) {
-            swipeRefreshLayout.isRefreshing = true
+            swipeRefreshLayout?.isRefreshing = true
         } else {
-            swipeRefreshLayout.isRefreshing = false
+            swipeRefreshLayout?.isRefreshing = false
         }
     }
 
