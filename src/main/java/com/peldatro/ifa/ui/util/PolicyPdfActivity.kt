@@ -114,7 +114,7 @@ class PolicyPdfActivity : AppCompatActivity(R.layout.activity_policy_pdf) {
 									// The callback runs only when the whole body was written to
 									// disk.
 									if (writeResponseBodyToDisk(response.body(), "test.pdf")) {
-										callBack.invoke()
+										withContext(Dispatchers.Main) { callBack.invoke() }
 									}
 								}
 							}
