@@ -49,6 +49,7 @@ class ConfirmRequestPresenter(private val view: ConfrimRequestView) : PresenterB
                 showError(res.rs)
             } else {
                 res.data?.apply {
+                    list.removeAll { it is String }
                     list.addAll(this)
                     // total_record is read from the first row of each page, and page advances only
                     // when a page returns rows, so an empty page leaves the same number for the
