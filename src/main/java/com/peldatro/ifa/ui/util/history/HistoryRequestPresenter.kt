@@ -39,6 +39,7 @@ class HistoryRequestPresenter(private val view: HistoryRequestView) : PresenterB
                 showError(response.rs)
             else {
                 response.data?.let {
+                    list.removeAll { row -> row is String }
                     list.addAll(it)
                     it.firstOrNull()?.let { quote ->
                         page++
