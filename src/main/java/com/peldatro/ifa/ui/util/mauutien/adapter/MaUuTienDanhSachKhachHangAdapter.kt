@@ -100,7 +100,7 @@ class MaUuTienDanhSachKhachHangAdapter : BaseAdapter() {
                 // An empty constraint restores the full list. Otherwise the name must contain the
                 // text after removeAccents and lowercasing on both sides, or the account must
                 // contain the raw text, case-sensitively.
-                data = when {
+                val ketQua = when {
                     charString.isEmpty() -> dataGoc
                     else -> {
                         val filteredList = mutableListOf<MaUuTienResponseDanhSachKhachHang>()
@@ -113,7 +113,7 @@ class MaUuTienDanhSachKhachHangAdapter : BaseAdapter() {
                         filteredList
                     }
                 }
-                values = data
+                values = ketQua
             }
 
             override fun publishResults(constraint: CharSequence?, results: FilterResults) {
