@@ -42,7 +42,7 @@ class MaUuTienFilterKhachHangAdapter : BaseAdapter() {
                 // An empty constraint restores the full list. Names are compared after
                 // removeAccents and lowercasing on both sides. Accounts get removeAccents only,
                 // against the raw, unlowered constraint.
-                data = when {
+                val filtered = when {
                     charString.isEmpty() -> dataGoc
                     else -> {
                         val filteredList = mutableListOf<MaUuTienResponseDanhSachKhachHang>()
@@ -55,7 +55,7 @@ class MaUuTienFilterKhachHangAdapter : BaseAdapter() {
                         filteredList
                     }
                 }
-                values = data
+                values = filtered
             }
 
             override fun publishResults(constraint: CharSequence?, results: FilterResults) {
