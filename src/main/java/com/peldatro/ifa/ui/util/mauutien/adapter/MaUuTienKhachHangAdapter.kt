@@ -30,19 +30,20 @@ class MaUuTienKhachHangAdapter: BaseAdapter() {
         notifyDataSetChanged()
     }
     /**
-     * Each read builds a new Filter; both of its methods replace data, which getItemCount and run
-     * read.
+     * Each read builds a new Filter; performFiltering only builds the result, and publishResults
+     * replaces data, which getItemCount and run read, on the main thread.
      */
     val filter: Filter
         get() = object : Filter() {
             override fun performFiltering(charSequence: CharSequence): FilterResults {
 
                 val keyWord = charSequence.toString()
+                val filtered: MutableList<MaUuTienResponseDanhSachKhachTheoMa.data>
 
                 if (keyWord.isEmpty()) {
                     // An empty keyword restores the full list, and data then shares the same list
                     // object with dataGoc.
-                    data = dataGoc
+                    filtered = dataGoc
                 } else {
                     val list = mutableListOf<MaUuTienResponseDanhSachKhachTheoMa.data>()
                     // Match the name ignoring accents and case, or the account number ignoring accents
@@ -53,11 +54,11 @@ class MaUuTienKhachHangAdapter: BaseAdapter() {
                             list.add(i)
                         }
                     }
-                    data = list
+                    filtered = list
                 }
 
                 val results = FilterResults()
-                results.values = data
+                results.values = filtered
                 return results
             }
 
