@@ -38,15 +38,18 @@ class MaUuTienLichSuAdapter(val clickItem: (String) -> Unit) : BaseAdapter(){
         when (getItemViewType(position)) {
             1 -> {
                 holder.itemView.findViewById<RelativeLayout>(R.id.khoa).setOnClickListener {
-                    Remove(position)
+                    val pos = holder.adapterPosition
+                    if (pos != RecyclerView.NO_POSITION) Remove(pos)
                 }
                 holder.itemView.findViewById<SwipeHorizontalMenuLayout>(R.id.layout).setOnClickListener {
-                    clickItem(data[position].PK_PRIORITY_CODE)
+                    val pos = holder.adapterPosition
+                    if (pos != RecyclerView.NO_POSITION) clickItem(data[pos].PK_PRIORITY_CODE)
                 }
             }
             else -> {
                 holder.itemView.findViewById<ConstraintLayout>(R.id.layout2).setOnClickListener {
-                    clickItem(data[position].PK_PRIORITY_CODE)
+                    val pos = holder.adapterPosition
+                    if (pos != RecyclerView.NO_POSITION) clickItem(data[pos].PK_PRIORITY_CODE)
                 }
 
             }
