@@ -253,9 +253,10 @@ class MaUuTienLichSuFragment : Fragment() {
                 }
             }
         })
-        // Valid only after DanhSachKhachHangTheoMa has delivered a non-empty list. value!! and [0]
-        // throw otherwise, and the dialog shows the first row's product details.
+        // Does nothing until DanhSachKhachHangTheoMa has delivered a non-empty list; the dialog
+        // shows the first row's product details.
         view.name_code.setOnClickListener {
+            if (viewmodel.danhSachKhachHangTheoMa.value.isNullOrEmpty()) return@setOnClickListener
             thongTinSanPham(
                 context!!,
                 viewmodel.danhSachKhachHangTheoMa.value!![0].C_EFF_DATE,
