@@ -71,8 +71,8 @@ class MaUuTienTaoMaFragment : Fragment() {
                     viewmodel.kyHan.value = ""
                     viewmodel.idThoiDiemNhanLoiTuc = ""
                     viewmodel.thoiDiemNhanLoiTuc.value = ""
-                    viewmodel.idLoaiHopDong = ""
-                    viewmodel.loaiHopDong.value = ""
+                    viewmodel.idLoTraiPhieu = ""
+                    viewmodel.loTraiPhieu.value = ""
                     viewmodel.sanPham.value = data
                     viewmodel.idSanPham = viewmodel.danhSachSanPham[i].product
                     // These lists are cleared in pairs so each label list stays the same length as
