@@ -117,7 +117,7 @@ class MaUuTienXacNhanTaoMaViewModel  : BaseViewModel() {
                     this@MaUuTienXacNhanTaoMaViewModel.seller,
                     this@MaUuTienXacNhanTaoMaViewModel.term,
                     this@MaUuTienXacNhanTaoMaViewModel.lo_code,
-                    this@MaUuTienXacNhanTaoMaViewModel.C_CONTRACT_TYPE,
+                    this@MaUuTienXacNhanTaoMaViewModel.contract_type,
                     this@MaUuTienXacNhanTaoMaViewModel.C_AMT_MIN,
                     this@MaUuTienXacNhanTaoMaViewModel.C_AMT_MAX,
                     this@MaUuTienXacNhanTaoMaViewModel.share_rate,
@@ -252,9 +252,9 @@ class MaUuTienXacNhanTaoMaViewModel  : BaseViewModel() {
                 onResult("", account)
             } else {
                 val data = model.data
-                // If data or cashBalance is null, the safe-call chain gives null, and toString()
-                // then passes the text "null".
-                onResult(data?.cashBalance?.toNumberFormat().toString(), account)
+                // If data or cashBalance is null, the safe-call chain gives null, and an empty
+                // string is passed instead.
+                onResult(data?.cashBalance?.toNumberFormat() ?: "", account)
             }
             isLoading().value = false
         }
