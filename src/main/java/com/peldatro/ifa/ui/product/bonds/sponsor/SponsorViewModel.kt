@@ -125,6 +125,7 @@ class SponsorViewModel : BaseViewModel() {
         expireDate: String?,
         interestRate: String?,
         interestCapital: String?,
+        failed: () -> Unit = {},
         result: (() -> Unit)
     ) {
         uiScope.launch {
@@ -137,7 +138,7 @@ class SponsorViewModel : BaseViewModel() {
                 }
             if (checkData(response.rc, response.rs, context)) {
                 result.invoke()
-            }
+            } else failed()
         }
     }
     fun getGET_PLEDGE_CONTRACT(

@@ -29,6 +29,7 @@ class ConfirmNewadvanceFragment : BaseFragment() {
     lateinit var responseCaluatorInfor: ResponseCaluatorInfor
     lateinit var viewmodeRepo: SponsorViewModel
     var checkDataListContract = false
+    private var sending = false
 
 
     companion object {
@@ -154,6 +155,9 @@ class ConfirmNewadvanceFragment : BaseFragment() {
         // responseCaluatorInfor is lateinit and is only set once the observer delivers a value
         // while the view exists, so a tap before that throws.
         requireView().findViewById<TextView>(R.id.txtSenConfirm).setOnClickListener {
+            // One advance per confirmation; cleared again only if the request fails
+            if (sending) return@setOnClickListener
+            sending = true
             viewmodeRepo.ut_REQ_ACTION(
                 requireContext(),
                 responseCaluatorInfor.C_APPENDIX_ID,
@@ -165,7 +169,8 @@ class ConfirmNewadvanceFragment : BaseFragment() {
                 ).format(Date()),
                 responseCaluatorInfor.C_EXPIRE_DATE,
                 responseCaluatorInfor.C_RATE,
-                responseCaluatorInfor.C_INTEREST_CAPITAL
+                responseCaluatorInfor.C_INTEREST_CAPITAL,
+                { sending = false }
             ) {
                 // Both branches add the same result fragment on top without a back stack entry;
                 // only the tag differs, and it records which flow showed it.
