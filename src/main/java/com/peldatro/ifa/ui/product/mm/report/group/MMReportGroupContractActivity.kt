@@ -168,6 +168,7 @@ class MMReportGroupContractActivity : BaseActivity() , ListContractEndView {
         injector.text(R.id.tvName1, data.name)
         // Row 0's start is the first node of the whole tree, so every incoming connector is
         // hidden.
+        injector.visible(R.id.iv3).visible(R.id.iv4).visible(R.id.iv5).visible(R.id.ivCust)
         if(data.postion != 0){
             if(data.postion % 2  == 0){
                 injector.invisible(R.id.iv5)
