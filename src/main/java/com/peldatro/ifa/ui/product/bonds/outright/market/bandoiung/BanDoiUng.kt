@@ -101,6 +101,7 @@ class BanDoiUng : BaseActivity() {
             inclucdeSearchAccount.visibility = View.GONE
 
             viewModelSell.callListContract(account, this, itemBanDoiUng.pKORDERID!!) {
+                if (it.isEmpty()) return@callListContract
                 txtLoteCodeMutuaB.text = it[0].cLOTCODE
                 txtUnitMutual.text = it[0].cUNIT.toString()
                 txtMktName.text = it[0].cMKTIDMANAGERNAME

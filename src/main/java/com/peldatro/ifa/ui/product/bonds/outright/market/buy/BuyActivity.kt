@@ -282,8 +282,8 @@ class BuyActivity : BaseActivity() {
                         edtUnit.text.trim().toString(),
                         itemspinerLotid, account, this
                 ) {
-                    // Only the first row of the result is used; an empty result throws here.
-                    val dataBuy = it[0]
+                    // Only the first row of the result is used; an empty result changes nothing.
+                    val dataBuy = it.firstOrNull() ?: return@getDataBuyOutright
 
                     txtDateRemain.text = toNumberFormat(dataBuy.cDAYSREMAIN.toString())
                     txtAmtInvest.text = dataBuy.cAMTINVEST?.let { it1 -> it1.toNumberFormat() } ?: ""
