@@ -78,11 +78,11 @@ class ListContractEndPresenter(val view: ListContractEndView) : PresenterBase() 
                         loadMore = (list.size == (this.total_record))
                         view.updateCountSize("${list.size}/${this.total_record}")
                     } ?: run {
-                        loadMore = false
+                        loadMore = true
                     }
 
                 } ?: run {
-                    loadMore = false
+                    loadMore = true
                 }
                 showViewList()
             }

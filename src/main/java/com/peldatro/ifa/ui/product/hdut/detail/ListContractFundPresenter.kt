@@ -146,7 +146,7 @@ class ListContractFundPresenter(val view: ListContractFundView) : PresenterBase(
             }
             response.data.let {
                 if (it == null) {
-                    loadMore = false
+                    loadMore = true
                     showViewList()
                     view.showProgress(false)
 

@@ -87,10 +87,10 @@ class ListContractEndMMPresenter(val view: ListContractEndView, val context: Con
                             // "50/120".
                             view.updateCountSize("${list.size}/${res.TOTAL_COUNT}")
                         } else {
-                            loadMore = false
+                            loadMore = true
                         }
                     } else {
-                        loadMore = false
+                        loadMore = true
                     }
                 } else {
                     loadMore = false

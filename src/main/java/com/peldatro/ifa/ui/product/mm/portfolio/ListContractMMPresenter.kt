@@ -195,8 +195,8 @@ class ListContractMMPresenter(val view: ListContractView, val context: Context) 
                              page+=1
                              loadMore = this@ListContractMMPresenter.list.size == it.TOTAL_COUNT
                             view.updateCountSize("${this@ListContractMMPresenter.list.size}/${it.TOTAL_COUNT}")
-                        } ?: let{ loadMore = false}
-                    } ?: let{loadMore = false}
+                        } ?: let{ loadMore = true}
+                    } ?: let{loadMore = true}
 
                     showViewList()
                 }

@@ -242,10 +242,10 @@ class MMReportContractViewModel : BaseViewModel() {
                             // "100/120".
                             countSize.value = "${this@MMReportContractViewModel.list.size}/$TOTAL_COUNT"
                         } ?: run {
-                            loadMore = false
+                            loadMore = true
                         }
                     } ?: run {
-                        loadMore = false
+                        loadMore = true
                     }
                     showViewList(false)
                 }
