@@ -98,6 +98,7 @@ class BirthDayPresenter(private val view: BirthDayView) : PresenterBase() {
                     if (page == 1) {
                         list.clear()
                     }
+                    list.removeAll { it is String }
                     list.addAll(it)
                     // The first row's total_record is taken as the overall total. For example, 20
                     // rows loaded of 45 shows "20/45".

@@ -128,6 +128,7 @@ class CustomerListPresenter(val view: CustomerListView) : PresenterBase() {
                         list = listAccount.toMutableList<Any>()
 
                     } else {
+                        list.removeAll { it is String }
                         list.addAll(listAccount)
                     }
                     res.data?.apply {

@@ -69,6 +69,7 @@ class ListContractEndPresenter(val view: ListContractEndView) : PresenterBase() 
                     if (page == 1) {
                         list.clear()
                     }
+                    list.removeAll { it is String }
                     list.addAll(this)
                     // Page advances only when the response has rows. loadMore is true only when
                     // list size equals the first row's total_record: 20 of 20 gives true, 20 of 45

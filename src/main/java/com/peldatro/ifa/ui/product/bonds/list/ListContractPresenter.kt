@@ -100,6 +100,7 @@ class ListContractPresenter(val view: ListContractView) : PresenterBase() {
                     data.data?.let {
                         // Page 1 replaces the list and later pages append to it.
                         if (page == 1) list.clear()
+                        list.removeAll { it is String }
                         list.addAll(it)
                         val temp = it.firstOrNull()
                         if (temp != null) {
