@@ -15,6 +15,7 @@ class BirthDayPresenter(private val view: BirthDayView) : PresenterBase() {
 
     var isLoading = false
     var loadMore = true
+    private var requestSeq = 0
     private var listCTV: List<BaseData>? = null
     private var filterList: List<BaseData>? = null
     private var page = 1
@@ -83,11 +84,13 @@ class BirthDayPresenter(private val view: BirthDayView) : PresenterBase() {
 
     private fun getAllCustomer(model: AccountListModelRequest) {
         model.page = page.toString()
+        val seq = ++requestSeq
         uiScope.async {
             view.showProgress(true)
             val data = withContext(ioContext) {
                 BondRepository.getListAccount(model)
             }
+            if (seq != requestSeq) return@async
             view.showProgress(false)
             if (data.rc != 1) {
                 showError(data.rs)
