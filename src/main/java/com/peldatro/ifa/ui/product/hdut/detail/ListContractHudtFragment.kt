@@ -58,7 +58,7 @@ class ListContractHudtFragment : BaseFragment(), ListContractFundView {
 
     override fun updateCTV(list: List<BaseData>) {
         // The option already shown in edCTV is left out, so the menu offers only other choices.
-        val filteredList = list.filter { it.description != edCTV.text.toString() }
+        val filteredList = list.filter { it.description.split("\n")[0] != edCTV.text.toString() }
         val spinner = IfaSpinner(this.activity!!, filteredList)
         spinner.showListMenu(edCTV)
         spinner.onItemSelect { data, i ->
