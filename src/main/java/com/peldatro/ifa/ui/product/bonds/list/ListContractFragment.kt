@@ -146,7 +146,7 @@ class ListContractFragment : BaseFragment(), ListContractView {
 
 
     override fun resetCardView() {
-        requireView().findViewById<WaterfallToolbar>(R.id.waterfallToolbar)?.reset()
+        view?.findViewById<WaterfallToolbar>(R.id.waterfallToolbar)?.reset()
     }
 
 
@@ -185,7 +185,7 @@ class ListContractFragment : BaseFragment(), ListContractView {
     }
 
     override fun showProgress(show: Boolean) {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = show
+        view?.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)?.isRefreshing = show
     }
 
     private fun setupView() {
@@ -277,7 +277,7 @@ class ListContractFragment : BaseFragment(), ListContractView {
     }
 
     override fun updateCountSize(count: String) {
-        requireView().findViewById<TextView>(R.id.tvPage)?.text = count
+        view?.findViewById<TextView>(R.id.tvPage)?.text = count
     }
 
     override fun onDestroy() {
