@@ -324,6 +324,7 @@ class NewAdvanceFragment : BaseFragment() {
                             requireView().findViewById<TextView>(R.id.txtC_RATE).text = ""
                             requireView().findViewById<TextView>(R.id.txtC_INTEREST_CAPITAL).text = ""
                             requireView().findViewById<TextView>(R.id.txtC_TOTAL_CAPITAL).text = ""
+                            val requestedCapital = requireView().findViewById<EditText>(R.id.txtcapital).text.toString().trim()
                             viewmodeRepo.getCALULATOR_INFOR(
                                 requireContext(),
                                 itemAppendix.C_APPENDIX_ID!!,
@@ -332,9 +333,10 @@ class NewAdvanceFragment : BaseFragment() {
                                 requireView().findViewById<TextView>(R.id.txtNoteAccountNumber).text.toString().trim(),
                                 requireView().findViewById<TextView>(R.id.txtAccountUser).text.toString().trim()
                             ){
-                                // checkCallApi is only updated here, on a response, so a request
-                                // that never answers leaves the next attempt free to retry.
-                                checkCallApi = requireView().findViewById<EditText>(R.id.txtcapital).text.toString().trim()
+                                // checkCallApi is only updated here, on a response, with the text
+                                // that was sent, so a request that never answers leaves the next
+                                // attempt free to retry.
+                                checkCallApi = requestedCapital
                                 // The calculator response must carry c_UNIT_BOND,
                                 // c_INTEREST_CAPITAL and c_TOTAL_CAPITAL, or the !! throws.
                                 requireView().findViewById<TextView>(R.id.txtC_UNIT_BOND).text = toNumberFormat(it.C_UNIT_BOND!!)
