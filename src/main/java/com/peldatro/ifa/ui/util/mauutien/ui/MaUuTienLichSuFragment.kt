@@ -243,9 +243,10 @@ class MaUuTienLichSuFragment : Fragment() {
                 // canScrollVertically(1) is false only at the bottom. The next page loads only
                 // while fewer rows are loaded than total_record on the first row: with 20 loaded
                 // and 45 in total, page 2 is requested.
-                if (!view.rv.canScrollVertically(1)) {
+                if (!view.rv.canScrollVertically(1) && viewmodel.isLoading().value != true) {
                     if (maUuTienLichSuAdapter.data.size > 0) {
                         if (maUuTienLichSuAdapter.data.size < maUuTienLichSuAdapter.data[0].total_record.toInt()) {
+                            viewmodel.isLoading().value = true
                             viewmodel.page += 1
                             viewmodel.DanhSachLichSu()
                         }
