@@ -59,8 +59,8 @@ class MaUuTienDanhSachKhachViewModel : BaseViewModel() {
             } else {
                 val res: NbondCashBalance? = respone.data
                 val cashBalance = res?.cashBalance?.toNumberFormat()
-                // A null data or cashBalance reaches the callback as the text "null".
-                a(cashBalance.toString(), account)
+                // A null data or cashBalance reaches the callback as an empty string.
+                a(cashBalance ?: "", account)
             }
             isLoading.value = false
         }
