@@ -23,6 +23,7 @@ import com.peldatro.ifa.bonds.BondsUi.text
 import com.peldatro.ifa.ui.product.bonds.BondsActivity
 import com.peldatro.ifa.ui.product.bonds.add.confirm.ConfirmBuyFragment
 import com.peldatro.ifa.ui.product.bonds.add.confirm.ConfirmSellFragment
+import com.peldatro.ifa.ui.product.bonds.list.ListContractFragment
 import com.peldatro.ifa.ui.product.bonds.extend.ExtendContractActivity
 import com.peldatro.ifa.ui.product.bonds.extend.confirm.ConfirmExtendFragment
 import com.peldatro.ifa.ui.product.bonds.info.CashFlowFragment
@@ -88,6 +89,16 @@ class BondsJobsTest {
             UiTestUtil.waitOnMain(10_000, "the search for \"$text\"") { page(bonds) == shown }
         }
         assertEquals("Trần Văn Minh", contracts(bonds.findViewById(R.id.rvContract)).single().name)
+
+        server.received.clear()
+        search.requestFocus()
+        search.setText("zzz")
+        search.clearFocus()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_000))
+        UiTestUtil.waitOnMain(10_000, "no contract found") {
+            UiTestUtil.visibleTexts(bonds.findViewById(R.id.rvContract)).any { it.second == "Không tìm thấy HĐ nào" }
+        }
+        assertTrue("paging stops at an empty page", fragment(bonds, ListContractFragment::class.java).presenter.loadMore)
     }
 
     @Test

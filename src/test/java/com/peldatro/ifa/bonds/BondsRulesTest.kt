@@ -1,5 +1,6 @@
 package com.peldatro.ifa.bonds
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
@@ -7,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.peldatro.ifa.R
 import com.peldatro.ifa.TestServer
 import com.peldatro.ifa.UiTestUtil
+import com.peldatro.ifa.base.PresenterBase
 import com.peldatro.ifa.bonds.BondsUi.alert
 import com.peldatro.ifa.bonds.BondsUi.currentPage
 import com.peldatro.ifa.bonds.BondsUi.next
@@ -131,5 +133,13 @@ class BondsRulesTest {
         liquid.findViewById<View>(R.id.txtContinue).performClick()
         assertEquals("Bạn chưa nhập số tiền thanh lý", ShadowToast.getTextOfLatestToast())
         assertFalse("API.IFA_LIQUID_PREVIEW" in server.received)
+    }
+
+    @Test
+    fun aPresentersMainThreadWorkRunsOnce() {
+        var runs = 0
+        object : PresenterBase() {}.workMainThread { runs++ }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, runs)
     }
 }

@@ -14,6 +14,7 @@ import com.peldatro.ifa.TestServer
 import com.peldatro.ifa.TestSession
 import com.peldatro.ifa.UiTestUtil
 import com.peldatro.ifa.services.entity.NBondCustomerAccount
+import com.peldatro.ifa.ui.customer.list.CustomerListFragment
 import com.peldatro.ifa.widget.slimadapter.SlimAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,6 +79,22 @@ class CustomerTabTest {
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         UiTestUtil.waitOnMain(10_000, "refresh") { "API.IFA_LIST_ACCOUNT" in server.received }
+    }
+
+    @Test
+    fun aSearchThatFindsNobodyStopsThePaging() {
+        customerTab()
+        server.received.clear()
+        val field = view<EditText>(R.id.edSearch12)
+        field.requestFocus()
+        field.setText("khongco")
+        field.clearFocus()
+        UiTestUtil.waitOnMain(10_000, "nobody found") {
+            UiTestUtil.visibleTexts(view(R.id.rvCustomerList)).any { it.second == "Không tìm thấy KH nào" }
+        }
+        val list = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
+            .filterIsInstance<CustomerListFragment>().single()
+        assertTrue("paging stops at an empty page", list.presenter.loadMore)
     }
 
     @Test

@@ -101,12 +101,14 @@ class HdutJobsTest {
         wizard.findViewById<View>(R.id.edTypeTerm).performClick(); pick("12 tháng")
         assertEquals("8", text(wizard, R.id.edRate))
         wizard.findViewById<View>(R.id.edRefContract).performClick(); pick("Lập mới")
+        wizard.findViewById<android.widget.RadioButton>(R.id.rbSmartOne).isChecked = true
 
         val next = wizard.findViewById<android.widget.Button>(R.id.btnNext)
         next.performClick() // the receiving account: the securities account, as set by default
         next.performClick() // the summary
         assertEquals("Gửi", next.text.toString())
         assertEquals("Ủy thác linh hoạt", text(wizard, R.id.tvProduct))
+        assertEquals("Ký qua SmartOne", text(wizard, R.id.tvMethod))
         next.performClick()
         UiTestUtil.waitOnMain(10_000, "the result page") { wizard.findViewById<ViewPager>(R.id.viewPager).currentItem == 3 }
         UiTestUtil.click(wizard.window.decorView, "Hoàn tất")

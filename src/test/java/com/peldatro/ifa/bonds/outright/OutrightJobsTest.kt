@@ -22,6 +22,7 @@ import com.peldatro.ifa.ui.product.bonds.outright.market.muadoiung.MuaDoiUng
 import com.peldatro.ifa.ui.product.bonds.outright.market.sell.SellActivity
 import com.peldatro.ifa.ui.product.bonds.outright.market.webview_get_bond_html.GetBondHTML
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -130,6 +131,8 @@ class OutrightJobsTest {
         bonds.findViewById<View>(R.id.txtSellOR).performClick()
         row(bonds.list(R.id.rcSellORs), "OR1001").findViewById<View>(R.id.cardSell).performClick()
         val buy = next(bonds, MuaDoiUng::class.java)
+        buy.findViewById<View>(R.id.btnConfermMDU).performClick() // no account yet: nothing is sent
+        assertFalse(buy.isFinishing)
         OutrightUi.pickAccount(buy, R.id.edtSearch, "0681021")
         waitText("the price") { buy.text(R.id.txtC_PRICE) }
         assertEquals("Đỗ Văn Hải", buy.text(R.id.txtPhoneNumber))

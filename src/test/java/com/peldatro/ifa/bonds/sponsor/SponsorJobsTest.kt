@@ -85,8 +85,11 @@ class SponsorJobsTest {
         val confirm = shown<ConfirmNewadvanceFragment>()
         waitText("the figures") { confirm.text(R.id.txtC_TOTAL_CAPITAL) }
         assertEquals(listOf("10,000,000", "125", "15/03/2034"), listOf(R.id.txtC_CAPITAL, R.id.txtC_UNIT_BOND, R.id.txtC_EXPIRE_DATE).map { confirm.text(it) })
-        confirm.findViewById<View>(R.id.txtSenConfirm).performClick()
+        val before = server.db.objects("bond_pledges").size
+        repeat(2) { confirm.findViewById<View>(R.id.txtSenConfirm).performClick() }
         UiTestUtil.waitOnMain(10_000, "the result") { sponsor.supportFragmentManager.findFragmentByTag("ResponseAddContractFragment") != null }
+        UiTestUtil.settle()
+        assertEquals("one advance for a double tap", before + 1, server.db.objects("bond_pledges").size)
         val made = server.db.objects("bond_pledges").last()
         assertEquals(listOf("068101", "H101", "10000000", "CHO_KH_XN"), listOf("cust_code", "appendix_id", "capital", "status").map { made.str(it) })
     }
@@ -100,9 +103,10 @@ class SponsorJobsTest {
         form.findViewById<View>(R.id.btnContinue).performClick()
         val confirm = shown<ConfirmReturnFragment>()
         assertEquals("15,000,000", confirm.text(R.id.txtC_CAPITAL_REMAIN_LIQUID))
-        confirm.findViewById<View>(R.id.txtSenConfirm).performClick()
+        repeat(2) { confirm.findViewById<View>(R.id.txtSenConfirm).performClick() }
         UiTestUtil.waitOnMain(10_000, "the result") { sponsor.supportFragmentManager.findFragmentByTag("ResponseAddContractFragment") != null }
-        assertEquals("15000000", pledge("UT.2026.0501").str("capital_remain"))
+        UiTestUtil.settle()
+        assertEquals("one repayment for a double tap", "15000000", pledge("UT.2026.0501").str("capital_remain"))
         server.received.clear()
         sponsor.findViewById<View>(R.id.btnFinish).performClick()
         UiTestUtil.waitOnMain(10_000, "the list again") { "API.IFA_UT_GET_PLEDGE_CONTRACT" in server.received }

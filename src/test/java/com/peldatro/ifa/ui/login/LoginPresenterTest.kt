@@ -1,5 +1,6 @@
 package com.peldatro.ifa.ui.login
 
+import com.google.gson.JsonArray
 import com.peldatro.ifa.TestServer
 import com.peldatro.ifa.UiTestUtil
 import com.peldatro.ifa.common.PreferenceHelper
@@ -11,6 +12,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import standin.Reply
 
 @RunWith(RobolectricTestRunner::class)
 class LoginPresenterTest {
@@ -49,6 +51,18 @@ class LoginPresenterTest {
         login("ifa01", "wrong")
         assertEquals(listOf(false to "Mật khẩu hoặc tên đăng nhập không đúng"), messages)
         assertEquals("", PreferenceHelper.getStringValue("_SID"))
+    }
+
+    @Test
+    fun aSuccessWithoutALoginRecordIsAFailure() {
+        val login = server.handler("API.IFA_LOGIN")!!
+        server.on("API.IFA_LOGIN", session = false) { Reply.ok(JsonArray()) }
+        try {
+            login("ifa01", "Abc123")
+        } finally {
+            server.on("API.IFA_LOGIN", session = false, handler = login)
+        }
+        assertEquals(listOf(false to ""), messages)
     }
 
     @Test
