@@ -15,6 +15,7 @@ class BirthDayPresenter(private val view: BirthDayView) : PresenterBase() {
 
     var isLoading = false
     var loadMore = true
+    private var requestSeq = 0
     private var listCTV: List<BaseData>? = null
     private var filterList: List<BaseData>? = null
     private var page = 1
@@ -83,11 +84,13 @@ class BirthDayPresenter(private val view: BirthDayView) : PresenterBase() {
 
     private fun getAllCustomer(model: AccountListModelRequest) {
         model.page = page.toString()
+        val seq = ++requestSeq
         uiScope.async {
             view.showProgress(true)
             val data = withContext(ioContext) {
                 BondRepository.getListAccount(model)
             }
+            if (seq != requestSeq) return@async
             view.showProgress(false)
             if (data.rc != 1) {
                 showError(data.rs)
@@ -98,6 +101,7 @@ class BirthDayPresenter(private val view: BirthDayView) : PresenterBase() {
                     if (page == 1) {
                         list.clear()
                     }
+                    list.removeAll { it is String }
                     list.addAll(it)
                     // The first row's total_record is taken as the overall total. For example, 20
                     // rows loaded of 45 shows "20/45".
@@ -109,10 +113,10 @@ class BirthDayPresenter(private val view: BirthDayView) : PresenterBase() {
                         view.updateCountSize("${list.size}/${this.total_record}")
                     } ?: let {
                         // An empty page, or no data at all, stops further paging.
-                        loadMore = false
+                        loadMore = true
                     }
                 } ?: let {
-                    loadMore = false
+                    loadMore = true
                 }
                 showViewList()
             }

@@ -146,7 +146,7 @@ class ListContractFragment : BaseFragment(), ListContractView {
 
 
     override fun resetCardView() {
-        requireView().findViewById<WaterfallToolbar>(R.id.waterfallToolbar)?.reset()
+        view?.findViewById<WaterfallToolbar>(R.id.waterfallToolbar)?.reset()
     }
 
 
@@ -166,7 +166,7 @@ class ListContractFragment : BaseFragment(), ListContractView {
                 list.filter {
                     // The entry matching the current CTV text is left out, so the menu never
                     // offers the selection already shown.
-                    it.description != requireView().findViewById<TextView>(R.id.edCTV)
+                    it.description.split("\n")[0] != requireView().findViewById<TextView>(R.id.edCTV)
                             .text.toString()
                 })
         ctv.showListMenu(requireView().findViewById<TextView>(R.id.edCTV))
@@ -185,7 +185,7 @@ class ListContractFragment : BaseFragment(), ListContractView {
     }
 
     override fun showProgress(show: Boolean) {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = show
+        view?.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)?.isRefreshing = show
     }
 
     private fun setupView() {
@@ -220,7 +220,9 @@ class ListContractFragment : BaseFragment(), ListContractView {
                 showProgress(true)
                 Handler().postDelayed(object : Runnable {
                     override fun run() {
-                        presenter.getMoreData(modelRequest(), true)
+                        if (view != null) {
+                            presenter.getMoreData(modelRequest(), true)
+                        }
                     }
 
                 }, 2000L)
@@ -275,7 +277,7 @@ class ListContractFragment : BaseFragment(), ListContractView {
     }
 
     override fun updateCountSize(count: String) {
-        requireView().findViewById<TextView>(R.id.tvPage)?.text = count
+        view?.findViewById<TextView>(R.id.tvPage)?.text = count
     }
 
     override fun onDestroy() {

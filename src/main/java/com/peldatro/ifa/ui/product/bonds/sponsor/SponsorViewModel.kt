@@ -108,7 +108,7 @@ class SponsorViewModel : BaseViewModel() {
                 }
             if (checkData(response.rc, response.rs, context)) {
                 val list = response.data as? List<ResponseCaluatorInfor>
-                list?.let {
+                list?.takeIf { it.isNotEmpty() }?.let {
                     // Only the first row is posted and returned. Later rows are dropped.
                     responseCaluatorInfor.postValue(it[0])
                     result.invoke(it[0])
@@ -125,6 +125,7 @@ class SponsorViewModel : BaseViewModel() {
         expireDate: String?,
         interestRate: String?,
         interestCapital: String?,
+        failed: () -> Unit = {},
         result: (() -> Unit)
     ) {
         uiScope.launch {
@@ -137,7 +138,7 @@ class SponsorViewModel : BaseViewModel() {
                 }
             if (checkData(response.rc, response.rs, context)) {
                 result.invoke()
-            }
+            } else failed()
         }
     }
     fun getGET_PLEDGE_CONTRACT(
@@ -179,7 +180,7 @@ class SponsorViewModel : BaseViewModel() {
                 }
             if (checkData(response.rc, response.rs, context)) {
                 val list = response.data as? List<ResponseLiquidInfor>
-                list?.let {
+                list?.takeIf { it.isNotEmpty() }?.let {
                     // Only the first row is passed on. Later rows are dropped.
                     result(it[0])
                 }
@@ -191,6 +192,7 @@ class SponsorViewModel : BaseViewModel() {
         pkContractId: String?,
         showDate: String,
         cCapital: String?,
+        failed: () -> Unit = {},
         result: (() -> Unit)
     ) {
         uiScope.launch {
@@ -204,7 +206,7 @@ class SponsorViewModel : BaseViewModel() {
             // called.
             if (checkData(response.rc, response.rs, context) && response.data != null) {
                 result.invoke()
-            }
+            } else failed()
         }
     }
     fun getPLEDGE_CONTRACT_INFOR(
@@ -219,7 +221,7 @@ class SponsorViewModel : BaseViewModel() {
                 }
             if (checkData(response.rc, response.rs, context)) {
                 val list = response.data as? List<CONTRACT_INFOR>
-                list?.let {
+                list?.takeIf { it.isNotEmpty() }?.let {
                     // Only the first contract info row is passed on.
                     result(it[0])
                 }
