@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.Toast
 
-import com.peldatro.ifa.utils.encoder.Base64
+import android.util.Base64
 
 import java.text.DecimalFormat
 import java.text.Normalizer
@@ -385,7 +385,7 @@ fun Double.stockShowVolEx(type: String = "N"): String {
 }
 
 fun ImageView.setImageString(base64: String) {
-    val decodedBytes = Base64.decode(base64, 0)
+    val decodedBytes = Base64.decode(base64, Base64.DEFAULT)
     // decodeByteArray returns null for bytes that are not an image, which clears the view.
     val bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
 
