@@ -66,7 +66,7 @@ class NbondController: NbondApi {
     private var accountInfo: NBondLogin? = null
 
     // Result code -1611 signals an expired session
-    private fun <T : Any> doSomething(response: ResponseModel<T>) {
+    private fun <T : Any> postExpiryOnSessionEnd(response: ResponseModel<T>) {
         // The response is passed on to subscribers unchanged; any other rc, including error codes,
         // has no side effect here.
         when (response.rc) {
@@ -77,7 +77,7 @@ class NbondController: NbondApi {
     /**
      * This only logs. doOnError does not consume the error, so it still reaches the subscriber.
      */
-    private fun doSomeError(t: Throwable) {
+    private fun logError(t: Throwable) {
         t.printStackTrace()
     }
 
@@ -132,8 +132,8 @@ class NbondController: NbondApi {
 
         return service.getListAccount(request)
                 .compose(RxUtlis.applyScheduler())
-                .doOnNext { doSomething(it) }
-                .doOnError { doSomeError(it) }
+                .doOnNext { postExpiryOnSessionEnd(it) }
+                .doOnError { logError(it) }
     }
 
     override fun getListContract(model: NbondContractRequest): Observable<ResponseModel<List<NbondContract>>> {
@@ -150,8 +150,8 @@ class NbondController: NbondApi {
 
         return service.getListContract(request)
                 .compose(RxUtlis.applyScheduler())
-                .doOnNext { doSomething(it) }
-                .doOnError { doSomeError(it) }
+                .doOnNext { postExpiryOnSessionEnd(it) }
+                .doOnError { logError(it) }
     }
 
     override fun getListMaturityContract(model: NbondContractRequest): Observable<ResponseModel<List<NbondContract>>> {
@@ -170,8 +170,8 @@ class NbondController: NbondApi {
         // differs, so both share one response type.
         return service.getListContract(request)
                 .compose(RxUtlis.applyScheduler())
-                .doOnNext { doSomething(it) }
-                .doOnError { doSomeError(it) }
+                .doOnNext { postExpiryOnSessionEnd(it) }
+                .doOnError { logError(it) }
     }
 
     override fun getListCTV(): Observable<ResponseModel<List<NbondCTV>>> {
@@ -191,8 +191,8 @@ class NbondController: NbondApi {
 
         return service.getLisCTV(request)
                 .compose(RxUtlis.applyScheduler())
-                .doOnNext { doSomething(it) }
-                .doOnError { doSomeError(it) }
+                .doOnNext { postExpiryOnSessionEnd(it) }
+                .doOnError { logError(it) }
     }
 
     override fun getStatistic(data_type: String): Observable<ResponseModel<List<NbondStatisticContract>>> {
@@ -209,8 +209,8 @@ class NbondController: NbondApi {
 
         return service.getStatistic(request)
                 .compose(RxUtlis.applyScheduler())
-                .doOnNext { doSomething(it) }
-                .doOnError { doSomeError(it) }
+                .doOnNext { postExpiryOnSessionEnd(it) }
+                .doOnError { logError(it) }
     }
 
     /**
@@ -232,8 +232,8 @@ class NbondController: NbondApi {
 
         return service.getProductList(request)
                 .compose(RxUtlis.applyScheduler())
-                .doOnNext { doSomething(it) }
-                .doOnError { doSomeError(it) }
+                .doOnNext { postExpiryOnSessionEnd(it) }
+                .doOnError { logError(it) }
     }
 
     override fun getBankList(account: String): Observable<ResponseModel<List<NbondBank>>> {
@@ -253,8 +253,8 @@ class NbondController: NbondApi {
 
         return service.getBankList(request)
                 .compose(RxUtlis.applyScheduler())
-                .doOnNext { doSomething(it) }
-                .doOnError { doSomeError(it) }
+                .doOnNext { postExpiryOnSessionEnd(it) }
+                .doOnError { logError(it) }
     }
 
     /**
@@ -280,8 +280,8 @@ class NbondController: NbondApi {
 
         return service.getRequestHistList(request)
                 .compose(RxUtlis.applyScheduler())
-                .doOnNext { doSomething(it) }
-                .doOnError { doSomeError(it) }
+                .doOnNext { postExpiryOnSessionEnd(it) }
+                .doOnError { logError(it) }
     }
 
     override fun registerBankAccount(model: BankRegisterRequest): Observable<ResponseModel<List<Any>>> {
@@ -299,8 +299,8 @@ class NbondController: NbondApi {
 
         return service.registerBankAccount(request)
                 .compose(RxUtlis.applyScheduler())
-                .doOnNext { doSomething(it) }
-                .doOnError { doSomeError(it) }
+                .doOnNext { postExpiryOnSessionEnd(it) }
+                .doOnError { logError(it) }
     }
 
     override fun getSuggestedAccount(model: NBondSugestedAccountRequest): Observable<ResponseModel<List<NBondSugestedAccount>>> {
@@ -317,8 +317,8 @@ class NbondController: NbondApi {
 
         return service.getSuggestedAccount(request)
                 .compose(RxUtlis.applyScheduler())
-                .doOnNext { doSomething(it) }
-                .doOnError { doSomeError(it) }
+                .doOnNext { postExpiryOnSessionEnd(it) }
+                .doOnError { logError(it) }
     }
 
     override fun getExprHolding(model: NbondExprHoldingRequest): Observable<ResponseModel<List<NbondExprHolding>>> {
@@ -335,8 +335,8 @@ class NbondController: NbondApi {
 
         return service.getExprHolding(request)
                 .compose(RxUtlis.applyScheduler())
-                .doOnNext { doSomething(it) }
-                .doOnError { doSomeError(it) }
+                .doOnNext { postExpiryOnSessionEnd(it) }
+                .doOnError { logError(it) }
     }
 
     override fun getInterestPayment(): Observable<ResponseModel<List<NbondInterestPayment>>> {
@@ -351,8 +351,8 @@ class NbondController: NbondApi {
 
         return service.getInterestPayment(request)
                 .compose(RxUtlis.applyScheduler())
-                .doOnNext { doSomething(it) }
-                .doOnError { doSomeError(it) }
+                .doOnNext { postExpiryOnSessionEnd(it) }
+                .doOnError { logError(it) }
     }
 
     override fun getPolicyList(model: NbondPolicyRequest): Observable<ResponseModel<List<NbondPolicy>>> {
@@ -369,8 +369,8 @@ class NbondController: NbondApi {
 
         return service.getPolicyList(request)
                 .compose(RxUtlis.applyScheduler())
-                .doOnNext { doSomething(it) }
-                .doOnError { doSomeError(it) }
+                .doOnNext { postExpiryOnSessionEnd(it) }
+                .doOnError { logError(it) }
     }
 
     override fun getContractTemp(model: NbondContractBeforeAddRequest): Observable<ResponseModel<List<NbondContractBeforeAdd>>> {
@@ -391,8 +391,8 @@ class NbondController: NbondApi {
 
         return service.getContractTemp(request)
                 .compose(RxUtlis.applyScheduler())
-                .doOnNext { doSomething(it) }
-                .doOnError { doSomeError(it) }
+                .doOnNext { postExpiryOnSessionEnd(it) }
+                .doOnError { logError(it) }
     }
 
     override fun addBondContract(model: NbondContractAddRequest): Observable<ResponseModel<List<Any>>> {
@@ -412,8 +412,8 @@ class NbondController: NbondApi {
 
         return service.addBondContract(request)
                 .compose(RxUtlis.applyScheduler())
-                .doOnNext { doSomething(it) }
-                .doOnError { doSomeError(it) }
+                .doOnNext { postExpiryOnSessionEnd(it) }
+                .doOnError { logError(it) }
     }
 
     override fun getDobFilter(): Observable<ResponseModel<List<NbondDobFilter>>> {
@@ -428,8 +428,8 @@ class NbondController: NbondApi {
 
         return service.getDobFilter(request)
                 .compose(RxUtlis.applyScheduler())
-                .doOnNext { doSomething(it) }
-                .doOnError { doSomeError(it) }
+                .doOnNext { postExpiryOnSessionEnd(it) }
+                .doOnError { logError(it) }
     }
 
     override fun getPolicyDetail(model: NbondPolicyDetailRequest): Observable<ResponseModel<List<NbondPolicyDetail>>> {
@@ -446,8 +446,8 @@ class NbondController: NbondApi {
 
         return service.getPolicyDetail(request)
                 .compose(RxUtlis.applyScheduler())
-                .doOnNext { doSomething(it) }
-                .doOnError { doSomeError(it) }
+                .doOnNext { postExpiryOnSessionEnd(it) }
+                .doOnError { logError(it) }
     }
 
     override fun changedPassword(model: NBondChangePasswordRequest): Observable<ResponseModel<List<Any>>> {
@@ -467,8 +467,8 @@ class NbondController: NbondApi {
         request.data.p2.username = info.username
         return service.changedPassword(request)
                 .compose(RxUtlis.applyScheduler())
-                .doOnNext { doSomething(it) }
-                .doOnError { doSomeError(it) }
+                .doOnNext { postExpiryOnSessionEnd(it) }
+                .doOnError { logError(it) }
     }
 
     /**
@@ -487,8 +487,8 @@ class NbondController: NbondApi {
         request.data.p2.account = account
         return service.getCashBalance(request)
                 .compose(RxUtlis.applyScheduler())
-                .doOnNext { doSomething(it) }
-                .doOnError { doSomeError(it) }
+                .doOnNext { postExpiryOnSessionEnd(it) }
+                .doOnError { logError(it) }
     }
 
     /**
@@ -505,7 +505,7 @@ class NbondController: NbondApi {
 
         return service.checkVersion(request)
                 .compose(RxUtlis.applyScheduler())
-                .doOnNext { doSomething(it) }
+                .doOnNext { postExpiryOnSessionEnd(it) }
     }
 
     /**
@@ -542,7 +542,7 @@ class NbondController: NbondApi {
         // still checked.
         return service.getPendingList(request)
                 .compose(RxUtlis.applyScheduler())
-                .doOnNext { doSomething(it) }
+                .doOnNext { postExpiryOnSessionEnd(it) }
     }
 
     override fun getContractDetail(appendixId: String): Observable<ResponseModel<List<NbondContractDetail>>> {
@@ -560,7 +560,7 @@ class NbondController: NbondApi {
 
         return service.getDetailContract(request)
                 .compose(RxUtlis.applyScheduler())
-                .doOnNext { doSomething(it) }
+                .doOnNext { postExpiryOnSessionEnd(it) }
     }
 
     override fun getContractInfo(appendixId: String): Observable<ResponseModel<List<NbondContractInfo>>> {
@@ -578,7 +578,7 @@ class NbondController: NbondApi {
 
         return service.getContractInfo(request)
                 .compose(RxUtlis.applyScheduler())
-                .doOnNext { doSomething(it) }
+                .doOnNext { postExpiryOnSessionEnd(it) }
     }
 
     override fun getReqInfo(req_id: String): Observable<ResponseModel<List<NbondContractInfo>>> {
@@ -598,7 +598,7 @@ class NbondController: NbondApi {
         // tell the server which lookup to run.
         return service.getContractInfo(request)
                 .compose(RxUtlis.applyScheduler())
-                .doOnNext { doSomething(it) }
+                .doOnNext { postExpiryOnSessionEnd(it) }
     }
 
 
