@@ -26,11 +26,11 @@ import kotlinx.android.synthetic.main.item_out_right.view.*
 import java.io.Serializable
 
 /**
- * Adapter for outright bond orders. Tapping delete passes the order id as an Int and its account to a.
+ * Adapter for outright bond orders. Tapping delete passes the order id as an Int and its account to onDelete.
  */
 class AdapterOutRight(
     var type: Int,
-    var a: (Int, String) -> Unit
+    var onDelete: (Int, String) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val BAN_DOI_UNG =  1
@@ -94,7 +94,7 @@ class AdapterOutRight(
                 }
 
                 cardDelete.setOnClickListener {
-                    a(item.pKORDERID!!.toInt(), item.cACCOUNT.orEmpty())
+                    onDelete(item.pKORDERID!!.toInt(), item.cACCOUNT.orEmpty())
                 }
                 txttxtcORDER_NO_MUTUAL.text=item.cORDER_NO_MUTUAL?:""
                 txtCode.text = item.cORDERNO.toString()
