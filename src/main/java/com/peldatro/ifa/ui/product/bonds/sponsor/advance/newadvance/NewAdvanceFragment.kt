@@ -154,7 +154,7 @@ class NewAdvanceFragment : BaseFragment() {
 
         val textAmountWatcher = TextAmount(requireView().findViewById<EditText>(R.id.txtcapital))
         // The amount watcher is attached only while the field has focus, so programmatic setText
-        // calls made while unfocused, such as in isEmptyText(), are not passed through it.
+        // calls made while unfocused, such as in clearFields(), are not passed through it.
         requireView().findViewById<EditText>(R.id.txtcapital).setOnFocusChangeListener { _, hasFocus ->
             val valueInputAmount = requireView().findViewById<EditText>(R.id.txtcapital).text.toString().stringFormatToNumber()
             if(hasFocus){
@@ -182,7 +182,7 @@ class NewAdvanceFragment : BaseFragment() {
             if(!listApendix.isNullOrEmpty()) {
 
                spinner?.onItemSelect { data, _ ->
-                   isEmptyText()
+                   clearFields()
                    requireView().findViewById<EditText>(R.id.txtcapital).isEnabled = true
                    requireView().findViewById<TextView>(R.id.txtApenNo).text = data.description
                    // The selected code must exist in listApendix; the first match by c_APPENDIX_ID
@@ -242,7 +242,7 @@ class NewAdvanceFragment : BaseFragment() {
     }
 
 
-    fun isEmptyText(){
+    fun clearFields(){
         checkCallApi = "0"
         requireView().findViewById<TextView>(R.id.txtApenNo).text =""
         requireView().findViewById<TextView>(R.id.txtAmtRemain).text = ""
@@ -265,7 +265,7 @@ class NewAdvanceFragment : BaseFragment() {
         // Picking an account wipes the previous account's appendix fields. The appendix list for
         // the new account then arrives asynchronously into listApendix.
         adapterAccountSearch = AdapterAccountSearch{
-            isEmptyText()
+            clearFields()
             requireView().findViewById<EditText>(R.id.edtSerchAccount).setText("")
             Utils.hideInputMethod(requireView().findViewById<EditText>(R.id.edtSerchAccount))
             viewmodeRepo.account.postValue(it.account)

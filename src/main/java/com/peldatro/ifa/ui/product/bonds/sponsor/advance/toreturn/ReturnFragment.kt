@@ -201,7 +201,7 @@ class ReturnFragment : Fragment() {
         ) {
             // Old results are cleared before validation, so a rejected amount leaves no figures
             // from an earlier amount on screen.
-            isEmptyData()
+            clearResult()
             // The amount may not exceed the remaining capital and, unless it repays all of it, not fall below the base price
             if (requireView().findViewById<EditText>(R.id.edtCapital).text.toString()
                     .trim()
@@ -263,7 +263,7 @@ class ReturnFragment : Fragment() {
     }
 
 
-    private fun isEmptyData() {
+    private fun clearResult() {
         requireView().findViewById<TextView>(R.id.txtC_UNIT_BOND).text =
             ""
         requireView().findViewById<TextView>(R.id.txtC_INTEREST_CAPITAL).text =
