@@ -95,7 +95,7 @@ class SearchCustomerFragment : BaseFragment() {
             if (model.rc != 1) {
                 Toast.makeText(activity!!, model.rs, Toast.LENGTH_SHORT).show()
             } else {
-                (model.data as List<SearchCustomer>?)?.firstOrNull()?.let {
+                model.data?.firstOrNull()?.let {
                     showMessage(it)
                 }
             }

@@ -11,7 +11,6 @@ import com.peldatro.ifa.services.controller.BondRepository
 import com.peldatro.ifa.services.controller.MMRepository
 import com.peldatro.ifa.services.entity.RequestModel
 import com.peldatro.ifa.services.entity.TYPE_CURSOR
-import com.peldatro.ifa.services.entity.TokenResource
 import com.peldatro.ifa.utils.showToast
 import java.io.File
 import java.io.FileOutputStream
@@ -80,7 +79,7 @@ class PolicyMMPdfActivity : AppCompatActivity(R.layout.activity_policy_pdf) {
           showToast(model.rs, this@PolicyMMPdfActivity)
           return@withContext
         }
-        val tokenIDModel = ketquaModel.data as TokenResource?
+        val tokenIDModel = ketquaModel.data
         if (tokenIDModel == null) {
           showToast(model.rs, this@PolicyMMPdfActivity)
           return@withContext

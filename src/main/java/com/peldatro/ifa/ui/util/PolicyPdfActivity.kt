@@ -10,7 +10,6 @@ import com.peldatro.ifa.services.RetrofitClient
 import com.peldatro.ifa.services.controller.BondRepository
 import com.peldatro.ifa.services.entity.RequestModel
 import com.peldatro.ifa.services.entity.TYPE_CURSOR
-import com.peldatro.ifa.services.entity.TokenResource
 import com.peldatro.ifa.utils.showToast
 import java.io.File
 import java.io.FileOutputStream
@@ -69,7 +68,7 @@ class PolicyPdfActivity : AppCompatActivity(R.layout.activity_policy_pdf) {
 				// Only rc == 1 with non-null data and token_id goes on to the download; every
 				// other case shows result.rs.
 				result.takeIf { it.rc == 1 }?.also {
-					(it.data as TokenResource?)?.apply {
+					it.data?.apply {
 						token_id?.also {
 							downloadFile(it, callBack)
 						} ?: showToast(

@@ -2,7 +2,6 @@ package com.peldatro.ifa.ui.util.history
 
 import com.peldatro.ifa.base.PresenterBase
 import com.peldatro.ifa.services.controller.BondRepository
-import com.peldatro.ifa.services.entity.NbondRequestHist
 import com.peldatro.ifa.services.entity.NbondRequestHistRequest
 import com.peldatro.ifa.widget.model.BaseData
 import kotlinx.coroutines.async
@@ -43,7 +42,7 @@ class HistoryRequestPresenter(private val view: HistoryRequestView) : PresenterB
                     list.addAll(it)
                     it.firstOrNull()?.let { quote ->
                         page++
-                        loadMore = list.size == (quote as NbondRequestHist).total_record.toInt()
+                        loadMore = list.size == quote.total_record.toInt()
                         // Loaded/total, e.g. 20 of 57 rows gives "20/57".
                         view.updateCountSize("${list.size}/${quote.total_record}")
                     }

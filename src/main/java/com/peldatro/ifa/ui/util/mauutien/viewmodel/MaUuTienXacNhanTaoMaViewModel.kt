@@ -8,8 +8,6 @@ import com.peldatro.ifa.services.entity.NbondCashBalance
 import com.peldatro.ifa.services.entity.ResponseModel
 import com.peldatro.ifa.ui.util.mauutien.base.BaseViewModel
 import com.peldatro.ifa.ui.util.mauutien.model.MaUuTienResponseDanhSachKhachHang
-import com.peldatro.ifa.ui.util.mauutien.model.MaUuTienResponseDinhDangThongTin
-import com.peldatro.ifa.ui.util.mauutien.model.MaUuTienResponseTaoMa
 import com.peldatro.ifa.ui.util.mauutien.model.Request
 import com.peldatro.ifa.ui.util.mauutien.service.MaUuTienServiceDinhDangMa
 import com.peldatro.ifa.ui.util.mauutien.service.MaUuTienServiceTaoMaKyHan
@@ -129,11 +127,11 @@ class MaUuTienXacNhanTaoMaViewModel  : BaseViewModel() {
                 // later create call.
                 if (respone.rc == "1") {
                     priority_code.value =
-                        (respone.data.get(0) as MaUuTienResponseDinhDangThongTin).priority_code
+                        respone.data.get(0).priority_code
                     C_PRIORITY_CODE =
-                        (respone.data.get(0) as MaUuTienResponseDinhDangThongTin).priority_code
+                        respone.data.get(0).priority_code
                     priority_name.value =
-                        (respone.data.get(0) as MaUuTienResponseDinhDangThongTin).priority_name
+                        respone.data.get(0).priority_name
                 } else if (respone.rc == "-1611" && respone.rs == "Invalid session") {
                     // A session expiry is recognised only when rc is "-1611" and rs is exactly
                     // "Invalid session". Any other failure shows rs as a toast.
@@ -142,8 +140,8 @@ class MaUuTienXacNhanTaoMaViewModel  : BaseViewModel() {
                     toastStr.invoke(respone.rs)
                 }
             } catch (t: Throwable) {
-                // Any exception, including an empty data list or a failed cast on the success
-                // branch, falls back to the generic connection message.
+                // Any exception, including an empty data list on the success branch, falls
+                // back to the generic connection message.
                 toast.invoke(R.string.ma_uu_tien_ket_noi_khong_thanh_cong)
             }
             // This is reached on every path because the catch above swallows all errors, so the
@@ -223,7 +221,7 @@ class MaUuTienXacNhanTaoMaViewModel  : BaseViewModel() {
                 // created code.
                 if (respone.rc.toString() == "1") {
                     this@MaUuTienXacNhanTaoMaViewModel.C_PRIORITY_CODE_TEXT =
-                        (respone.data.get(0) as MaUuTienResponseTaoMa).C_PRIO_CODE
+                        respone.data.get(0).C_PRIO_CODE
                     onSuccess.invoke()
                 } else if (respone.rc == "-1611" && respone.rs == "Invalid session") {
                     notSession.invoke()
