@@ -23,7 +23,7 @@ class LoginPresenter(val view: LoginView) : PresenterBase() {
                 1 -> {
                     // Only the first login record is used. A null record falls through to a
                     // failure message.
-                    val model: NBondLogin? = (response.data as List<NBondLogin?>?)?.firstOrNull()
+                    val model: NBondLogin? = response.data?.firstOrNull()
                     model?.let {
                         // The session id and user info are saved before the view is told that
                         // login succeeded.
