@@ -14,7 +14,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
 import com.peldatro.ifa.R
-import com.peldatro.ifa.app.OnKeyboardVisibilityListener
 import com.peldatro.ifa.base.BaseActivity
 import com.peldatro.ifa.base.MessageEvent
 import com.peldatro.ifa.common.showDate
@@ -82,7 +81,7 @@ class BondsActivity : BaseActivity() {
         /**
          * KEYBOARD LISTENER TRACKING
          */
-        setKeyboardVisibilityListener(this as OnKeyboardVisibilityListener)
+        setKeyboardVisibilityListener(this)
         setupView()
         event()
         /**

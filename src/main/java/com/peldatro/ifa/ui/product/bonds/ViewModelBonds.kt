@@ -90,7 +90,7 @@ class ViewModelBonds : BaseViewModel() {
                 BondRepository.getSuggestedAccount(requestModel)
             }.let { response ->
                 if (checkData(response.rc, response.rs, context)) {
-                    (response.data as List<NBondSugestedAccount>?)?.apply(onResult)
+                    response.data?.apply(onResult)
                 }
             }
         }

@@ -61,7 +61,7 @@ class DetailExtendActivity: AppCompatActivity() {
             // Only rc == 1 fills the screen, and only the first record is shown; a null or empty
             // list leaves the layout as it was.
             if(data.rc == 1){
-               val getData =  data.data as List<ResponseDetailLiqui>?
+               val getData =  data.data
                 getData?.firstOrNull()?.let {
                     updateData(it)
                 }

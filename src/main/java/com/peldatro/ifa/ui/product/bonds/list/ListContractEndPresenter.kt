@@ -64,7 +64,7 @@ class ListContractEndPresenter(val view: ListContractEndView) : PresenterBase() 
             if (response.rc != 1) {
                 showError(response.rs)
             } else {
-                (response.data as List<NbondContract>?)?.run {
+                response.data?.run {
                     // Page 1 replaces the list and later pages append to it.
                     if (page == 1) {
                         list.clear()

@@ -2,7 +2,6 @@ package com.peldatro.ifa.ui.product.bonds.add.payment
 
 import com.peldatro.ifa.base.PresenterBase
 import com.peldatro.ifa.services.controller.BondRepository
-import com.peldatro.ifa.services.entity.BondBank
 import com.peldatro.ifa.services.entity.NbondBank
 import com.peldatro.ifa.widget.model.BaseData
 import kotlinx.coroutines.async
@@ -29,7 +28,7 @@ class PaymentPresenter(private val view: PaymentView) : PresenterBase() {
                 view.showProgress(true)
                 val model = withContext(ioContext) { BondRepository.getBankList(account) }
                 view.showProgress(false)
-                val lists = (model.data as List<NbondBank>?) ?: listOf()
+                val lists = model.data ?: listOf()
                 // Preselect the first bank and cache the result for this account
                 if (lists.isNotEmpty()) {
                     lists.first().isCheck = true
@@ -55,7 +54,7 @@ class PaymentPresenter(private val view: PaymentView) : PresenterBase() {
             // hidden.
             val model = withContext(ioContext){ BondRepository.getBanks() }.takeIf { it.rc == 1}
             model?.let {
-                val data = ((model.data as List<BondBank>?))
+                val data = model.data
                 data?.let {
                     val banks = arrayListOf<BaseData>()
                     for (bank in data){

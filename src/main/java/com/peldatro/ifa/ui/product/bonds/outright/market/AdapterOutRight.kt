@@ -84,11 +84,11 @@ class AdapterOutRight(
                 cardSell.setOnClickListener {
                     if (type == BAN_DOI_UNG) {
                         var intent = Intent(context, BanDoiUng::class.java)
-                        intent.putExtra("itemBookOrder", item as Serializable)
+                        intent.putExtra("itemBookOrder", item)
                         context.startActivity(Intent(intent))
                     }else {
                         var intent = Intent(context, MuaDoiUng::class.java )
-                        intent.putExtra("itemBookOrder", item as Serializable)
+                        intent.putExtra("itemBookOrder", item)
                         context.startActivity(intent)
                     }
                 }

@@ -49,7 +49,7 @@ class ViewModelBuy : BaseViewModel() {
                 var response = withContext(ioContext) { BondRepository.getSuggestedAccount(request) }
                 if (checkData(response.rc, response.rs, context)) {
                     // A null data list ends the coroutine quietly, so the callback is not called.
-                    val data = response.data as List<NBondSugestedAccount>? ?: return@launch
+                    val data = response.data ?: return@launch
                     callback.invoke(data)
                 }
             }
@@ -112,7 +112,7 @@ class ViewModelBuy : BaseViewModel() {
                     BondRepository.detailSellHistory(order_date, order_id, account)
                 }
                 if (checkData(response.rc, response.rs, context)) {
-                    val data = response.data as List<ItemDetailHistory>? ?: return@async
+                    val data = response.data ?: return@async
                     // Only the first entry of the detail list is shown
                     val item = data.firstOrNull() ?: return@async
                     callback.invoke(item)
