@@ -7,7 +7,6 @@ import com.peldatro.ifa.services.controller.BondRepository
 import com.peldatro.ifa.services.entity.LiquidPreviewInfor
 import com.peldatro.ifa.services.entity.NBondSugestedAccount
 import com.peldatro.ifa.services.entity.NBondSugestedAccountRequest
-import com.peldatro.ifa.services.entity.ResponseReceivedDetail
 import com.peldatro.ifa.utils.checkData
 import com.peldatro.ifa.utils.isNetworkConnected
 import com.peldatro.ifa.utils.toNumberFormat
@@ -81,7 +80,7 @@ class LiquidViewModel : BaseViewModel() {
                 ) {
 
                     // Only the first preview entry is passed on; any further entries are ignored.
-                    val data = model.data!! as List<LiquidPreviewInfor>
+                    val data = model.data!!
                     if (data.isNotEmpty()) {
                         result.invoke(data[0])
                     } else {
@@ -123,7 +122,7 @@ class LiquidViewModel : BaseViewModel() {
                         model.rc, model.rs, context
                     )
                 ) {
-                    val data = model.data!! as List<ResponseReceivedDetail>
+                    val data = model.data!!
                     if (data.isNotEmpty()) {
                         result.invoke(data.map { BaseData(it.C_TRANS_DATE!!, "${it.C_AMT}".toNumberFormat()) })
                     }
@@ -157,7 +156,7 @@ class LiquidViewModel : BaseViewModel() {
                         model.rc, model.rs, context
                     )
                 ) {
-                    val data = model.data!! as List<ResponseReceivedDetail>
+                    val data = model.data!!
                     if (data.isNotEmpty()) {
                         result.invoke(data.map { BaseData(it.C_TRANS_DATE!!, "${it.C_AMT}".toNumberFormat()) })
                     }
@@ -191,7 +190,7 @@ class LiquidViewModel : BaseViewModel() {
                         model.rc, model.rs, context
                     )
                 ) {
-                    val data = model.data!! as List<ResponseReceivedDetail>
+                    val data = model.data!!
                     if (data.isNotEmpty()) {
                         result.invoke(data.map { BaseData(it.C_CONTRACT_CODE!!, "${it.C_AMT}".toNumberFormat()) })
                     }
@@ -221,7 +220,7 @@ class LiquidViewModel : BaseViewModel() {
                         model.rc, model.rs, context
                     )
                 ) {
-                    val data = model.data!! as List<ResponseReceivedDetail>
+                    val data = model.data!!
                     if (data.isNotEmpty()) {
                         result.invoke(data.map { BaseData(it.C_TRANS_DATE!!, "${it.C_AMT}".toNumberFormat()) })
                     }
@@ -258,7 +257,7 @@ class LiquidViewModel : BaseViewModel() {
                         model.rc, model.rs, context
                     )
                 ) {
-                    val data = model.data!! as List<ResponseReceivedDetail>
+                    val data = model.data!!
                     if (data.isNotEmpty()) {
                         result.invoke(data.map { BaseData(it.C_ROW_ID!!, "${it.C_AMT}".toNumberFormat()) })
                     }

@@ -58,10 +58,10 @@ class ConfirmmationLiquid : Fragment() {
         view.findViewById<TextView>(R.id.txtContinue).setOnClickListener {
             viewModelLiquid.getIFA_LIQUID_CONFIRM(
                 requireContext(),
-                viewModelLiquid.appendix_id.value as String,
+                viewModelLiquid.appendix_id.value!!,
                 itemLiquidInfo.cRegOnlineID!!,
                 itemLiquidInfo.cLiquidDate!!,
-                (viewModelLiquid.amtLiquid.value as String).replace(",",""),
+                viewModelLiquid.amtLiquid.value!!.replace(",",""),
                 "",
                 nBondBank.bank_no,
                 nBondBank.bank_code,
@@ -92,10 +92,10 @@ class ConfirmmationLiquid : Fragment() {
         view.findViewById<ImageViewAnimation>(R.id.imgSearch).visibility = View.GONE
         view.findViewById<TextView>(R.id.txtTitleToolbarBase).text = "Thanh lý trước hạn"
         // The view model is scoped to the activity, so it holds the values entered on earlier
-        // screens. itemLiquid must be set before this fragment opens, or the cast on the next line
+        // screens. itemLiquid must be set before this fragment opens, or the !! on the next line
         // throws.
         viewModelLiquid = ViewModelProvider(requireActivity()).get(LiquidViewModel::class.java)
-        itemLiquidInfo = viewModelLiquid.itemLiquid.value as LiquidPreviewInfor
+        itemLiquidInfo = viewModelLiquid.itemLiquid.value!!
         with(view) {
             findViewById<TextView>(R.id.infomationUser).text ="${viewModelLiquid.nameUser.value} - ${viewModelLiquid.account.value}"
             findViewById<TextView>(R.id.txtamtLiquid).text = viewModelLiquid.amtLiquid.value
