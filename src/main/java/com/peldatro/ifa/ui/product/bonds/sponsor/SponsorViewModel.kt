@@ -7,7 +7,6 @@ import com.peldatro.ifa.services.controller.BondRepository
 import com.peldatro.ifa.services.controller.CONTRACT_INFOR
 import com.peldatro.ifa.services.entity.NBondSugestedAccount
 import com.peldatro.ifa.services.entity.NBondSugestedAccountRequest
-import com.peldatro.ifa.services.entity.NbondCashBalance
 import com.peldatro.ifa.services.entity.ResponseCaluatorInfor
 import com.peldatro.ifa.services.entity.ResponseGetApendix
 import com.peldatro.ifa.services.entity.ResponseLiquidInfor
@@ -45,9 +44,8 @@ class SponsorViewModel : BaseViewModel() {
             val response =
                 withContext(ioContext) { BondRepository.getSuggestedAccount(request) }
             if (checkData(response.rc, response.rs, context)) {
-               // The safe cast checks only that data is a List, not its element type. If data is
-               // not a list, result is never called.
-               val list = response.data as? List<NBondSugestedAccount>
+               // If data is null, result is never called.
+               val list = response.data
                 list?.let {
                     result(it)
                 }
@@ -64,7 +62,7 @@ class SponsorViewModel : BaseViewModel() {
             val response =
                 withContext(ioContext) { BondRepository.getAPPENDIX(account) }
             if (checkData(response.rc, response.rs, context)) {
-                val list = response.data as? List<ResponseGetApendix>
+                val list = response.data
                 // Only the first appendix is kept in LiveData, while result receives the whole
                 // list, which may be null.
                 responseGetApendix.postValue(list?.firstOrNull())
@@ -79,7 +77,7 @@ class SponsorViewModel : BaseViewModel() {
             val response =
                 withContext(ioContext) { BondRepository.getCashBalance(account) }
             if (checkData(response.rc, response.rs, context)) {
-               val model = response.data as NbondCashBalance
+               val model = response.data!!
 
                 result.invoke(model.cashBalance)
             }
@@ -107,7 +105,7 @@ class SponsorViewModel : BaseViewModel() {
                     )
                 }
             if (checkData(response.rc, response.rs, context)) {
-                val list = response.data as? List<ResponseCaluatorInfor>
+                val list = response.data
                 list?.takeIf { it.isNotEmpty() }?.let {
                     // Only the first row is posted and returned. Later rows are dropped.
                     responseCaluatorInfor.postValue(it[0])
@@ -154,7 +152,7 @@ class SponsorViewModel : BaseViewModel() {
                     BondRepository.getGET_PLEDGE_CONTRACT(dataRequestPLEDGECONTRACT)
                 }
             if (checkData(response.rc, response.rs, context)) {
-                val list = response.data as? List<ResponsePledgeContract>
+                val list = response.data
                 list?.let {
                     result(it)
                 }
@@ -179,7 +177,7 @@ class SponsorViewModel : BaseViewModel() {
                     )
                 }
             if (checkData(response.rc, response.rs, context)) {
-                val list = response.data as? List<ResponseLiquidInfor>
+                val list = response.data
                 list?.takeIf { it.isNotEmpty() }?.let {
                     // Only the first row is passed on. Later rows are dropped.
                     result(it[0])
@@ -220,7 +218,7 @@ class SponsorViewModel : BaseViewModel() {
                     BondRepository.getPLEDGE_CONTRACT_INFOR(id)
                 }
             if (checkData(response.rc, response.rs, context)) {
-                val list = response.data as? List<CONTRACT_INFOR>
+                val list = response.data
                 list?.takeIf { it.isNotEmpty() }?.let {
                     // Only the first contract info row is passed on.
                     result(it[0])

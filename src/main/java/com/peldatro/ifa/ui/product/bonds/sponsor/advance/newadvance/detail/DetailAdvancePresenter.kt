@@ -4,7 +4,6 @@ import android.content.Context
 import com.peldatro.ifa.base.PresenterBase
 import com.peldatro.ifa.services.controller.BondRepository
 import com.peldatro.ifa.services.entity.ResponseContractDetail
-import com.peldatro.ifa.services.entity.ResponseModel
 import com.peldatro.ifa.utils.checkData
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
@@ -18,7 +17,7 @@ class DetailAdvancePresenter(val view: DetailAdvanceView) : PresenterBase() {
             // The request runs on the IO context, then execution resumes on the UI scope.
             val model = withContext(ioContext) {
                 BondRepository.getUT_CONTRACT_DETAIL(id)
-            } as ResponseModel
+            }
             // The dialog closes before the response is checked, so it also closes on an error
             // code.
             view.showProgress(false)
@@ -26,7 +25,7 @@ class DetailAdvancePresenter(val view: DetailAdvanceView) : PresenterBase() {
                // Only the first contract is passed on. An empty or null list leaves the screen
                // unchanged.
                if(!model.data.isNullOrEmpty()){
-                  var idResponse = (model.data as List<ResponseContractDetail>)
+                  var idResponse = model.data!!
                    result(idResponse[0])
                }
             }

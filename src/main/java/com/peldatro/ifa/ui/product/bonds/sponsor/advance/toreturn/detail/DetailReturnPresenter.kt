@@ -23,7 +23,7 @@ class DetailReturnPresenter(val view: DetailAdvanceView) : PresenterBase() {
             // empty responses.
             view.showProgress(false)
             if (toreturn.rc.checkData(toreturn.rs, context) && toreturn.data?.isNotEmpty() == true) {
-                val data = toreturn.data!! as List<ResponseLiquidDetail>
+                val data = toreturn.data!!
                 result (data[0])
             }
 
