@@ -13,7 +13,6 @@ import com.peldatro.ifa.R
 import com.peldatro.ifa.base.BaseActivity
 import com.peldatro.ifa.base.MessageEvent
 import com.peldatro.ifa.services.controller.MMRepository
-import com.peldatro.ifa.services.entity.MmWaModel
 import com.peldatro.ifa.services.entity.NBondLogin
 import com.peldatro.ifa.services.entity.NBondSugestedAccount
 import com.peldatro.ifa.common.PreferenceHelper
@@ -116,8 +115,8 @@ class MMActivity : BaseActivity() {
 
                 // The MM report tab is shown only if the current user is the parent of one of the returned accounts
                 val isCanSeeReportBW = it.any {
-                    // Throws ClassCastException if an element is not an MmWaModel.
-                    val m = (it as MmWaModel)
+                    // Every element is an MmWaModel, as getListWa declares.
+                    val m = it
                     m.C_MKT_ID_PARENT == (userInfo.mkt_id)
                 }
 

@@ -21,7 +21,6 @@ import com.peldatro.ifa.common.showDate
 import com.peldatro.ifa.common.toDate
 import com.peldatro.ifa.services.controller.MMRepository
 import com.peldatro.ifa.services.entity.MmAppendixReq
-import com.peldatro.ifa.services.entity.MmAppendixStatus
 import com.peldatro.ifa.widget.model.BaseData
 import com.peldatro.ifa.widget.slimadapter.SlimAdapter
 import com.peldatro.ifa.widget.slimadapter.SlimInjector
@@ -341,7 +340,7 @@ class FilterContractMMDialog : DialogFragment() {
                 // list null and the status adapter empty.
                 data.takeIf { it.rc == 1 }?.let { itData ->
                     itData.data?.let { listAll ->
-                        (listAll as List<MmAppendixStatus>).sortedBy {
+                        listAll.sortedBy {
                             it.X_ORDER
                         }.let { sort ->
                             val listStatus = sort.map {

@@ -5,7 +5,6 @@ import android.content.Context
 import com.peldatro.ifa.base.PresenterBase
 import com.peldatro.ifa.services.controller.MMRepository
 import com.peldatro.ifa.services.entity.MmAppendixReq
-import com.peldatro.ifa.services.entity.MmAppendixRes
 import com.peldatro.ifa.utils.showToast
 
 import io.reactivex.disposables.Disposable
@@ -68,8 +67,7 @@ class ListContractEndMMPresenter(val view: ListContractEndView, val context: Con
             if (response.rc != 1) {
                 showError(response.rs)
             } else {
-                @Suppress("UNCHECKED_CAST")
-                val data = response.data as List<Any>?
+                val data = response.data
                 if (data != null) {
                     // Page 1 replaces what was shown; later pages are appended.
                     if (page == 1) {
@@ -77,7 +75,7 @@ class ListContractEndMMPresenter(val view: ListContractEndView, val context: Con
                     }
                     list.addAll(data)
                     if (data != null) {
-                        val res = data.firstOrNull() as MmAppendixRes?
+                        val res = data.firstOrNull()
                         if (res != null) {
                             // Advances only when a non-empty page arrives, so an error or empty
                             // reply fetches the same page next time.

@@ -23,8 +23,6 @@ import com.peldatro.ifa.common.expand
 import com.peldatro.ifa.services.controller.MMRepository
 import com.peldatro.ifa.services.entity.MmAppendixReq
 import com.peldatro.ifa.services.entity.MmAppendixRes
-import com.peldatro.ifa.services.entity.MmAppendixStatus
-import com.peldatro.ifa.services.entity.ResponseModel
 import com.peldatro.ifa.ui.customer.list.NpaGridLayoutManager
 import com.peldatro.ifa.utils.toNumberFormat
 import com.peldatro.ifa.widget.model.BaseData
@@ -288,13 +286,13 @@ class ListContractMMFragment : BaseFragment(),ListContractView {
             scope.async {
                 val response = withContext(Dispatchers.IO) {
                     MMRepository.getAppendixSttList()
-                } as ResponseModel
+                }
 
                 if (response.rc == 1) {
-                    (response.data as List<*>?)
-                        ?.sortedBy { p0 -> (p0 as MmAppendixStatus).X_ORDER }
+                    response.data
+                        ?.sortedBy { p0 -> p0.X_ORDER }
                         ?.map { p0 ->
-                            val status = p0 as MmAppendixStatus
+                            val status = p0
                             BaseData(status.C_STATUS, status.X_STATUS_TXT)
                         }
                         ?.let { listStatus = it }

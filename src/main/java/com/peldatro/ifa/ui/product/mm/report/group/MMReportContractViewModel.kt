@@ -8,11 +8,7 @@ import com.altatia.smartone.ui.view.base.BaseViewModel
 import com.peldatro.ifa.services.controller.MMRepository
 import com.peldatro.ifa.services.entity.AdReportOverview
 import com.peldatro.ifa.services.entity.MmAppendixReq
-import com.peldatro.ifa.services.entity.MmAppendixRes
-import com.peldatro.ifa.services.entity.MmAppendixSortAmt
-import com.peldatro.ifa.services.entity.MmAppendixSortDate
 import com.peldatro.ifa.services.entity.MmWaModel
-import com.peldatro.ifa.services.entity.ResponseModel
 import com.peldatro.ifa.utils.showToast
 import com.peldatro.ifa.widget.model.BaseData
 
@@ -41,10 +37,10 @@ class MMReportContractViewModel : BaseViewModel() {
             val res = withContext(ioContext) {
                 MMRepository.getListWa(type, mkId)
             }
-            (res as ResponseModel)
+            res
                     .takeIf { it.rc == 1 }
                     .let {
-                        (it?.data as? List<MmWaModel>)?.let { data ->
+                        it?.data?.let { data ->
                             liveTreeView.value = data
                         }
                     }
@@ -53,10 +49,10 @@ class MMReportContractViewModel : BaseViewModel() {
 
     suspend fun getChildWa(mkId: String, self: Int): AdReportOverview {
         // Falls back to an empty AdReportOverview when rc is not 1 or no rows come back.
-        return (MMRepository.getChildAdReportOverview(mkId, self) as ResponseModel)
+        return MMRepository.getChildAdReportOverview(mkId, self)
                 .takeIf { it.rc == 1 }
                 .let {
-                    (it?.data as? List<AdReportOverview>)?.firstOrNull() ?: AdReportOverview()
+                    it?.data?.firstOrNull() ?: AdReportOverview()
                 }
     }
 
@@ -70,12 +66,11 @@ class MMReportContractViewModel : BaseViewModel() {
         }
         val strType = if (self == 1) "SELF,CTV_DIRECT" else "SELF,WA_ALL"
         list = ioScope.async {
-            (MMRepository.getListWa(strType, mkId)
-                    as ResponseModel)
+            MMRepository.getListWa(strType, mkId)
                     .takeIf { it.rc == 1 }
                     .let {
                         val tmp = mutableListOf<BaseData>()
-                        (it?.data as? List<MmWaModel>)?.forEach { mm ->
+                        it?.data?.forEach { mm ->
                             tmp.add(BaseData(mm.C_MKT_ID, "${mm.C_MKT_ID} - ${mm.C_NAME}"))
                         }
                         tmp
@@ -101,10 +96,10 @@ class MMReportContractViewModel : BaseViewModel() {
         if (listSortDate.isNotEmpty())
             return listSortDate
         return withContext(ioContext) {
-            (MMRepository.getAppendixSortDateList() as ResponseModel)
+            MMRepository.getAppendixSortDateList()
                     .takeIf { it.rc == 1 }.let {
                         val list = arrayListOf<BaseData>()
-                        (it?.data as? List<MmAppendixSortDate>)?.forEach { sort ->
+                        it?.data?.forEach { sort ->
                             list.add(BaseData(sort.X_SORT_DATE_CODE ?: "", sort.X_SORT_DATE_TXT))
                         }
                         list
@@ -116,10 +111,10 @@ class MMReportContractViewModel : BaseViewModel() {
         if (listSortAtm.isNotEmpty())
             return listSortAtm
         return withContext(ioContext) {
-            (MMRepository.getAppendixSortAmtList() as ResponseModel)
+            MMRepository.getAppendixSortAmtList()
                     .takeIf { it.rc == 1 }.let {
                         val list = arrayListOf<BaseData>()
-                        (it?.data as? List<MmAppendixSortAmt>)?.forEach { sort ->
+                        it?.data?.forEach { sort ->
                             list.add(BaseData(sort.X_SORT_AMT_CODE ?: "", sort.X_SORT_AMT_TXT))
                         }
                         list
@@ -219,14 +214,14 @@ class MMReportContractViewModel : BaseViewModel() {
         }
         uiScope.async {
             showProcess.value = true
-            (withContext(ioContext) {
+            withContext(ioContext) {
                 MMRepository.getAppendixList(req)
-            } as ResponseModel).apply {
+            }.apply {
                 if (rc != 1) {
                     showError(this.rs)
                     error.invoke(this.rs)
                 } else {
-                    (data as? List<MmAppendixRes>)?.apply {
+                    data?.apply {
                         // Page 1 means a fresh query, so rows from earlier pages are dropped
                         // before the new ones are added. Later pages are appended.
                         if (page == 1)

@@ -20,7 +20,7 @@ class GraphViewModel : BaseViewModel() {
             if (response.rc == 1) {
                 if (response.rc == 1) {
                     // Null data leaves the previous list and hasData unchanged.
-                    val list = response.data as List<MmWaModel>?
+                    val list = response.data
                     if (list != null) {
                         listTreeWa = list
                         hasData.value = true

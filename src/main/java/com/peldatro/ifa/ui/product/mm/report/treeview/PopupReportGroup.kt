@@ -85,7 +85,7 @@ class PopupReportGroup : DialogFragment() {
                 if (response.rc == 1) {
                     // Only the first row is shown; a null or empty list leaves the inflated layout
                     // unchanged.
-                    val list = response.data as List<AdReportOverview>?
+                    val list = response.data
                     list?.firstOrNull()?.let {
                         updateData(it)
                     }
