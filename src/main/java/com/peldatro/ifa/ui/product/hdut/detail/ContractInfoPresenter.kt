@@ -2,7 +2,6 @@ package com.peldatro.ifa.ui.product.hdut.detail
 
 import com.peldatro.ifa.base.PresenterBase
 import com.peldatro.ifa.services.controller.FundRepository
-import com.peldatro.ifa.services.entity.FundContractDetail
 import com.peldatro.ifa.services.entity.FundContractDetailRequest
 
 import kotlinx.coroutines.launch
@@ -26,7 +25,7 @@ class ContractInfoPresenter(val view: ContractHdutDetailView) : PresenterBase() 
                 // Only rc 1 with non-null data updates the screen. Any other result leaves the
                 // view unchanged and shows no message.
                 if(result.rc == 1) {
-                    (result.data as FundContractDetail?)?.let {
+                    result.data?.let {
                         view.updateContract(it)
                     }
                 }

@@ -5,7 +5,6 @@ import com.peldatro.ifa.common.PreferenceHelper
 import com.peldatro.ifa.services.controller.BondRepository
 import com.peldatro.ifa.services.controller.FundRepository
 import com.peldatro.ifa.services.entity.FundListContractRequest
-import com.peldatro.ifa.services.entity.FundStatus
 import com.peldatro.ifa.services.entity.NBondLogin
 import com.peldatro.ifa.widget.model.BaseData
 import io.reactivex.disposables.Disposable
@@ -93,7 +92,7 @@ class ListContractFundPresenter(val view: ListContractFundView) : PresenterBase(
             val response = withContext(ioContext) {
                 FundRepository.getContractStatus()
             }
-            (response.takeIf { it.rc == 1 }?.data as List<FundStatus>?)?.map {
+            response.takeIf { it.rc == 1 }?.data?.map {
                 BaseData(it.code, it.text)
             }?.apply {
                 view.updateStatus(this)

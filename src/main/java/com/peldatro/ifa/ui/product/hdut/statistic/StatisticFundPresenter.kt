@@ -2,7 +2,6 @@ package com.peldatro.ifa.ui.product.hdut.statistic
 
 import com.peldatro.ifa.base.PresenterBase
 import com.peldatro.ifa.services.controller.FundRepository
-import com.peldatro.ifa.services.entity.FundWaStatictis
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
@@ -20,7 +19,7 @@ class StatisticFundPresenter(val view: StatisticFundView) : PresenterBase() {
             }
 
             userStatictis?.let {
-                (it.data as FundWaStatictis?)?.run { view.updateData(this) }
+                it.data?.run { view.updateData(this) }
             }
             // Progress is hidden whether or not data arrived.
             view.showProgress(false)

@@ -4,16 +4,13 @@ import com.peldatro.ifa.base.PresenterBase
 import com.peldatro.ifa.common.PreferenceHelper
 import com.peldatro.ifa.services.controller.BondRepository
 import com.peldatro.ifa.services.controller.FundRepository
-import com.peldatro.ifa.services.entity.FundContractConfig
 import com.peldatro.ifa.services.entity.FundContractConfigRequest
 import com.peldatro.ifa.services.entity.FundPart
 import com.peldatro.ifa.services.entity.FundProduct
-import com.peldatro.ifa.services.entity.FundProductConfig
 import com.peldatro.ifa.services.entity.FundProductConfigRequest
 import com.peldatro.ifa.services.entity.InterestRate
 import com.peldatro.ifa.services.entity.NBondLogin
 import com.peldatro.ifa.services.entity.NbondCTV
-import com.peldatro.ifa.services.entity.NbondCashBalance
 import com.peldatro.ifa.widget.model.BaseData
 
 import kotlinx.coroutines.async
@@ -57,9 +54,9 @@ class InitFundContractPresenter(val view: InitFundContractView) : PresenterBase(
             view.showProgress(true)
             val res = withContext(ioContext){BondRepository.getListCTV()}
             // The server list is copied before the logged-in user is appended, so the user can
-            // always pick themselves. If the data is not a list, listCTV stays null and the next
+            // always pick themselves. If the data is null, listCTV stays null and the next
             // call fetches again.
-            listCTV = (res.data as? List<NbondCTV>)?.toMutableList()?.apply {
+            listCTV = res.data?.toMutableList()?.apply {
                 add(NbondCTV().apply {
                     PreferenceHelper.getObjectValue("USER_INFO", NBondLogin::class.java)!!.let {
                         this.mkt_id = it.mkt_id
@@ -93,7 +90,7 @@ class InitFundContractPresenter(val view: InitFundContractView) : PresenterBase(
             // by trust type.
             request.parts= arrayListOf("trust_types","products")
             val res = withContext(ioContext){ FundRepository.getContractConfig(request) }
-            (res.data as? FundContractConfig)?.trust_types ?.let {
+            res.data?.trust_types ?.let {
                 trustTypeList = it
                 view.showTrustType(it.map { BaseData(it.key, it.value) })
             }
@@ -133,7 +130,7 @@ class InitFundContractPresenter(val view: InitFundContractView) : PresenterBase(
             request.parts= arrayListOf("products")
             request.trust_type = getTrustTypeCode(trustType)
             val res = withContext(ioContext){ FundRepository.getContractConfig(request) }
-            (res.data as? FundContractConfig)?.products ?.let {
+            res.data?.products ?.let {
                 fundProductList = it
                 val list = it.map { BaseData(it.code, it.name) }
                 productList = list.toMutableList()
@@ -162,14 +159,14 @@ class InitFundContractPresenter(val view: InitFundContractView) : PresenterBase(
             val res = withContext(ioContext){ FundRepository.getProductConfig(request) }
             // This falls back to an empty list, so contracts from an earlier product or customer
             // are not kept.
-            refContracts = (res?.data as? FundProductConfig)?.ref_contracts?: arrayListOf()
+            refContracts = res?.data?.ref_contracts?: arrayListOf()
             refContractsList = refContracts.map { BaseData(it.key, it.value) }.toMutableList()
             // This entry with an empty code sits at index 0, so choosing it makes
             // getRefContractsNo return "". It also means the list is never empty once this method
             // has run.
             refContractsList.add(0,BaseData("","Lập mới"))
 
-            (res.data as? FundProductConfig)?.interest_rates ?.let {
+            res.data?.interest_rates ?.let {
                 interestRates = it
                 interestRate =  it.map { BaseData(it.term, it.term_text) }
                 view.updateInterestRate(interestRate)
@@ -199,7 +196,7 @@ class InitFundContractPresenter(val view: InitFundContractView) : PresenterBase(
         uiScope.async {
             // Start load
             val res = withContext(ioContext){BondRepository.getCashBalance(account)}
-            (res.data as? NbondCashBalance)?.let { view.updateCashBalance(it) }
+            res.data?.let { view.updateCashBalance(it) }
         }
     }
     //endregion
@@ -227,11 +224,11 @@ class InitFundContractPresenter(val view: InitFundContractView) : PresenterBase(
         uiScope.async {
             view.showProgress(true)
             val model = withContext(ioContext) { FundRepository.checkHoliday(date) }
-            // Any rc other than 1 shows the server message and skips dateHoliday. Non-Boolean data
-            // counts as not a holiday.
+            // Any rc other than 1 shows the server message and skips dateHoliday. Null data counts
+            // as not a holiday.
             if(model.rc != 1) view.showMessage(model.rs)
             else{
-                view.dateHoliday(date,(model.data as? Boolean) ?: false)
+                view.dateHoliday(date,model.data ?: false)
             }
             view.showProgress(false)
         }

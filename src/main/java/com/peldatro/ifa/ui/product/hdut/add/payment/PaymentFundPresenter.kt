@@ -2,7 +2,6 @@ package com.peldatro.ifa.ui.product.hdut.add.payment
 
 import com.peldatro.ifa.base.PresenterBase
 import com.peldatro.ifa.services.controller.BondRepository
-import com.peldatro.ifa.services.entity.BondBank
 import com.peldatro.ifa.services.entity.NbondBank
 import com.peldatro.ifa.widget.model.BaseData
 import kotlinx.coroutines.async
@@ -28,7 +27,7 @@ class PaymentFundPresenter(val view: PaymentFundView) : PresenterBase() {
                 val model =
                     withContext(ioContext) { BondRepository.getBankList(account) }
                 view.showProgress(false)
-                val data = model.data as List<NbondBank>? ?: emptyList()
+                val data = model.data ?: emptyList()
                 if (data.isNotEmpty()) {
                     // Preselects the first bank as the radio group's default.
                     data.first().apply { isCheck = true }
@@ -50,7 +49,7 @@ class PaymentFundPresenter(val view: PaymentFundView) : PresenterBase() {
             val model = withContext(ioContext) { BondRepository.getBanks() }
             // On any other rc the previous banks are kept; progress is still hidden.
             if (model.rc == 1) {
-                (model.data as List<BondBank>?)?.map {
+                model.data?.map {
                     BaseData(
                         code = it.c_bank_code,
                         description = it.c_bank_name
