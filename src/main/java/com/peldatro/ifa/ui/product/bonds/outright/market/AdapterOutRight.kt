@@ -85,7 +85,7 @@ class AdapterOutRight(
                     if (type == BAN_DOI_UNG) {
                         var intent = Intent(context, BanDoiUng::class.java)
                         intent.putExtra("itemBookOrder", item)
-                        context.startActivity(Intent(intent))
+                        context.startActivity(intent)
                     }else {
                         var intent = Intent(context, MuaDoiUng::class.java )
                         intent.putExtra("itemBookOrder", item)

@@ -180,11 +180,11 @@ class SellActivity : BaseActivity() {
                     }
                     // The yield must lie in (0, 100]: zero or less is rejected here, and above 100
                     // is rejected next.
-                    if (edtRateExpectSell.text.toString().trim().toDoubleEx() <= 0.toDouble()) {
+                    if (edtRateExpectSell.text.toString().trim().toDoubleEx() <= 0.0) {
                         toast("Lợi suất phải lớn hơn 0")
                         return@setOnClickListener
                     }
-                    if (edtRateExpectSell.text.toString().toDoubleEx() > 100.toDouble()) {
+                    if (edtRateExpectSell.text.toString().toDoubleEx() > 100.0) {
                         toast("Lợi suất phải trong khoảng 0 đến 100")
                         return@setOnClickListener
                     }
