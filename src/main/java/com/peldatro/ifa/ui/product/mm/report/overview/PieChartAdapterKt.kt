@@ -11,7 +11,7 @@ val formatter: ValueFormatter = object : ValueFormatter() {
         val text = DecimalFormat("###,###,##0.00").format(value) + "%"
         // Whole values drop the decimals, so 25.0 gives "25%"; others keep two places, so 12.5
         // gives "12.50%".
-        val result = if (value % 1 == 0f) "${(value * 1).roundToInt() / 1}%" else text
+        val result = if (value % 1 == 0f) "${value.roundToInt()}%" else text
         // Rounding can still produce ".00": 12.999 formats as "13.00%" and becomes "13%".
         return result.replace(".00", "")
     }
