@@ -36,7 +36,6 @@ class IfaSpinner2 : ListPopupWindow {
         val adapter = SpinnerAdapter2(mContext, data)
         anchorView = anchor
         setAdapter(adapter)
-        width = width
         setOnItemClickListener { _, _, i, _ ->
             onItemSelect?.invoke(data[i], i)
             dismiss()
@@ -48,7 +47,6 @@ class IfaSpinner2 : ListPopupWindow {
         val adapter = SpinnerAdapter2(mContext, data)
         anchorView = anchor
         setAdapter(adapter)
-        width = width
         // Unlike showListMenu, the height is fixed from the _180sdp dimension, so longer lists
         // scroll inside the popup.
         height = mContext.resources.getDimensionPixelOffset(R.dimen._180sdp)
