@@ -270,7 +270,6 @@ class MoneyAccountChanges : BaseFragment(), PaymentFundView {
 
     // Runs the same selection check as Continue, so it can show alerts and replace bankAccount.
     fun validateData():Boolean{
-        val isFlag = getAccountSelect()
-        return isFlag
+        return getAccountSelect()
     }
 }
