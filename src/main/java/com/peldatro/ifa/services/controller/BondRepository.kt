@@ -80,7 +80,7 @@ object BondRepository {
     private val sid get() = PreferenceHelper.getStringValue("_SID")
 
     suspend fun detailSellHistory(order_date: String, order_id: Long, account: String): ResponseModel<List<ItemDetailHistory>> {
-        val model = com.peldatro.ifa.services.entity.RequestModel().apply {
+        val model = RequestModel().apply {
             // Account info is read on every call, so the request uses the session that is current
             // at send time.
             val accountInfo = getAccountInfo()
@@ -88,7 +88,7 @@ object BondRepository {
             user = accountInfo.mkt_id
             session = accountInfo.sid
 
-            data.type = com.peldatro.ifa.services.entity.TYPE_CURSOR
+            data.type = TYPE_CURSOR
             data.cmd = "API.IFA_ORDER_DETAIL"
             data.p1.user = accountInfo.mkt_id
             data.p1.account = account
@@ -107,13 +107,13 @@ object BondRepository {
     }
 
     suspend fun getHTMLBond(account: String, lot_id: String): ResponseModel<List<HtmlBond>> {
-        val model = com.peldatro.ifa.services.entity.RequestModel().apply {
+        val model = RequestModel().apply {
             val accountInfo = getAccountInfo()
             group = "NBOND_IFA"
             user = accountInfo.mkt_id
             session = accountInfo.sid
 
-            data.type = com.peldatro.ifa.services.entity.TYPE_CURSOR
+            data.type = TYPE_CURSOR
             data.cmd = "API.IFA_GET_BOND_HTML"
             data.p1.user = accountInfo.mkt_id
             data.p1.account = account
@@ -133,13 +133,13 @@ object BondRepository {
      * The Int order id is widened to Long for p2.order_id, as the other calls do.
      */
     suspend fun cancelOrder(pKORDERID: Int, account: String): ResponseModel<List<Any>> {
-        val model = com.peldatro.ifa.services.entity.RequestModel().apply {
+        val model = RequestModel().apply {
             val accountInfo = getAccountInfo()
             group = "NBOND_IFA"
             user = accountInfo.mkt_id
             session = accountInfo.sid
 
-            data.type = com.peldatro.ifa.services.entity.TYPE_CURSOR
+            data.type = TYPE_CURSOR
             data.cmd = "API.IFA_CANCEL_ORDER"
             data.p1.user = accountInfo.mkt_id
             data.p1.account = account
@@ -164,13 +164,13 @@ object BondRepository {
         pKORDERID: Long,
     ): ResponseModel<List<Any>> {
 
-        val model = com.peldatro.ifa.services.entity.RequestModel().apply {
+        val model = RequestModel().apply {
             val accountInfo = getAccountInfo()
             group = "NBOND_IFA"
             user = accountInfo.mkt_id
             session = accountInfo.sid
 
-            data.type = com.peldatro.ifa.services.entity.TYPE_CURSOR
+            data.type = TYPE_CURSOR
             data.cmd = "API.IFA_CONFIRM_BUY_MUTUAL_OUTRIGHT"
             data.p1.user = accountInfo.mkt_id
             // Left blank on purpose: the account for this command is carried in p2.account_mutual
@@ -196,13 +196,13 @@ object BondRepository {
         pKORDERID: Int,
         appendix_id: String
     ): ResponseModel<List<ReqSellMutual>> {
-        val model = com.peldatro.ifa.services.entity.RequestModel().apply {
+        val model = RequestModel().apply {
             val accountInfo = getAccountInfo()
             group = "NBOND_IFA"
             user = accountInfo.mkt_id
             session = accountInfo.sid
 
-            data.type = com.peldatro.ifa.services.entity.TYPE_CURSOR
+            data.type = TYPE_CURSOR
             data.cmd = "API.IFA_CONFIRM_SELL_MUTUAL_OUTRIGHT"
             data.p1.user = accountInfo.mkt_id
             data.p1.account = ""
@@ -226,13 +226,13 @@ object BondRepository {
         pKORDERID: Int?,
         cAPPENDIXID: String
     ): ResponseModel<List<ReqSellMutual>> {
-        val model = com.peldatro.ifa.services.entity.RequestModel().apply {
+        val model = RequestModel().apply {
             val accountInfo = getAccountInfo()
             group = "NBOND_IFA"
             user = accountInfo.mkt_id
             session = accountInfo.sid
 
-            data.type = com.peldatro.ifa.services.entity.TYPE_CURSOR
+            data.type = TYPE_CURSOR
             data.cmd = "API.IFA_REQ_SELL_MUTUAL_OUTRIGHT"
             data.p1.user = accountInfo.mkt_id
             data.p1.account = account
