@@ -185,7 +185,7 @@ class MMReportFragment : BaseFragment() {
 				activity,
 				GraphViewActivity::class.java
 			)
-			intent.putExtra("MK_ID", mkId)
+			intent.putExtra(GraphViewActivity.MK_ID, mkId)
 			startActivity(intent)
 		}
 		requireView().findViewById<RelativeLayout>(R.id.btnAum).setOnClickListener {
