@@ -77,7 +77,7 @@ object BondRepository {
 
     private val service = RetrofitClient.bondService
 
-    private val sid get() = PreferenceHelper.getStringValue("_SID")
+    private val sid get() = PreferenceHelper.getStringValue(PreferenceHelper.SID)
 
     suspend fun detailSellHistory(order_date: String, order_id: Long, account: String): ResponseModel<List<ItemDetailHistory>> {
         val model = RequestModel().apply {

@@ -29,7 +29,7 @@ import com.peldatro.ifa.services.entity.TokenResource
 object MMRepository {
     private var GROUP_API = "MM_IFA"
     private val service: MMService = RetrofitClient.mmService
-    private fun getSid() = PreferenceHelper.getStringValue("_SID")
+    private fun getSid() = PreferenceHelper.getStringValue(PreferenceHelper.SID)
     /**
      * Reads the stored user info again on every access. When nothing is stored, a blank account
      * with empty sid and mkt_id is returned instead of null, so requests still go out, just

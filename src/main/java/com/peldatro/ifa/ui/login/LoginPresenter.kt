@@ -27,7 +27,7 @@ class LoginPresenter(val view: LoginView) : PresenterBase() {
                     model?.let {
                         // The session id and user info are saved before the view is told that
                         // login succeeded.
-                        PreferenceHelper.saveStringValue("_SID", it.sid)
+                        PreferenceHelper.saveStringValue(PreferenceHelper.SID, it.sid)
                         PreferenceHelper.saveObjectValue("USER_INFO", it)
                         view.date(it.sys_date)
                         view.showMessage(true, "")

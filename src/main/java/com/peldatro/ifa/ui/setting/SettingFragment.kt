@@ -84,7 +84,7 @@ class SettingFragment : BaseFragment() {
     private fun showLogout(){
         val user = PreferenceHelper.getObjectValue("USER_INFO", NBondLogin::class.java)
         ("Bạn có muốn đăng xuất tài khoản ${user?.username} không?").warningAction(activity,"Đăng xuất") {
-            PreferenceHelper.saveStringValue("_SID", "")
+            PreferenceHelper.saveStringValue(PreferenceHelper.SID, "")
             LoginActivity.startActivity(activity!!)
             this.activity?.finish()
         }
@@ -191,7 +191,7 @@ class SettingFragment : BaseFragment() {
                 it.data!![0]
             }
             .doOnNext {
-                PreferenceHelper.saveStringValue("_SID", it.sid)
+                PreferenceHelper.saveStringValue(PreferenceHelper.SID, it.sid)
             }
             .doOnNext {
                 PreferenceHelper.saveObjectValue("USER_INFO", it)
