@@ -115,9 +115,7 @@ class MMActivity : BaseActivity() {
 
                 // The MM report tab is shown only if the current user is the parent of one of the returned accounts
                 val isCanSeeReportBW = it.any {
-                    // Every element is an MmWaModel, as getListWa declares.
-                    val m = it
-                    m.C_MKT_ID_PARENT == (userInfo.mkt_id)
+                    it.C_MKT_ID_PARENT == (userInfo.mkt_id)
                 }
 
                 rbMmReport.visibility = if (isCanSeeReportBW) View.VISIBLE else View.GONE

@@ -227,8 +227,7 @@ class ListContractMMFragment : BaseFragment(),ListContractView {
                 // The progress indicator appears right away, but the reload only runs 2000 ms
                 // after the account field loses focus.
                 showProgress(true)
-                val handler = reloadHandler
-                handler.postDelayed({
+                reloadHandler.postDelayed({
                     presenter.getMoreData(modelRequest(), true)
                 }, 2000)
             }
@@ -292,8 +291,7 @@ class ListContractMMFragment : BaseFragment(),ListContractView {
                     response.data
                         ?.sortedBy { p0 -> p0.X_ORDER }
                         ?.map { p0 ->
-                            val status = p0
-                            BaseData(status.C_STATUS, status.X_STATUS_TXT)
+                            BaseData(p0.C_STATUS, p0.X_STATUS_TXT)
                         }
                         ?.let { listStatus = it }
                 }

@@ -44,7 +44,7 @@ class ViewModelBanDoiUng: BaseViewModel() {
                 if (checkData(response.rc, response.rs, context)) {
                     // A null data list skips the callback even when checkData passes.
                     response.data?.let {
-                        callback(response.data!!)
+                        callback(it)
 
                     }
                 }
