@@ -32,9 +32,9 @@ import java.util.Calendar
 
 /**
  * Full-screen filter sheet for contract lists. Callers call setListStatus before the dialog is
- * shown; without it the PENDING/ACTIVE statuses are offered. setRequestContractRequest and callBackFilter
- * are optional. The chosen filter goes back only through the callback, on Apply, Reset or a tap on
- * leftView.
+ * shown; without it the PENDING/ACTIVE statuses are offered. setRequestContractRequest and
+ * callBackFilter are optional. The chosen filter goes back only through the callback, on Apply,
+ * Reset or a tap on leftView.
  */
 class FilterContractDialog2 : DialogFragment() {
 

@@ -50,8 +50,8 @@ class NewAdvanceFragment : BaseFragment() {
     /**
      * This holds the capital text, commas included, of the last successful calculation, or "0"
      * after a rejected amount or a new appendix or account. getApiCalulator skips the request when
-     * the field still equals it. "0"
-     * matches no valid input, so the next call always reaches the server.
+     * the field still equals it. "0" matches no valid input, so the next call always reaches the
+     * server.
      */
     private var checkCallApi = "0"
     private lateinit var adapterAccountSearch: AdapterAccountSearch
