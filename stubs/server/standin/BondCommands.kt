@@ -274,10 +274,14 @@ object BondCommands {
 
         server.on("API.IFA_CONTRACT_INFO_BEFORE_ACTION") { req -> Reply.ok(listOf(preview(server, req)).toJsonArray()) }
 
-        // A new contract (no appendix_id) or the extension of appendix_id: a PENDING contract from the preview's
+        // NEW_CONTRACT or EXTEND_CONTRACT of appendix_id: a PENDING contract from the preview's
         // terms; an extension carries the old contract's remaining amount from its maturity date.
         server.on("API.IFA_CONTRACT_ACTION") { req ->
-            val old = req.p2("appendix_id")?.takeIf { it.isNotEmpty() }?.let { contract(server, req) }
+            val old = when (req.p2("action")) {
+                "NEW_CONTRACT" -> null
+                "EXTEND_CONTRACT" -> contract(server, req)
+                else -> return@on Reply.fail("Thao tác không hợp lệ")
+            }
             if (old != null && !allowExtend(old)) return@on Reply.fail("Hợp đồng không được gia hạn")
             val cust = customer(server, old?.str("cust_code") ?: req.p2("account")) ?: return@on Reply.fail("Không tìm thấy khách hàng")
             if (old != null) {

@@ -826,10 +826,6 @@ object BondRepository {
         reqModel.session = accountInfo.sid
         reqModel.data.p1.user = accountInfo.mkt_id
         reqModel.data.p2 = model.p2
-        // Action is cleared only after p2 is assigned; clearing it first would be overwritten by
-        // the caller's p2. So the request always goes out with a null action, whatever the caller
-        // set.
-        reqModel.data.p2.action = null
         return try {
             service.getContractTemp(reqModel).flat()
         } catch (e: Throwable) {
@@ -846,9 +842,6 @@ object BondRepository {
         reqModel.session = accountInfo.sid
         reqModel.data.p1.user = accountInfo.mkt_id
         reqModel.data.p2 = model.p2
-        // As in getContractTemp, action is nulled after p2 is assigned, so the caller's action
-        // value never reaches the request.
-        reqModel.data.p2.action = null
         return try {
             service.addBondContract(reqModel).flat()
         } catch (e: Throwable) {

@@ -383,11 +383,7 @@ class NbondController: NbondApi {
 
         request.data.p1.user = info.mkt_id
 
-        // The caller's p2 is sent as given, except that action is then cleared; clearing it before
-        // this assignment would be overwritten, so the order matters.
         request.data.p2 = model.p2
-        // The command name says "before action", yet action is cleared so none is sent.
-        request.data.p2.action = null
 
         return service.getContractTemp(request)
                 .compose(RxUtlis.applyScheduler())
@@ -405,10 +401,7 @@ class NbondController: NbondApi {
 
         request.data.p1.user = info.mkt_id
 
-        // As in getContractTemp, action is cleared after p2 is taken from the model, so any action
-        // the caller set is not sent, even though the command is IFA_CONTRACT_ACTION.
         request.data.p2 = model.p2
-        request.data.p2.action = null
 
         return service.addBondContract(request)
                 .compose(RxUtlis.applyScheduler())
