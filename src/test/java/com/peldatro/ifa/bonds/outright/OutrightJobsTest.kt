@@ -46,6 +46,14 @@ class OutrightJobsTest {
         val bonds = OutrightUi.outright(server)
         val legend = bonds.list(R.id.rcColorStatus)
         row(legend, "Chờ khớp (2)")
+        // A status without orders asks for its first page alone.
+        row(bonds.list(R.id.rcBuyORs), "OR1003")
+        UiTestUtil.settle()
+        val asked = server.received.count { it == "API.IFA_BOOK_ORDER" }
+        row(legend, "Đã hủy (0)").performClick()
+        UiTestUtil.settle(1_000)
+        assertEquals(asked + 1, server.received.count { it == "API.IFA_BOOK_ORDER" })
+        row(legend, "Chờ khớp (2)").performClick()
         val mine = row(bonds.list(R.id.rcBuyORs), "OR1003")
         assertEquals("TP.BCL.2037", mine.text(R.id.txtLotcode))
         mine.findViewById<View>(R.id.cardDelete).performClick()

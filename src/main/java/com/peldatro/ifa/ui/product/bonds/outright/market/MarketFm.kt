@@ -209,19 +209,22 @@ class MarketFm : Fragment() {
                 // changes.
                 if (!isLoading) {
                     // The end is reached when the last fully visible row is the last item. For
-                    // example, with 20 items that is position 19.
-                    if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == listSell.size  -  1) {
+                    // example, with 20 items that is position 19. An empty list has no end.
+                    if (listSell.isNotEmpty() && linearLayoutManager.findLastCompletelyVisibleItemPosition() == listSell.size  -  1) {
                         isLoading = true
                         // An empty BookOrder is appended as an extra last row while the next page
                         // loads. This grows the list by one, so the same scroll position no longer
                         // counts as the end until more data arrives.
                         listSell.add(BookOrder())
                         adapterOutRightSell.setData(listSell, viewmodelMarketFm.statusColor.value!!)
+                        val size = listSell.size
 
                         // The prefix increment moves page_num forward before the call. For
                         // example, page_num 1 requests page 2. Both lists share this counter.
+                        // A page without rows is the last: isLoading then stays set until the
+                        // list is loaded again from page 1.
                         viewmodelMarketFm.callBOOK_ORDER(status,order_type, ++page_num, context!!){
-                            isLoading = false
+                            isLoading = listSell.size < size
                         }
                     }
                 }
@@ -234,13 +237,14 @@ class MarketFm : Fragment() {
                 val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
                 requireView().findViewById<TextView>(R.id.txtNumberItemActive).setText((linearLayoutManager.findLastCompletelyVisibleItemPosition() + 1).toString())
                 if (!isLoading) {
-                    if (linearLayoutManager.findLastCompletelyVisibleItemPosition() == listBuy.size - 1) {
+                    if (listBuy.isNotEmpty() && linearLayoutManager.findLastCompletelyVisibleItemPosition() == listBuy.size - 1) {
                         isLoading = true
                         listBuy.add(BookOrder())
                         adapterOutRightBuy.setData(listBuy, viewmodelMarketFm.statusColor.value!!)
+                        val size = listBuy.size
 
                         viewmodelMarketFm.callBOOK_ORDER(status, order_type, ++page_num, context!!){
-                            isLoading = false
+                            isLoading = listBuy.size < size
                         }
                     }
                 }
