@@ -3,6 +3,7 @@ package com.peldatro.ifa.bonds.sponsor
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.peldatro.ifa.R
@@ -36,10 +37,11 @@ class SponsorJobsTest {
     private val server = TestServer.reset()
     private lateinit var sponsor: SponsorActivity
 
-    /** Logs in and opens the sponsor screen (as ProductFragment's card does) with its advance list. */
-    private fun open() {
+    /** Logs in and opens the sponsor screen (as ProductFragment's card does) with its advance list, recreated if [rotated]. */
+    private fun open(rotated: Boolean = false) {
         TestSession.login()
-        sponsor = Robolectric.buildActivity(SponsorActivity::class.java, Intent().putExtra("DATA", "")).setup().get()
+        val controller = Robolectric.buildActivity(SponsorActivity::class.java, Intent().putExtra("DATA", "")).setup()
+        sponsor = (if (rotated) controller.recreate() else controller).get()
         UiTestUtil.waitOnMain(10_000, "the advances") { "API.IFA_UT_GET_PLEDGE_CONTRACT" in server.received }
     }
 
@@ -78,7 +80,9 @@ class SponsorJobsTest {
 
     @Test
     fun aNewAdvanceIsRequestedOnACustomersBondContract() {
-        open()
+        // The screen's buttons work after a rotation too.
+        open(rotated = true)
+        assertEquals("Tài trợ", sponsor.findViewById<TextView>(R.id.txtTitleToolbarBase).text.toString())
         val form = newAdvance()
         form.findViewById<EditText>(R.id.txtcapital).setText("10000000")
         form.findViewById<View>(R.id.btnContinue).performClick()

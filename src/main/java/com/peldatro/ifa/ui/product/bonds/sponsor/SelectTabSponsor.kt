@@ -41,11 +41,11 @@ class SelectTabSponsor : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Runs only on first creation. After a state restore, none of this setup or the initial
-        // ResidualFragment start runs again.
+        initView()
+        eventView()
+        // The initial ResidualFragment start runs only on first creation; after a state restore
+        // the fragment manager brings it back.
         if (savedInstanceState == null) {
-            initView()
-            eventView()
             ResidualFragment.startFragment(requireFragmentManager())
         }
     }

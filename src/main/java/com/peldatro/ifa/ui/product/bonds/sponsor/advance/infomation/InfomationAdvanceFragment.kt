@@ -48,8 +48,8 @@ class InfomationAdvanceFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Unlike SelectTabSponsor, this runs on every view creation, including after a restore, so
-        // DATA must still be in the arguments.
+        // This runs on every view creation, including after a restore, so DATA must still be in
+        // the arguments.
         initView()
         eventView()
         setupViewPager(requireView().findViewById(R.id.viewPager))
