@@ -3,6 +3,8 @@ package com.peldatro.ifa.mm
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -14,6 +16,7 @@ import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.DataSet
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
 import com.peldatro.ifa.R
 import com.peldatro.ifa.TestServer
 import com.peldatro.ifa.TestSession
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.time.LocalDate
+import standin.array
 
 /** The money-market screen (MMActivity): portfolio, maturing contracts, statistics, AUM, reports. */
 @RunWith(RobolectricTestRunner::class)
@@ -195,6 +199,34 @@ class MoneyMarketTest {
         val report = follow<GroupReportMmOverviewActivity>(graph)
         waitText(R.id.tvTotalAmount, "470,000,000", report)
         assertEquals(View.GONE, view<View>(R.id.btnAum, report).visibility)
+    }
+
+    @Test
+    fun aGroupReportsLongTreeDrawsOnlyItsLastNodeAsFinished() {
+        TestSession.login()
+        // A chain of 40 advisers below IFA01: many more rows than the screen holds.
+        val advisers = server.db.array("advisers")
+        for (i in 1..40) advisers.add(JsonObject().apply {
+            addProperty("mkt_id", "WX$i")
+            addProperty("mkt_name", "Cấp $i")
+            addProperty("mkt_id_manager", if (i == 1) "IFA01" else "WX${i - 1}")
+            addProperty("type", "WA")
+            addProperty("active", 1)
+        })
+        val report = Robolectric.buildActivity(GroupReportMmOverviewActivity::class.java,
+            Intent().putExtra(GraphViewActivity.MK_ID, "WX40")).setup().get()
+        val tree = view<RecyclerView>(R.id.rvTree, report)
+        UiTestUtil.waitOnMain(10_000, "the tree") { (tree.adapter?.itemCount ?: 0) > 40 }
+        // Scrolled to the last node and back up, the cells are drawn again from recycled views.
+        tree.scrollToPosition(tree.adapter!!.itemCount - 1)
+        UiTestUtil.settle()
+        val finished = mutableSetOf<String>()
+        repeat(100) {
+            tree.scrollBy(0, -60)
+            (0 until tree.childCount).mapNotNull { tree.getChildAt(it).findViewById<TextView>(R.id.tvName1) }
+                .filter { it.currentTextColor == Color.parseColor("#21D0D0") }.forEach { finished += it.text.toString() }
+        }
+        assertEquals(setOf("WX40"), finished)
     }
 
     @Test

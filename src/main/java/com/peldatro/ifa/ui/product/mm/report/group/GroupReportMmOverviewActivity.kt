@@ -48,6 +48,11 @@ class GroupReportMmOverviewActivity : BaseActivity() {
                 shoFullName(data.data?.C_NAME, ivAmt)
             }
 
+            // A recycled cell is first drawn as an ordinary node.
+            injector.image(R.id.ivAmt, R.drawable.ic_money_bag)
+                .textColor(R.id.tvName1, ContextCompat.getColor(this@GroupReportMmOverviewActivity, R.color.fundmm_text))
+                .visible(R.id.iv3)
+                .visible(R.id.ivCust)
             if (data.finish) {
                 injector
                     .image(R.id.ivAmt, R.drawable.ic_group_321_wa)
@@ -98,6 +103,9 @@ class GroupReportMmOverviewActivity : BaseActivity() {
                     .invisible(R.id.iv5)
                     .invisible(R.id.ivCust)
             }
+            // A recycled cell is first drawn as an ordinary node.
+            injector.image(R.id.ivAmt, R.drawable.ic_money_bag)
+                .textColor(R.id.tvName1, ContextCompat.getColor(this@GroupReportMmOverviewActivity, R.color.fundmm_text))
             if (data.finish) {
                 injector
                     .image(R.id.ivAmt, R.drawable.ic_group_321_wa)
@@ -136,6 +144,11 @@ class GroupReportMmOverviewActivity : BaseActivity() {
                 .invisible(R.id.iv4)
                 .visible(R.id.iv5)
 
+            // A recycled cell is first drawn as an ordinary node.
+            injector.image(R.id.ivAmt, R.drawable.ic_money_bag)
+                .textColor(R.id.tvName1, ContextCompat.getColor(this@GroupReportMmOverviewActivity, R.color.fundmm_text))
+                .visible(R.id.iv3)
+                .visible(R.id.ivCust)
             if (data.finish) {
                 injector
                     .image(R.id.ivAmt, R.drawable.ic_group_321_wa)

@@ -113,6 +113,11 @@ class MMReportGroupContractActivity : BaseActivity() , ListContractEndView {
         injector.clicked(R.id.viewItem){
             shoFullName(data.data?.C_NAME, ivAmt)
         }
+        // A recycled cell is first drawn as an ordinary node.
+        injector.image(R.id.ivAmt, R.drawable.ic_money_bag)
+            .textColor(R.id.tvName1, ContextCompat.getColor(this@MMReportGroupContractActivity, R.color.fundmm_text))
+            .visible(R.id.iv3)
+            .visible(R.id.ivCust)
         // finish marks the last node in the list. Its outgoing connector is hidden, and which view
         // that is depends on row parity (the row direction).
         if (data.finish) {
@@ -147,6 +152,11 @@ class MMReportGroupContractActivity : BaseActivity() , ListContractEndView {
                 .invisible(R.id.iv4)
                 .visible(R.id.iv5)
         }
+        // A recycled cell is first drawn as an ordinary node.
+        injector.image(R.id.ivAmt, R.drawable.ic_money_bag)
+            .textColor(R.id.tvName1, ContextCompat.getColor(this@MMReportGroupContractActivity, R.color.fundmm_text))
+            .visible(R.id.iv3)
+            .visible(R.id.ivCust)
         if (data.finish) {
             injector.image(R.id.ivAmt, R.drawable.ic_group_321_wa)
                 .textColor(R.id.tvName1, Color.parseColor("#21D0D0"))
@@ -181,6 +191,9 @@ class MMReportGroupContractActivity : BaseActivity() , ListContractEndView {
                 .invisible(R.id.iv5)
                 .invisible(R.id.ivCust)
         }
+        // A recycled cell is first drawn as an ordinary node.
+        injector.image(R.id.ivAmt, R.drawable.ic_money_bag)
+            .textColor(R.id.tvName1, ContextCompat.getColor(this@MMReportGroupContractActivity, R.color.fundmm_text))
         if(data.finish){
             injector.image(R.id.ivAmt, R.drawable.ic_group_321_wa)
                 .textColor(R.id.tvName1, Color.parseColor("#21D0D0"))
