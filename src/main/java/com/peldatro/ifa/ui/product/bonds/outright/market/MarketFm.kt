@@ -205,8 +205,8 @@ class MarketFm : Fragment() {
                 // The position is 0-based, so 1 is added to show a count.
                 requireView().findViewById<TextView>(R.id.txtNumberItemActive).setText((linearLayoutManager.findLastCompletelyVisibleItemPosition() + 1).toString())
                 // isLoading stops a second request from firing on every scroll event while a page
-                // is in flight. It is cleared only in the request callback or when the tab
-                // changes.
+                // is in flight, and stops the paging after a page without rows. It is cleared in
+                // the request callback or when the list loads again from page 1.
                 if (!isLoading) {
                     // The end is reached when the last fully visible row is the last item. For
                     // example, with 20 items that is position 19. An empty list has no end.
